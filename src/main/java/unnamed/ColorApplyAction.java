@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Popup entry that returns all five series of one file to the scheme's colors and resets their
+ * line styles.
+ */
+class ColorApplyAction extends ResetColorsAction {
+	final DefaultMutableTreeNode source;
+	final ResetColorsAction colorScheme;
+	final TreeMouseListener treeMouseListener;
+	ColorApplyAction(TreeMouseListener eachEar, DefaultMutableTreeNode eachTree,ResetColorsAction action){
+		treeMouseListener = eachEar;
+		source = eachTree;
+		colorScheme = action;
+	}
+	@Override
+	public void performAction(final ActionEvent evt) {
+		// The node's toString gives its user object, the file name, so these keys match those
+		// built from the file name in TreeMouseListener.
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(source+"."+Device2.processValueSuffix),colorScheme.getRedColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(source+"."+Device2.setPointSuffix),colorScheme.getGreenColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.rsSetPointSuffix,(source+"."+Device2.rsSetPointSuffix),colorScheme.getBlueColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlHeatSuffix,(source+"."+Device2.controlHeatSuffix),colorScheme.getOrangeColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlCoolSuffix,(source+"."+Device2.controlCoolSuffix),colorScheme.getYellowColor());	
+		
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.processValueSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.setPointSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.rsSetPointSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.controlHeatSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.controlCoolSuffix));
+	}
+}

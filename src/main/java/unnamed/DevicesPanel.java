@@ -1,0 +1,235 @@
+package unnamed;
+
+import Serialio.PortDriverInfo;
+import Serialio.SerialPortLocal;
+
+import java.awt.Dimension;
+import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.KeyStroke;
+
+/**
+ * Docked panel holding the device tabs. Only one exists, and building it also restores the saved
+ * serial settings and tries to connect.
+ */
+public class DevicesPanel extends DockPanel
+{
+
+    private static DevicesPanel instance = null;
+    private DeviceTabs tabs = null;
+
+    public static String soloDevicesName = "Solo Devices";
+
+    private BrowsePanelPrefs settings = null;
+
+    /**
+     * Singleton accessor - does not return null
+     */
+    public static synchronized DevicesPanel initComponents()
+    {
+        // Synchronized so that concurrent first callers create just one panel, and so just one
+        // startup connection attempt.
+        if (instance == null)
+        {
+            instance = new DevicesPanel();
+        }
+
+        return instance;
+    }
+
+    private DevicesPanel()
+    {
+        super("Devices", "Devices", "Devices");
+        RunCommandAction act = new RunCommandAction();
+        KeyStroke runKey = (KeyStroke) act.getValue(Action.ACCELERATOR_KEY);
+        String s = "singleCommAction";
+        // The actions' own accelerator keys work while focus is anywhere inside this panel.
+        getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(runKey, s);
+        getActionMap().put(s, act);
+
+        PrintAction printAction = new PrintAction();
+        KeyStroke printKey = (KeyStroke) printAction.getValue(Action.ACCELERATOR_KEY);
+        String ps = "printAction";
+        getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(printKey, ps);
+        getActionMap().put(ps, printAction);
+
+        setShowTitleBar(false);
+        setPreferredSize(new Dimension(300, 400));
+        setMaximumSize(new Dimension(300, 400));
+        tabs = new DeviceTabs();
+        tabs.setVisible(true);
+        add(tabs);
+        attachMenuBar(new MainToolBar());
+
+        //No serial connection is set up while the tabs are pending
+        if (tabs.isPending())
+        {
+            // Returning here skips loading preferences and connecting. settings stays null, and
+            // reset() calls save() on it.
+            return;
+        }
+
+        //Let's try to automatically start up the serial connection
+        settings = BrowsePanelPrefs.getInstance();
+
+        //We need to try and find the right port to create a connection (based on what we saved last time)
+        //First get a list of all the ports
+        SerialConnectionManager controller = SerialConnectionManager.getInstance();
+        try {
+            // Only a port present in both the port list and the driver info list can be selected.
+            // The saved label is searched with contains, so the first driver entry whose port name
+            // occurs anywhere in it is taken. With no match, the manager keeps its current port.
+            ArrayList list = new ArrayList(Arrays.asList(SerialPortLocal.getPortList()));
+            PortDriverInfo[] driverInfoList = SerialPortLocal.getDriverInfoList();
+            
+            for (int i = 0; i < driverInfoList.length; i++)
+            {
+                if (settings.getPort().contains(driverInfoList[i].getPortName()) && list.contains(driverInfoList[i].getPortName()))
+                {
+                    String portLabel = driverInfoList[i].getDriverDesc() + " (" + driverInfoList[i].getPortName() + ") ";
+
+                    // Built the same way as the port dialog's labels, so the manager holds the
+                    // same text the dialog saves.
+                    controller.setSelectedPort(new PortChoice(driverInfoList[i].getPortName(), portLabel, "Silicon Labs".equals(driverInfoList[i].getDriverMfgr())));
+                    break;
+                }
+            }
+        } catch(IOException ex){
+            AppLogger.logError(ex);
+        }
+        
+        try
+        {
+            // Any exception from these setters or from connect replaces the saved serial settings
+            // with defaults in both the preferences and the manager.
+            controller.setBitRate(SerialConnectionManager.baudRates.get(settings.getBaudRate()));
+            controller.setParity(SerialConnectionManager.parityModes.get(settings.getParity()));
+            controller.setDataBits(SerialConnectionManager.dataBitsOptions.get(settings.getDataBits()));
+            controller.setStopBits(SerialConnectionManager.stopBitsOptions.get(settings.getStopBits()));
+            controller.setProtocol(SerialConnectionManager.protocols.get(settings.getFormat()));
+            controller.connect();
+        } catch (Exception ex)
+        {
+            //If creating the connection fails for some reason then throw out any previous connection settings
+            BrowsePanelPrefs.getInstance().resetSerialDefaults();
+            controller.applyDefaultSettings();
+            AppLogger.logError(ex);
+        } finally
+        {
+            // Runs on both paths. After a failure, it connects with the defaults just applied.
+            controller.connect();
+        }
+    }
+
+    public void refreshDevices()
+    {
+        tabs.removeSelectedTab();
+    }
+
+    public void reloadDevices()
+    {
+        tabs.addNewTab();
+    }
+
+    public void configure(int command, ArrayList setList, int propId, int precision)
+    {
+        tabs.addDeviceTab(command, setList, propId, precision);
+    }
+
+    //Return a list of connected devices
+    public List getDevices()
+    {
+        return tabs.getConnectedDevices();
+    }
+
+    public DeviceModel getCurrentDevice()
+    {
+        return tabs.getSelectedConnection();
+    }
+
+    public double getScaleX()
+    {
+        return tabs.getStartValue();
+    }
+
+    public double getScaleY()
+    {
+        return tabs.getEndValue();
+    }
+
+    //Selected device connection
+    public Device getConnection()
+    {
+        return tabs.getSelectedDevice();
+    }
+
+    //Selected device panel
+    public DeviceStatusPanel getDeviceView()
+    {
+        return tabs.getSelectedStatus();
+    }
+
+    public void applyLayout()
+    {
+        tabs.updateSelectedDevice();
+    }
+
+    public int getPageIndex(){
+        return tabs.getSelectedDeviceState();
+    }
+    
+    public void setSelectedPort(int port){
+        BrowsePanelPrefs.getInstance().setSampleRate(port);
+        DeviceMonitor.getInstance().stop();
+    }
+    
+    public void selectTab(int index){
+        tabs.setSelectedDeviceMode(index);
+        
+    }
+    
+    public void addChangeListener(PropertyChangeListener listener){
+        tabs.addConnectionListener(listener);
+    }
+    
+    public void removeChangeListener(PropertyChangeListener listener){
+        tabs.addTabCountListener(listener);
+    }
+    
+    public void clearTabs(){
+        tabs.startDevice();
+    }
+    
+    public void saveState(){
+        tabs.stopDevice();
+    }
+
+    /**
+     * True while a device is connected. The port settings dialog uses it to decide whether to
+     * offer disconnecting.
+     */
+    public boolean hasUnsavedChanges()
+    {
+        return tabs.hasConnectedDevice();
+    }
+
+    public void disconnectAll()
+    {
+        tabs.disconnectAll();
+    }
+
+    public void reset(){
+        settings.save();
+        tabs.resetDevice();
+    }
+    
+    public int countTabs(){
+        return tabs.getTabCount();
+    }
+    
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class DoubleValue extends SettingValue {
+
+	private Double value = 0.0;
+	
+	public DoubleValue() {
+		
+	}
+	
+	public DoubleValue(Double value) {
+		this.value = value;
+	}
+
+	@Override
+	public int getIntValue() {
+		// The int form is in tenths and truncated, so 2.57 gives 25.
+		return (int) (value * 10);
+	}
+	
+	@Override
+	public void setIntValue(int newValue) {
+		// Stored unscaled: 25 becomes 25.0, not 2.5.
+		value = Double.valueOf(newValue);
+	}
+
+    @Override
+    public void setDoubleValue(double newValue) {
+		value = newValue;
+    } 
+
+	public String toString() {
+		return "" + value;
+	}
+}

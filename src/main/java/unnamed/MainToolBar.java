@@ -1,0 +1,22 @@
+package unnamed;
+
+public class MainToolBar extends StyledCommandBar {
+    
+    public MainToolBar () {
+        super("Main Toolbar", false);
+        init();
+    }
+    
+    private void init () {
+        setBorderPainted(true);
+        setStretch(true);
+        
+        // Add devices button.
+        add(new ActionButton(AddDeviceAction.getInstance()));
+        
+        // The expansion follows the buttons, so spare width goes after them.
+        addExpansion();
+        finishLayout();
+    }
+   
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import com.jidesoft.swing.CheckBoxTree;
+import com.jidesoft.swing.CheckBoxTreeSelectionModel;
+import com.serotonin.cdc.util.ArrayUtils;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JColorChooser;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+/**
+ * Keeps the chart in step with the checkbox tree. A left release recomputes every series'
+ * visibility, a right click on a file opens its menu, and a double click on a series leaf picks
+ * its color.
+ */
+class TreeMouseListener implements MouseListener {
+final TrendPanel trendPanel;
+	TreeMouseListener(TrendPanel panel) {
+	trendPanel = panel;
+}
+
+@Override
+public void mouseReleased(MouseEvent evt) {
+	// right clicks are handled in mouseClicked
+	if (SwingUtilities.isRightMouseButton(evt)) {return;} 	
+			
+	// getRowForLocation gives -1 when the pointer is over no row.
+	final int selectedIndex = trendPanel.tree.getRowForLocation(evt.getX(), evt.getY());
+	if(!trendPanel.tree.isCollapsed(selectedIndex)) {
+		final TreePath selPaths = trendPanel.tree.getPathForLocation(evt.getX(), evt.getY());
+		trendPanel.tree.setSelectionPath(selPaths);
+	
+		if (selectedIndex > -1) 
+			trendPanel.tree.setSelectionRow(selectedIndex);
+	}
+	final CheckBoxTreeSelectionModel checkBoxSelectionModel = trendPanel.tree.getCheckBoxTreeSelectionModel();
+	// With nothing checked, every series is hidden.
+	if(!checkBoxSelectionModel.isSelectionEmpty()) {			
+		final DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((DefaultTreeModel)trendPanel.tree.getModel()).getRoot();
+		final TreePath source = checkBoxSelectionModel.getLeadSelectionPath();		
+		// i follows the tree row of each file node and of its series leaves
+		int i = 0, tempIndex, totalRows = rootNode.getChildCount();
+
+		for (int n = 0; n < totalRows; n++){
+			boolean selected = false;
+			DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)rootNode.getChildAt(n);
+			String fileName = (String)treeNode.getUserObject();
+
+			// A lead path with no parent is the hidden root, which is checked when every file is;
+			// then every file is shown whole.
+			if(source.getParentPath() == null) trendPanel.chart.showDevice(fileName);			
+			else if(checkBoxSelectionModel.isPartiallySelected(	new TreePath(treeNode.getPath())) 
+			&& trendPanel.tree.isCollapsed(new TreePath(treeNode.getPath()))){
+				i++;	
+			}else{			
+				// With dig-in, a fully checked file appears as its own row in sels while its
+				// leaves' rows do not, so a checked file shows all five series.
+				int[] sels = checkBoxSelectionModel.getRowMapper().getRowsForPaths(checkBoxSelectionModel.getSelectionPaths());								
+				boolean setPointVisible = false;
+				boolean rsSetPointVisible = false;
+				boolean controlHeatVisible = false;
+				boolean controlCoolVisible = false;
+				boolean processVisible = false;						
+				tempIndex = i;				
+				if(ArrayUtils.contains(sels, tempIndex)) selected = true;				
+				i++;
+				if(trendPanel.tree.isCollapsed(new TreePath(treeNode.getPath()))) {
+					if(!selected) {
+						processVisible = false;
+						setPointVisible = false;
+						rsSetPointVisible = false;
+						controlHeatVisible = false;
+						controlCoolVisible = false;
+					}else {
+						processVisible = true;
+						setPointVisible = true;
+						rsSetPointVisible = true;
+						controlHeatVisible = true;
+						controlCoolVisible = true;						
+					}
+				}else {					
+					// Leaf rows follow the file row in the order the leaves were added. Example:
+					// an unchecked file expanded at row 6 has leaves at rows 7 to 11, and the next
+					// file starts at row 12.
+					if(!selected) {
+						processVisible = ArrayUtils.contains(sels, i);
+						i++;
+						setPointVisible = ArrayUtils.contains(sels, i);
+						i++;
+						rsSetPointVisible = ArrayUtils.contains(sels, i);
+						i++;
+						controlHeatVisible = ArrayUtils.contains(sels, i);
+						i++;
+						controlCoolVisible = ArrayUtils.contains(sels, i); 
+						i++;
+					}else {
+						processVisible = true;
+						setPointVisible = true;
+						rsSetPointVisible = true;
+						controlHeatVisible = true;
+						controlCoolVisible = true;
+						if(!trendPanel.tree.isCollapsed(new TreePath(treeNode.getPath()))) i += 4;
+					}
+				}
+				// Series keys are the file name, a dot and the suffix, so a file "a.log" gives
+				// "a.log." followed by each suffix.
+				trendPanel.chart.setSeriesVisible(fileName+"."+Device2.processValueSuffix,processVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.setPointSuffix),setPointVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.rsSetPointSuffix),rsSetPointVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.controlHeatSuffix),controlHeatVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.controlCoolSuffix),controlCoolVisible);
+			}
+		} 
+	} else trendPanel.chart.hideAllSeries();
+}
+
+@Override
+public void mousePressed(MouseEvent evt) {}		
+@Override
+public void mouseExited(MouseEvent evt) {}
+@Override
+public void mouseEntered(MouseEvent evt) {}
+   						
+@Override
+public void mouseClicked(MouseEvent evt){
+	JPopupMenu treeMenu = null;
+	CheckBoxTree eachTree = (CheckBoxTree)evt.getSource();
+	DefaultMutableTreeNode source = ((DefaultMutableTreeNode)eachTree.getLastSelectedPathComponent());
+	
+	// Only a non-leaf node gets the popup with the remove and color reset entries.
+	if(SwingUtilities.isRightMouseButton(evt) && !source.isLeaf()) {											
+		treeMenu = new JPopupMenu();
+		trendPanel.requestFocus();
+		treeMenu.add(new RemoveLogAction((String)source.getUserObject(), trendPanel.getPanel()));
+		ResetColorsAction colorScheme = new ResetColorsAction();
+		treeMenu.add(new ColorApplyAction(this, source, colorScheme));
+		treeMenu.show(eachTree, evt.getX(), evt.getY());							
+	}else{							
+		// Colors are picked only on a double click with exactly one row selected.
+		if ((evt.getClickCount()==2)                        // double click
+		&& (eachTree.getSelectionRows().length == 1)) {
+			String leafName = eachTree.getSelectionPath().getLastPathComponent().toString();	
+																						
+			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((DefaultTreeModel)(eachTree.getModel())).getRoot();
+			String fileName = null;
+			for (int n = 0; n < rootNode.getChildCount(); n++) {
+				DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)rootNode.getChildAt(n);
+				// The first file node whose name occurs in the text of the selected leaf's parent
+				// path is taken as the leaf's file.
+				if((eachTree.getSelectionPath().getParentPath().toString()).contains(treeNode.toString())) {
+					fileName = (String)treeNode.getUserObject();
+					break;
+				}
+			}
+			// While the chart's flag for this file is false, double clicks on the rsSetPointName
+			// leaf are ignored.
+			if(!trendPanel.chart.getFlag(fileName)) {
+				if(SeriesNames.rsSetPointName.equals(leafName)) return;
+			}
+			
+			if(SeriesNames.processValueName.equals(leafName)) {
+				Color basePV = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getSetPointColor()),"Choose Color",trendPanel.chart.getSetPointColor());
+				// A cancelled dialog returns null and leaves the color unchanged.
+				if (basePV != null) {
+					trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(fileName+"."+Device2.processValueSuffix),basePV);
+				}
+			}else if(SeriesNames.setPointName.equals(leafName)) {
+				Color baseSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getProcessValueColor()),"Choose Color", trendPanel.chart.getProcessValueColor());
+				if (baseSP != null) {
+					trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(fileName+"."+Device2.setPointSuffix),baseSP);
+				}
+			}else if(SeriesNames.rsSetPointName.equals(leafName)) {
+				Color baseRSSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getRsSetPointColor()),"Choose Color", trendPanel.chart.getRsSetPointColor());
+				if (baseRSSP != null) {
+					trendPanel.chart.setSeriesColor(Device2.rsSetPointSuffix,(fileName+"."+Device2.rsSetPointSuffix),baseRSSP);
+				}
+			}else if(SeriesNames.controlHeatName.equals(leafName)) {
+				Color baseCH = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getControlHeatColor()),"Choose Color",trendPanel.chart.getControlHeatColor());
+				if (baseCH != null) {
+					trendPanel.chart.setSeriesColor(Device2.controlHeatSuffix,(fileName+"."+Device2.controlHeatSuffix),baseCH);
+				}
+			}else if(SeriesNames.controlCoolName.equals(leafName)) {
+				Color baseCC = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getControlCoolColor()),"Choose Color",trendPanel.chart.getControlCoolColor());
+				if (baseCC != null) {
+					trendPanel.chart.setSeriesColor(Device2.controlCoolSuffix,(fileName+"."+Device2.controlCoolSuffix),baseCC);
+				}
+			}else {return;}
+			}else return;
+		}
+	}
+}
