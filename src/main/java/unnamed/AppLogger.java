@@ -23,6 +23,10 @@ import java.util.logging.SimpleFormatter;
  */
 public class AppLogger extends Logger {
 
+	private AppLogger() {
+		super(null, null);
+	}
+
 	// Customize some of the standard log levels here
     public static final Level severe = Level.SEVERE;
     public static final Level warning = Level.WARNING;

@@ -108,16 +108,16 @@ public class ComPortSettingsDialog extends JDialog
         this.comTypeCombo.setSelectedItem(prefs.getFormat());
 
         //We need to make sure we set the comm manager to use the options set here
-        SerialConnectionManager controller = SerialConnectionManager.getInstance();
+        ControllerConnection controller = ControllerConnection.getInstance();
         // Opening the dialog already pushes the shown settings into the connection manager, so
         // they apply even if the user then cancels. The values are read back from the combos after
         // the constraint rules have run, not straight from the preferences.
         controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
-        controller.setBitRate(SerialConnectionManager.baudRates.get((String)baudCombo.getSelectedItem()));
-        controller.setParity(SerialConnectionManager.parityModes.get((String)parityCombo.getSelectedItem()));
-        controller.setDataBits(SerialConnectionManager.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
-        controller.setStopBits(SerialConnectionManager.stopBitsOptions.get((String)stopBitsCombo.getSelectedItem()));
-        controller.setProtocol(SerialConnectionManager.protocols.get((String)comTypeCombo.getSelectedItem()));
+        controller.setBitRate(ControllerConnection.baudRates.get((String)baudCombo.getSelectedItem()));
+        controller.setParity(ControllerConnection.parityModes.get((String)parityCombo.getSelectedItem()));
+        controller.setDataBits(ControllerConnection.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
+        controller.setStopBits(ControllerConnection.stopBitsOptions.get((String)stopBitsCombo.getSelectedItem()));
+        controller.setProtocol(ControllerConnection.protocols.get((String)comTypeCombo.getSelectedItem()));
 
         pack();
     }
@@ -519,15 +519,15 @@ public class ComPortSettingsDialog extends JDialog
 
     private void onOk(ActionEvent evt)
     {
-        SerialConnectionManager controller = SerialConnectionManager.getInstance();
+        ControllerConnection controller = ControllerConnection.getInstance();
         // Applied to the connection manager before anything is saved or asked. Answering Cancel in
         // the prompt below keeps these settings and only skips the disconnect.
         controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
-        controller.setBitRate(SerialConnectionManager.baudRates.get((String)baudCombo.getSelectedItem()));
-        controller.setParity(SerialConnectionManager.parityModes.get((String)parityCombo.getSelectedItem()));
-        controller.setDataBits(SerialConnectionManager.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
-        controller.setStopBits(SerialConnectionManager.stopBitsOptions.get((String)stopBitsCombo.getSelectedItem()));
-        controller.setProtocol(SerialConnectionManager.protocols.get((String)comTypeCombo.getSelectedItem()));
+        controller.setBitRate(ControllerConnection.baudRates.get((String)baudCombo.getSelectedItem()));
+        controller.setParity(ControllerConnection.parityModes.get((String)parityCombo.getSelectedItem()));
+        controller.setDataBits(ControllerConnection.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
+        controller.setStopBits(ControllerConnection.stopBitsOptions.get((String)stopBitsCombo.getSelectedItem()));
+        controller.setProtocol(ControllerConnection.protocols.get((String)comTypeCombo.getSelectedItem()));
 
         //Store the chosen settings in the preferences
         BrowsePanelPrefs prefs = BrowsePanelPrefs.getInstance();

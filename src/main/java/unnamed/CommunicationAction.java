@@ -21,7 +21,7 @@ public class CommunicationAction extends BaseAction {
 
   @Override
   public void performAction(ActionEvent e) {
-	  AppResources dialog = AppResources.openDialog();
+	  ComPortSettingsDialog dialog = ComPortSettingsDialog.openDialog();
     dialog.setLocationRelativeTo(DialogUtil.getMainFrame());
     dialog.setVisible(true);
   }

@@ -20,11 +20,11 @@ import java.util.Vector;
 public class ControllerConnection {
 
 	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
-	public static HashMap baudRates = null;
-	public static HashMap parityModes = null;
-	public static HashMap dataBitsOptions = null;
-	public static HashMap stopBitsOptions = null;
-	public static HashMap protocols = null;
+	public static HashMap<String, Integer> baudRates = null;
+	public static HashMap<String, Integer> parityModes = null;
+	public static HashMap<String, Integer> dataBitsOptions = null;
+	public static HashMap<String, Integer> stopBitsOptions = null;
+	public static HashMap<String, Integer> protocols = null;
 	private static ControllerConnection instance = null;
 	private static SerialConfig serialConfig = null;
 	public static int PROTOCOL_ASCII = 0;
@@ -265,12 +265,12 @@ public class ControllerConnection {
 							System.out.println("Port is null. Set to Silicon Labs equivalent.");
 							preferredPort = pc;
 							
-							SerialSettings.getInstance().setPort(preferredPort.toString());
+							BrowsePanelPrefs.getInstance().setPort(preferredPort.toString());
 							ControllerConnection.getInstance().setSelectedPort(preferredPort);
 						} else if ((preferredPort != null) && pc.isSiliconLabs()) {
 							preferredPort = pc;
 							
-							SerialSettings.getInstance().setPort(preferredPort.toString());
+							BrowsePanelPrefs.getInstance().setPort(preferredPort.toString());
 							ControllerConnection.getInstance().setSelectedPort(preferredPort);
 						}
 					}

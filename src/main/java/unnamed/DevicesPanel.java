@@ -79,7 +79,7 @@ public class DevicesPanel extends DockPanel
 
         //We need to try and find the right port to create a connection (based on what we saved last time)
         //First get a list of all the ports
-        SerialConnectionManager controller = SerialConnectionManager.getInstance();
+        ControllerConnection controller = ControllerConnection.getInstance();
         try {
             // Only a port present in both the port list and the driver info list can be selected.
             // The saved label is searched with contains, so the first driver entry whose port name
@@ -107,11 +107,11 @@ public class DevicesPanel extends DockPanel
         {
             // Any exception from these setters or from connect replaces the saved serial settings
             // with defaults in both the preferences and the manager.
-            controller.setBitRate(SerialConnectionManager.baudRates.get(settings.getBaudRate()));
-            controller.setParity(SerialConnectionManager.parityModes.get(settings.getParity()));
-            controller.setDataBits(SerialConnectionManager.dataBitsOptions.get(settings.getDataBits()));
-            controller.setStopBits(SerialConnectionManager.stopBitsOptions.get(settings.getStopBits()));
-            controller.setProtocol(SerialConnectionManager.protocols.get(settings.getFormat()));
+            controller.setBitRate(ControllerConnection.baudRates.get(settings.getBaudRate()));
+            controller.setParity(ControllerConnection.parityModes.get(settings.getParity()));
+            controller.setDataBits(ControllerConnection.dataBitsOptions.get(settings.getDataBits()));
+            controller.setStopBits(ControllerConnection.stopBitsOptions.get(settings.getStopBits()));
+            controller.setProtocol(ControllerConnection.protocols.get(settings.getFormat()));
             controller.connect();
         } catch (Exception ex)
         {

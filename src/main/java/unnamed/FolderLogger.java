@@ -14,6 +14,10 @@ import java.util.logging.SimpleFormatter;
  */
 public class FolderLogger extends Logger {
 
+    private FolderLogger() {
+        super(null, null);
+    }
+
     // Customize some of the standard log levels here
 
     /** -- identifies important error notifications */

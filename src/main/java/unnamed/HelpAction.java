@@ -25,6 +25,6 @@ public class HelpAction extends BaseAction {
 
     @Override
     public void performAction (ActionEvent event) {
-        HelpService.getInstance().openMainHelp();
+        HelpBrowser.getInstance().openMainHelp();
     }
 }

@@ -27,13 +27,13 @@ public class LockLayoutAction extends BaseAction implements PropertyChangeListen
 	}
 	
 	protected LockLayoutAction() {
-		super(ResourceLoader.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"), 
+		super(UiText.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"), 
 				new ImageIcon(ResourceLoader.getImage2("apps/images/locked_desktop.png")));
 	}
 
 	protected LockLayoutAction initProperties() {
-		putValue("SHORTNAME", ResourceLoader.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"));
-		putValue(SHORT_DESCRIPTION, ResourceLoader.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"));
+		putValue("SHORTNAME", UiText.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"));
+		putValue(SHORT_DESCRIPTION, UiText.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"));
 		putValue("selected", Boolean.FALSE);
 		return this;
 	}

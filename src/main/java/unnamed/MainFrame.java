@@ -101,7 +101,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         getDockingManager().addFrame(StatusGraphPanel.initComponents());
 
         // create a dockable frame for the adc graph
-        getDockingManager().addFrame(ContainerFrame.initComponents());
+        getDockingManager().addFrame(FacePlateView.initComponents());
 
         // docking configuration settings
         getDockingManager().getWorkspace().setAcceptDockableFrame(false);
@@ -141,7 +141,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
 
     protected DockableFrame createDefaultFrame() {
         // The devices frame cannot float, dock elsewhere or show a title bar.
-        DockableFrame defaultFrame = createFrame(DevicesPanel.DEVICES_NAME, JideIconsFactory.getImageIcon("jide/dockableframe_1.gif"));
+        DockableFrame defaultFrame = createFrame(DevicesPanel.soloDevicesName, JideIconsFactory.getImageIcon("jide/dockableframe_1.gif"));
         defaultFrame.getContext().setInitMode(4);
         defaultFrame.getContext().setInitSide(16);
         defaultFrame.getContext().setInitIndex(1);
@@ -304,7 +304,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             @Override public void dockableFrameActivated(DockableFrameEvent event) {
                 if(LockLayoutAction.getInstance().isSelected2()) {
                     // toggle docking based on whether the device dock is active
-                    setDockingEditable(!DevicesPanel.DEVICES_NAME.equals(event.getDockableFrame().getKey()));
+                    setDockingEditable(!DevicesPanel.soloDevicesName.equals(event.getDockableFrame().getKey()));
                 }
             }
         });

@@ -39,7 +39,7 @@ public class MainMenuBar extends CommandMenuBar {
     }
 
     public FileMenu() {
-      super(Labels.getLabel("apps/uilabels/MenuBar", "FILE_MENU"));
+      super(UiText.getText("apps/uilabels/MenuBar", "FILE_MENU"));
     }
 
     public class FileMenuCustomizer implements PopupMenuCustomizer {

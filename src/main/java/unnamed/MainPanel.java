@@ -98,6 +98,9 @@ public class MainPanel extends JPanel {
     // add second scrolling panel
     if(this.realTimeShown) 
       splitPane.add(realTimeScrollPane, "flexible");
+
+    setLayout(new java.awt.BorderLayout());
+    add(splitPane);
   }
 
   /**

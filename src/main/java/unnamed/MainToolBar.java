@@ -16,7 +16,7 @@ public class MainToolBar extends StyledCommandBar {
         
         // The expansion follows the buttons, so spare width goes after them.
         addExpansion();
-        finishLayout();
+        addFiller();
     }
    
 }

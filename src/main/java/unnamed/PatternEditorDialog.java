@@ -78,7 +78,7 @@ public class PatternEditorDialog extends JDialog {
     setResizable(false);
     setModal(true);
     setTitle("Ramp/Soak Pattern Editor");
-    SerialSettings settings = SerialSettings.getInstance();
+    BrowsePanelPrefs settings = BrowsePanelPrefs.getInstance();
     // Starting folder for both file choosers until a file has been picked.
     workingDirectory = new File(settings.getConfigPath());
     patternTable = new PatternTable();
@@ -157,7 +157,7 @@ public class PatternEditorDialog extends JDialog {
 
       @Override
       public void actionPerformed(ActionEvent event) {
-        HelpService.getInstance().showHelpPage(Integer.valueOf(1004));    
+        HelpBrowser.getInstance().showHelpPage(Integer.valueOf(1004));    
       }    
     });
 

@@ -2,10 +2,10 @@ package unnamed;
 
 public class RemoveLogAction extends BaseAction {
 
-	private LogRegistry logRegistry = null;
+	private TrendPanel logRegistry = null;
 	private String logName = null;
 
-	public RemoveLogAction(String logName, LogRegistry logRegistry) {
+	public RemoveLogAction(String logName, TrendPanel logRegistry) {
 		super("Remove Log");
 		this.logRegistry = logRegistry;
 		this.logName = logName;
@@ -14,6 +14,6 @@ public class RemoveLogAction extends BaseAction {
 	@Override
 	public void performAction(java.awt.event.ActionEvent arg0) {
 		// Removes the log named at construction, whatever is selected when triggered.
-		logRegistry.removeLog(logName);
+		logRegistry.removeFile(logName);
 	}
 }

@@ -46,7 +46,7 @@ public class RxMessage extends SerialMessage
 
 		if (this.function != RegisterFunction.WRITE)
 		{
-			if (SerialConnectionManager.getInstance().isAscii())
+			if (ControllerConnection.getInstance().isAscii())
 			{
 				// An ASCII reply is ':' plus unit, function, byte count and LRC (2 hex digits
 				// each) plus CRLF, which is 11 bytes, with 4 hex digits per register; a count of 2
@@ -68,7 +68,7 @@ public class RxMessage extends SerialMessage
 		{
 			// A write reply is ':' plus 12 hex digits, the LRC and CRLF (17 bytes) in ASCII, or 6
 			// bytes plus the CRC (8 bytes) in RTU.
-			if (SerialConnectionManager.getInstance().isAscii())
+			if (ControllerConnection.getInstance().isAscii())
 				numBytes = 17;
 			else
 				numBytes = 8;
@@ -125,7 +125,7 @@ public class RxMessage extends SerialMessage
 		byte checksumCalc = 0;
 		String asciiFrame = new String(frame);
 
-		if (SerialConnectionManager.getInstance().isAscii())
+		if (ControllerConnection.getInstance().isAscii())
 		{
 			byte[] checksumFrame = new byte[6];
 			checksumFrame[0] = (byte) Integer.parseInt(asciiFrame.substring(1, 2), 16);

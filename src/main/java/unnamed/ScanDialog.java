@@ -121,7 +121,7 @@ public class ScanDialog extends JDialog {
      * Serial communication required.
      */
     ControllerConnection serialManager = ControllerConnection.getInstance();
-    SerialSettings serialSettings = SerialSettings.getInstance();
+    BrowsePanelPrefs serialSettings = BrowsePanelPrefs.getInstance();
     private int[] selectedRowIndices;
     /* 
      * Timer that probes one scan combination per tick.
@@ -139,9 +139,9 @@ public class ScanDialog extends JDialog {
                 // "50%". The branch guard keeps size above zero here, and the end branch writes
                 // the final "100%".
                 progressBar.setString(100 * scanIndex / scanRows.size() + "%");
-                serialManager.resetPort();
+                serialManager.requestReconfigure();
 
-                if (serialManager.probe(
+                if (serialManager.connectWithSettings(
                         (PortChoice) comPortCombo.getSelectedItem(),
                         scanRows.get(scanIndex))) {
                     try {
@@ -287,7 +287,7 @@ public class ScanDialog extends JDialog {
         activePort.setParity(parityCode);
         activePort.setDataBits(dataBitsCode);
         activePort.setStopBits(stopBitsCode);
-        serialManager.resetPort();
+        serialManager.requestReconfigure();
         if (comPortName != null) {
             serialSettings.setPort(comPortName);
             serialSettings.setBaudRate(baudRateText);
@@ -573,7 +573,7 @@ public class ScanDialog extends JDialog {
         super(parent, modal);
         setResizable(false);
         getContentPane().setMinimumSize(new Dimension(10, 10));
-        setIconImage(Toolkit.getDefaultToolkit().getImage(AppResources.class.getResource("/apps/images/main_toolbar/search.png")));
+        setIconImage(Toolkit.getDefaultToolkit().getImage(ScanDialog.class.getResource("/apps/images/main_toolbar/search.png")));
         initComponents();
         loadPorts();
         
@@ -581,7 +581,7 @@ public class ScanDialog extends JDialog {
             comPortCombo.addItem(port);
         }
 
-        SerialSettings settings = SerialSettings.getInstance();
+        BrowsePanelPrefs settings = BrowsePanelPrefs.getInstance();
         ComboBoxModel model = comPortCombo.getModel();
         for (int i = 0; i < model.getSize(); i++) {
             PortChoice portItem = (PortChoice) model.getElementAt(i);
@@ -1232,7 +1232,7 @@ public class ScanDialog extends JDialog {
     }
 
     private void onHelp(java.awt.event.ActionEvent evt) {
-        HelpService.getInstance().showHelpPage(Integer.valueOf(1007));
+        HelpBrowser.getInstance().showHelpPage(Integer.valueOf(1007));
     }
 
     /** Save the network details here */

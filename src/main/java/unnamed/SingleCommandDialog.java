@@ -100,7 +100,7 @@ public class SingleCommandDialog extends JDialog {
 		/**
 		 * Retrieve the singleton serial connection.
 		 */
-		SerialConnectionManager.getInstance().connect();
+		ControllerConnection.getInstance().connect();
 		connection = ConnectionFactory.getInstance();
 
 		setTitle("Run Single Command");
@@ -502,7 +502,7 @@ public class SingleCommandDialog extends JDialog {
 		/**
 		 * Set the appropriate LRC or CRC label text.
 		 */
-		if (SerialConnectionManager.getInstance().isAscii())
+		if (ControllerConnection.getInstance().isAscii())
 		{
 			// The label is chosen once here. sendCommand checks isAscii() again on every send to
 			// format the checksum and reply.
@@ -945,7 +945,7 @@ public class SingleCommandDialog extends JDialog {
 		/**
 		 * Set the correct LRC or CRC value.
 		 */
-		if (SerialConnectionManager.getInstance().isAscii())
+		if (ControllerConnection.getInstance().isAscii())
 		{
 			// In ASCII mode the checksum is one byte, so a value of 0x1A3 casts to (byte) 0xA3 and
 			// shows "A3". The raw reply is text, so it is shown as a string trimmed of surrounding

@@ -22,7 +22,7 @@ public class SoloHelpAction extends BaseAction {
     @Override
     public void performAction (ActionEvent event) {
         // Opens HelpService page 1005.
-        HelpService.getInstance().showHelpPage(Integer.valueOf(1005));
+        HelpBrowser.getInstance().showHelpPage(Integer.valueOf(1005));
     }
 
    

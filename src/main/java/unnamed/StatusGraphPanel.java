@@ -8,7 +8,7 @@ import java.util.prefs.Preferences;
 import javax.swing.SwingUtilities;
 
 /**
- * DockPanel that manages real time and history graphs using a ViewControlPanel
+ * DockPanel that manages real time and history graphs using a MainPanel
  * and a GraphToolbar
  */
 public class StatusGraphPanel extends DockPanel {
@@ -18,7 +18,7 @@ public class StatusGraphPanel extends DockPanel {
    * initComponents.
    */
   private static DockPanel instance;
-  private ViewControlPanel controls;
+  private MainPanel controls;
 
   // private members used to maintain state
   private ViewStateStore stateStore = null;
@@ -50,7 +50,7 @@ public class StatusGraphPanel extends DockPanel {
 
     setPreferredSize(new Dimension(300, 400));
     setMaximumSize(new Dimension(300, 400));
-    controls = new ViewControlPanel(historyEnabled, realTimeEnabled);
+    controls = new MainPanel(historyEnabled, realTimeEnabled);
     controls.setVisible(true);
     add(controls);
 
@@ -69,7 +69,7 @@ public class StatusGraphPanel extends DockPanel {
   @Override
   public void showAndActivate() {
     super.showAndActivate();
-    controls.refresh();
+    controls.refreshRealTime();
   }
 
   /**
@@ -133,7 +133,7 @@ public class StatusGraphPanel extends DockPanel {
     BusyDialog t = BusyDialog.show(SwingUtilities.getWindowAncestor(this),
         "Refreshing...", true);
 
-    controls.refresh();
+    controls.refreshRealTime();
 
     BusyDialog.close(t);
 

@@ -72,7 +72,7 @@ public class TxMessage extends SerialMessage
 
 	private void buildFrame()
 	{
-		if (SerialConnectionManager.getInstance().isAscii())
+		if (ControllerConnection.getInstance().isAscii())
 		{
 			// For unit 1, function 3, address 0x0010 and count 2 this gives ":010300100002EA\r\n",
 			// 17 bytes.
@@ -257,7 +257,7 @@ public class TxMessage extends SerialMessage
 	 */
 	public int getChecksum()
 	{
-		if (SerialConnectionManager.getInstance().isAscii())
+		if (ControllerConnection.getInstance().isAscii())
 		{
 			// The LRC is a signed byte, so values of 0x80 and above come back negative.
 			return lrc;

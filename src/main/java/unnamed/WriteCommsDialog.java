@@ -39,7 +39,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 	 * connection for the whole application, not just this dialog.
 	 */
 	BrowsePanelPrefs settings = BrowsePanelPrefs.getInstance();
-	SerialConnectionManager connection = SerialConnectionManager.getInstance();
+	ControllerConnection connection = ControllerConnection.getInstance();
 
 	JSpinner addressSpinner = new JSpinner();
 	JComboBox baudComboBox = new JComboBox();
@@ -397,15 +397,15 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		// Each stored preference string must be a key of the matching SerialConnectionManager map.
 		// If a lookup returns null, the unboxing throws NullPointerException here in the
 		// constructor, and the dialog is never built.
-		connection.setBitRate(((Integer) SerialConnectionManager.baudRates.get(settings.getBaudRate())).intValue());
-		connection.setDataBits(((Integer) SerialConnectionManager.dataBitsOptions.get(settings.getDataBits())).intValue());
-		connection.setParity(((Integer) SerialConnectionManager.parityModes.get(settings.getParity())).intValue());
-		connection.setStopBits(((Integer) SerialConnectionManager.stopBitsOptions.get(settings.getStopBits())).intValue());
-		connection.setProtocol(((Integer) SerialConnectionManager.protocols.get(settings.getFormat())).intValue());
+		connection.setBitRate(((Integer) ControllerConnection.baudRates.get(settings.getBaudRate())).intValue());
+		connection.setDataBits(((Integer) ControllerConnection.dataBitsOptions.get(settings.getDataBits())).intValue());
+		connection.setParity(((Integer) ControllerConnection.parityModes.get(settings.getParity())).intValue());
+		connection.setStopBits(((Integer) ControllerConnection.stopBitsOptions.get(settings.getStopBits())).intValue());
+		connection.setProtocol(((Integer) ControllerConnection.protocols.get(settings.getFormat())).intValue());
 
 		JButton helpButton = new JButton("Help");
 		helpButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {HelpManager.getInstance().showHelp(Integer.valueOf(1008));}
+			public void actionPerformed(ActionEvent e) {HelpBrowser.getInstance().showHelpPage(Integer.valueOf(1008));}
 		});
 
 		GroupLayout gl_panel_15 = new GroupLayout(panel_15);
@@ -500,7 +500,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 	public void setControlsEnabled() {
 
 		// If there are unsaved changes, disable all controls.
-		boolean enabled = !DevicesPanel.getInstance().hasUnsavedChanges();
+		boolean enabled = !DevicesPanel.initComponents().hasUnsavedChanges();
 
 		addressSpinner.setEnabled(enabled);
 		baudComboBox.setEnabled(enabled);
@@ -773,11 +773,11 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		settings.setStopBits(sourceStopBits);
 		settings.setFormat(sourceFormat);
 		
-		connection.setBitRate(((Integer) SerialConnectionManager.baudRates.get(settings.getBaudRate())).intValue());
-		connection.setDataBits(((Integer) SerialConnectionManager.dataBitsOptions.get(settings.getDataBits())).intValue());
-		connection.setParity(((Integer) SerialConnectionManager.parityModes.get(settings.getParity())).intValue());
-		connection.setStopBits(((Integer) SerialConnectionManager.stopBitsOptions.get(settings.getStopBits())).intValue());
-		connection.setProtocol(((Integer) SerialConnectionManager.protocols.get(settings.getFormat())).intValue());
+		connection.setBitRate(((Integer) ControllerConnection.baudRates.get(settings.getBaudRate())).intValue());
+		connection.setDataBits(((Integer) ControllerConnection.dataBitsOptions.get(settings.getDataBits())).intValue());
+		connection.setParity(((Integer) ControllerConnection.parityModes.get(settings.getParity())).intValue());
+		connection.setStopBits(((Integer) ControllerConnection.stopBitsOptions.get(settings.getStopBits())).intValue());
+		connection.setProtocol(((Integer) ControllerConnection.protocols.get(settings.getFormat())).intValue());
 
 		int address = 1;
 		int dataBits = 1;		// 1 = 7 bits, 0 = 8 bits
@@ -790,7 +790,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 			// If connect() returns false, nothing is written and no message is shown. Any
 			// exception from the connection, the device lookup or the write is only printed, and
 			// the dialog stays open.
-			if (SerialConnectionManager.getInstance().connect()) {
+			if (ControllerConnection.getInstance().connect()) {
 				Device2 dev = ConnectionFactory.deviceForAddress(sourceAddress.intValue());
 				// A device whose name is "SLUnknown" is treated as not found, and a warning is
 				// shown.
