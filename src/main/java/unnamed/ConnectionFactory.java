@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Gives the devices: the one the single commands go through, the unit at a node, and the offline
+ * device of a log file.
+ */
+public class ConnectionFactory
+{
+	/**
+	 * Bound to no unit: only its requests are used, each naming its unit.
+	 */
+	private static final Device2 connection = new SlotUnknown();
+
+	public static Device2 getInstance()
+	{
+		return connection;
+	}
+
+	/**
+	 * @return the Slot device of the unit at the node, SlotUnknown when it does not answer
+	 */
+	public static Device2 deviceForAddress(int node)
+	{
+		return (Device2) DeviceModelRegistry.find(node);
+	}
+
+	/**
+	 * @return the device whose series are the log file's, named fileName + "." + kind
+	 */
+	public static Device2 createDevice(String fileName)
+	{
+		return new NamedSignal(fileName, new DeviceStatus(0));
+	}
+}
