@@ -1,0 +1,55 @@
+// Stand-in for the commercial action framework's CommandBar (not served by any registry): a tool
+// bar of buttons and menus that can sit in a DockableBarManager or in a DockableFrame.
+package com.jidesoft.action;
+
+import javax.swing.Box;
+
+/**
+ * A bar laid out left to right. Stretch, background painting and the chevron are kept as plain
+ * properties: the bar always fills the width it is given and paints as a JMenuBar.
+ */
+public class CommandBar extends DockableBar {
+
+    private boolean stretch;
+    private boolean paintBackground = true;
+    private boolean chevronAlwaysVisible;
+
+    public CommandBar() {
+        this("Command Bar");
+    }
+
+    public CommandBar(String name) {
+        super(name);
+    }
+
+    /**
+     * Adds glue that takes the spare width, pushing what follows to the right end.
+     */
+    public void addExpansion() {
+        add(Box.createHorizontalGlue());
+    }
+
+    public boolean isStretch() {
+        return stretch;
+    }
+
+    public void setStretch(boolean stretch) {
+        this.stretch = stretch;
+    }
+
+    public boolean isPaintBackground() {
+        return paintBackground;
+    }
+
+    public void setPaintBackground(boolean paintBackground) {
+        this.paintBackground = paintBackground;
+    }
+
+    public boolean isChevronAlwaysVisible() {
+        return chevronAlwaysVisible;
+    }
+
+    public void setChevronAlwaysVisible(boolean chevronAlwaysVisible) {
+        this.chevronAlwaysVisible = chevronAlwaysVisible;
+    }
+}
