@@ -284,7 +284,7 @@ public class MainPanel extends JPanel {
 
           historyTabs.addTab(tabTitle, sp);
         } else {
-          DialogUtil.showError("Only 16 devices can be configured at a time.");
+          DialogUtil.showError("Only 16 history tabs can be open at a time.");
         }
       } catch (Exception e) {
        // Errors are logged, not rethrown, since this runs on the event dispatch thread.
@@ -334,7 +334,7 @@ public class MainPanel extends JPanel {
 
           realTimeTabs.addTab(tabTitle, sp);
         } else {
-          DialogUtil.showError("Only 16 devices can be configured at a time.");
+          DialogUtil.showError("Only 16 real time tabs can be open at a time.");
         }
       } catch (Exception e) {
        AppLogger.logError(e); 

@@ -106,7 +106,7 @@ public void mouseReleased(MouseEvent evt) {
 						rsSetPointVisible = true;
 						controlHeatVisible = true;
 						controlCoolVisible = true;
-						if(!trendPanel.tree.isCollapsed(new TreePath(treeNode.getPath()))) i += 4;
+						if(!trendPanel.tree.isCollapsed(new TreePath(treeNode.getPath()))) i += 5;
 					}
 				}
 				// Series keys are the file name, a dot and the suffix, so a file "a.log" gives
@@ -132,10 +132,12 @@ public void mouseEntered(MouseEvent evt) {}
 public void mouseClicked(MouseEvent evt){
 	JPopupMenu treeMenu = null;
 	CheckBoxTree eachTree = (CheckBoxTree)evt.getSource();
+	// JTree does not select on a right click, so the node under the pointer is selected first.
+	if(SwingUtilities.isRightMouseButton(evt)) eachTree.setSelectionPath(eachTree.getPathForLocation(evt.getX(), evt.getY()));
 	DefaultMutableTreeNode source = ((DefaultMutableTreeNode)eachTree.getLastSelectedPathComponent());
 	
 	// Only a non-leaf node gets the popup with the remove and color reset entries.
-	if(SwingUtilities.isRightMouseButton(evt) && !source.isLeaf()) {											
+	if(SwingUtilities.isRightMouseButton(evt) && source != null && !source.isLeaf()) {											
 		treeMenu = new JPopupMenu();
 		trendPanel.requestFocus();
 		treeMenu.add(new RemoveLogAction((String)source.getUserObject(), trendPanel.getPanel()));

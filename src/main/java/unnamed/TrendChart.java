@@ -328,6 +328,10 @@ public abstract class TrendChart extends Chart implements Printable {
 		getStyle(chartModel).setPointColor(color);
 	}
 
+	public boolean isLineSmoothing() {
+		return lineSmoothing;
+	}
+
 	public void setLineSmoothing(boolean enabled) {
 		this.lineSmoothing = enabled;
 		updateLineRenderer();
@@ -508,7 +512,7 @@ public abstract class TrendChart extends Chart implements Printable {
 	
 		DefaultChartModel setPointModel =  (DefaultChartModel) getModel(deviceName + "." + DeviceModel.SET_POINT);
 		DefaultChartModel processValueModel = (DefaultChartModel) getModel(deviceName + "." + DeviceModel.PROCESS_VALUE);
-		DefaultChartModel rsSetPointModel =  (DefaultChartModel) getModel(deviceName + "." + DeviceModel.PROCESS_VALUE);
+		DefaultChartModel rsSetPointModel =  (DefaultChartModel) getModel(deviceName + "." + DeviceModel.RS_SET_POINT);
 		DefaultChartModel controlHeatModel = (DefaultChartModel) getModel(deviceName + "." + DeviceModel.CONTROL_HEAT);
 		DefaultChartModel controlCoolModel = (DefaultChartModel) getModel(deviceName + "." + DeviceModel.CONTROL_COOL);
 		setPointModel.clearPoints();
@@ -734,6 +738,11 @@ public abstract class TrendChart extends Chart implements Printable {
 		});
 
 		addMouseListener(new MouseAdapter() {
+			// The popup trigger comes with the press on Linux and with the release on Windows.
+			public void mousePressed(MouseEvent e) {
+				mouseReleased(e);
+			}
+
 			public void mouseReleased(MouseEvent e) {
 				if (e.isPopupTrigger()) {
 					// The context menu is only offered while no zoom is stacked.

@@ -80,7 +80,7 @@ public class TrendPanel extends ChartPanel2 {
 			}		
 		});			
 		autoscaleBox.setText("Autoscale");
-		autoscaleBox.setSelected(false); // start with autoscale off
+		autoscaleBox.setSelected(chart.isAutoScale());
 		autoscaleBox.setBackground(new Color(220, 220, 220));
 		autoscaleBox.setBounds(6, 18, 73, 23);
 		optionsPanel.add(autoscaleBox);
@@ -93,7 +93,7 @@ public class TrendPanel extends ChartPanel2 {
 			}		
 		});			
 		lineFillBox.setText("Line Fill");
-		lineFillBox.setSelected(true);
+		lineFillBox.setSelected(chart.isLineFillEnabled());
 		lineFillBox.setBackground(new Color(220, 220, 220));
 		lineFillBox.setBounds(97, 18, 59, 23);
 		optionsPanel.add(lineFillBox);
@@ -106,7 +106,7 @@ public class TrendPanel extends ChartPanel2 {
 			}		
 		});			
 		toolTipBox.setText("Tool Tip");
-		toolTipBox.setSelected(false);
+		toolTipBox.setSelected(chart.isTooltipEnabled());
 		toolTipBox.setBackground(new Color(220, 220, 220));
 		toolTipBox.setBounds(174, 18, 63, 23);
 		optionsPanel.add(toolTipBox);
