@@ -2,11 +2,13 @@
 // bar of buttons and menus that can sit in a DockableBarManager or in a DockableFrame.
 package com.jidesoft.action;
 
+import java.awt.Dimension;
+
 import javax.swing.Box;
 
 /**
- * A bar laid out left to right. Stretch, background painting and the chevron are kept as plain
- * properties: the bar always fills the width it is given and paints as a JMenuBar.
+ * A bar laid out left to right. A stretched bar takes the whole width of the bar area; background
+ * painting and the chevron are kept as plain properties (the bar paints as a JMenuBar).
  */
 public class CommandBar extends DockableBar {
 
@@ -27,6 +29,18 @@ public class CommandBar extends DockableBar {
      */
     public void addExpansion() {
         add(Box.createHorizontalGlue());
+    }
+
+    /**
+     * A stretched bar may grow to any width.
+     */
+    @Override
+    public Dimension getMaximumSize() {
+        Dimension size = super.getMaximumSize();
+        if (stretch) {
+            size.width = Integer.MAX_VALUE;
+        }
+        return size;
     }
 
     public boolean isStretch() {
