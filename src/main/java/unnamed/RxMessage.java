@@ -89,11 +89,15 @@ public class RxMessage extends SerialMessage
 		{
 			// Read the response from the serial port
 			getPort().getData(frame, 0, frame.length);
-			// An all-zero buffer is counted in zeroCount and is not parsed.
+			// An all-zero buffer (no reply) is counted in zeroCount and is not parsed; it leaves
+			// no registers, which the callers report as a timeout.
 			boolean allZeroes = IntStream.range(0, frame.length).parallel().allMatch(i -> frame[i] == 0);
 
 			if (allZeroes)
+			{
 				zeroCount++;
+				registers = new int[0];
+			}
 			else
 				try
 				{

@@ -174,7 +174,7 @@ public class ScanDialog extends JDialog {
                     scanTimer.stop();
                     startButton.setText("Start");
                     startButton.setEnabled(true);
-                    connectButton.setEnabled(true);
+                    connectButton.setEnabled(!selectedRows.isEmpty());
                     comPortCombo.setEnabled(true);
                     nodeRangeCombo.setEnabled(true);
                     baudRateCombo.setEnabled(true);
@@ -201,7 +201,7 @@ public class ScanDialog extends JDialog {
                 // Reset Scan button
                 startButton.setText("Start");
                 startButton.setEnabled(true);
-                connectButton.setEnabled(true);
+                connectButton.setEnabled(!selectedRows.isEmpty());
                 if (resultTable.getRowCount() >= 0) {
                     clearButton.setEnabled(true);
                 }
@@ -280,8 +280,8 @@ public class ScanDialog extends JDialog {
      */
     public void applySettings() {
         // Puts back the port parameters captured by startScan, then resets the port. comPortName
-        // is null until loadSettings has run, and in that case the saved settings are not
-        // rewritten.
+        // is null until loadSettings has run, and in that case the format and the saved settings
+        // are not rewritten.
         SerialPortLocal activePort = ControllerConnection.getInstance().getSerialPort();
         activePort.setBitRate(baudCode);
         activePort.setParity(parityCode);
@@ -289,6 +289,7 @@ public class ScanDialog extends JDialog {
         activePort.setStopBits(stopBitsCode);
         serialManager.requestReconfigure();
         if (comPortName != null) {
+            serialManager.setProtocol(formatCode);
             serialSettings.setPort(comPortName);
             serialSettings.setBaudRate(baudRateText);
             serialSettings.setParity(parityText);
@@ -414,7 +415,7 @@ public class ScanDialog extends JDialog {
         if (row == 0) {
             tableModel.insertRow(tableModel.getRowCount(),
                     new Object[]{
-                model.getAddress(),
+                "" + model.getId(),
                 model.getModelName(),
                 scanRow.get(COL_BAUD),
                 scanRow.get(COL_DATA_BITS),
@@ -425,7 +426,7 @@ public class ScanDialog extends JDialog {
         } else {
             tableModel.insertRow(tableModel.getRowCount(),
                     new Object[]{
-                model.getAddress(),
+                "" + model.getId(),
                 model.getModelName(),
                 scanRow.get(COL_BAUD),
                 scanRow.get(COL_DATA_BITS),
@@ -1074,7 +1075,7 @@ public class ScanDialog extends JDialog {
             applySettings();
             startButton.setText("Start");
             startButton.setEnabled(true);
-            if (table.getSelectedRowCount() > 0) {
+            if (!selectedRows.isEmpty()) {
                 connectButton.setEnabled(true);
             }
             if (table.getRowCount() > 0) {

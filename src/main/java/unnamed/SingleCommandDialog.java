@@ -750,13 +750,12 @@ public class SingleCommandDialog extends JDialog {
 				// or setup, and empty reports a timeout.
 				if(data == null){
 					resultArea.setText("Invalid device address or communitcation setup.");
-					return;
 				}
 
-				if(data.length==0){
+				else if(data.length==0){
 					showDeviceTimeout();
-					return;
 				}
+				else {
 
 				String address = addressField.getText();
 				// Each returned register gets one entry with a consecutive address. data is
@@ -779,6 +778,7 @@ public class SingleCommandDialog extends JDialog {
 				}
 
 				resultArea.setText(buffer.toString());
+				}
 			}
 		}
 		else if (command.equals(writeOneWordCmd))
@@ -889,12 +889,11 @@ public class SingleCommandDialog extends JDialog {
 				 */
 				int[] data = response.getRegisters();
 
-				// Only an empty array is checked here. There is no separate message for null as in
-				// the register read.
-				if(data.length==0){
+				// No reply (null) and an empty one both report a timeout here.
+				if(data == null || data.length==0){
 					showDeviceTimeout();
-					return;
 				}
+				else {
 				// Only data[0] is decoded, so all bits listed come from the first returned
 				// register.
 				String mask = Integer.toBinaryString(data[0]);
@@ -923,6 +922,7 @@ public class SingleCommandDialog extends JDialog {
 				}
 
 				resultArea.setText(buffer.toString());
+				}
 
 			}
 

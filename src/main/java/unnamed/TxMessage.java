@@ -88,8 +88,8 @@ public class TxMessage extends SerialMessage
 				Number[] values = function.getValues();
 				for (int ii = 0; ii < values.length; ii++)
 				{
-					// Values must be integral Number types, because %X rejects Double and Float.
-					asciiFrame += String.format("%04X", values[ii]);
+					// Each value is sent as its low 16 bits, so -5 gives "FFFB".
+					asciiFrame += String.format("%04X", values[ii].intValue() & 0xFFFF);
 				}
 			}
 			else if (function.getCount() >= 0)
