@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import controller.ControllerStandIn;
+
+/**
+ * The controller stand-in for units 1-6 on a socat pty pair under /tmp, started once per test run,
+ * and the program's line opened on the other end.
+ */
+final class ControllerLine {
+
+    static final String PORT = "/tmp/unnamed-line-" + ProcessHandle.current().pid();
+
+    private static ControllerStandIn standIn;
+
+    private ControllerLine() {
+    }
+
+    /**
+     * Connects the program's shared connection to the stand-in at 9600 8N1 in the format (ASCII
+     * or RTU). A pty takes no parity and 7 data bits once reopened, so the tests keep 8N1.
+     */
+    static synchronized ControllerStandIn connect(String format) throws Exception {
+        if (standIn == null) {
+            String end = PORT + "-units";
+            Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end)
+                    .inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
+            for (int i = 0; i < 100 && !(Files.exists(Path.of(PORT)) && Files.exists(Path.of(end))); i++) {
+                Thread.sleep(50);
+            }
+            standIn = new ControllerStandIn(end, Path.of("stubs/controller/units.txt"), 1, 2, 3, 4, 5, 6);
+            Thread thread = new Thread(standIn, "controller stand-in");
+            thread.setDaemon(true);
+            thread.start();
+        }
+        ControllerConnection connection = ControllerConnection.getInstance();
+        connection.setSelectedPort(new PortChoice(PORT, "stand-in", false));
+        connection.setBitRate(ControllerConnection.codeFor("9600"));
+        connection.setDataBits(ControllerConnection.codeFor("8 bits"));
+        connection.setParity(ControllerConnection.codeFor("None"));
+        connection.setStopBits(ControllerConnection.codeFor("1 bit"));
+        connection.setProtocol(ControllerConnection.codeFor(format));
+        assertTrue(connection.connect(), "line to the stand-in opens");
+        return standIn;
+    }
+
+    /** A private field of a dialog, as the user sees it on screen. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+}
