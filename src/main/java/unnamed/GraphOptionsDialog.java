@@ -3,6 +3,8 @@ package unnamed;
 import com.jidesoft.chart.model.ChartModel;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -158,7 +160,29 @@ public class GraphOptionsDialog extends JDialog {
 			// The panel sets the range, so its own controls follow.
 			outer.updateRange(min, max);
 		}
+		showOptionsOn(outer);
 		return true;
+	}
+
+	/**
+	 * A history tab has boxes of its own for autoscale, line fill and tool tip; they are set to
+	 * what the chart now does.
+	 */
+	private void showOptionsOn(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof ToggleCheckBox) {
+				ToggleCheckBox box = (ToggleCheckBox) child;
+				if (autoscaleBox.getText().equals(box.getText())) {
+					box.setSelected(chart.isAutoScale());
+				} else if (lineFillBox.getText().equals(box.getText())) {
+					box.setSelected(chart.isLineFillEnabled());
+				} else if (toolTipBox.getText().equals(box.getText())) {
+					box.setSelected(chart.isTooltipEnabled());
+				}
+			} else if (child instanceof Container) {
+				showOptionsOn((Container) child);
+			}
+		}
 	}
 
 	/**
