@@ -40,4 +40,25 @@ public class BeanPropertyHolder implements Serializable {
         // no-argument constructor does not ensure.
         registry.getSupport(bean.getClass()).addPropertyChangeListener(name, listener);
     }
+
+    /**
+     * Removes the given listener from the property changes.
+     *
+     * @param name     The name of the property it listens for.
+     * @param listener The listener.
+     */
+    public void removeListener(final String name, final PropertyChangeListener listener) {
+        registry.getSupport(bean.getClass()).removePropertyChangeListener(name, listener);
+    }
+
+    /**
+     * Notifies the listeners of all holders of beans of this bean's class that a property has changed.
+     *
+     * @param name     The name of the property that has changed.
+     * @param oldValue The old value for the property.
+     * @param newValue The new value for the property.
+     */
+    public void firePropertyChange(final String name, final Object oldValue, final Object newValue) {
+        registry.getSupport(bean.getClass()).firePropertyChange(name, oldValue, newValue);
+    }
 }

@@ -203,6 +203,7 @@ public class ControllerConnection {
 	public void disconnect() {
 		connected = false;
 		changeSupport.firePropertyChange("connected", true, false);
+		broadcaster.firePropertyChange(STATUS_PROPERTY, true, false);
 	}
 
 	public boolean isAscii() {
@@ -284,6 +285,7 @@ public class ControllerConnection {
 		// Listeners hear "connected" only on success; a failed connect fires nothing.
 		if (connected){
 			changeSupport.firePropertyChange("connected", false, true);
+			broadcaster.firePropertyChange(STATUS_PROPERTY, false, true);
 		}
 		
 		return connected;
@@ -353,5 +355,9 @@ public class ControllerConnection {
 	
 	public void addPropertyListener(String propName, PropertyChangeListener listener) {
 		broadcaster.addListener(propName, listener);
+	}
+
+	public void removePropertyListener(String propName, PropertyChangeListener listener) {
+		broadcaster.removeListener(propName, listener);
 	}
 }

@@ -24,7 +24,7 @@ public class LevelCellEditor extends DefaultCellEditor {
 		Integer values[] = new Integer[] {0,1,2,3,4,5,6,7};
 		
 		comboBox.setModel(new DefaultComboBoxModel(values));	
-		comboBox.setSelectedItem(value);
+		comboBox.setSelectedItem(((SettingValue) value).getIntValue());
 		return comboBox;
 	}
 }

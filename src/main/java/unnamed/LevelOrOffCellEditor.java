@@ -22,7 +22,8 @@ public class LevelOrOffCellEditor extends DefaultCellEditor {
 		Object values[] = new Object[] {0,1,2,3,4,5,6,7, OptionalIntValue.offLabel};
 		
 		comboBox.setModel(new DefaultComboBoxModel(values));	
-		comboBox.setSelectedItem(value);
+		int level = ((SettingValue) value).getIntValue();
+		comboBox.setSelectedItem(level == OptionalIntValue.offValue ? OptionalIntValue.offLabel : (Object) level);
 		return comboBox;
 	}
 }

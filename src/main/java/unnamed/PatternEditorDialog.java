@@ -63,6 +63,7 @@ public class PatternEditorDialog extends JDialog {
       }
     }
   };
+  private PropertyChangeListener statusListener;
   private JTextField remainingTimeField;
   JButton readButton;
   JButton writeButton;
@@ -94,7 +95,7 @@ public class PatternEditorDialog extends JDialog {
     // add listener so that a property change event will enable and disable
     // the read and write buttons depending on the device connection status.
     ControllerConnection.getInstance().addPropertyListener(
-        ControllerConnection.STATUS_PROPERTY, new PropertyChangeListener() {
+        ControllerConnection.STATUS_PROPERTY, statusListener = new PropertyChangeListener() {
           @Override
           public void propertyChange(PropertyChangeEvent e) {
             // Both buttons follow the connection state on every status change.
@@ -360,6 +361,19 @@ public void setControlsEnabled(boolean enabled){
 
   }
 
+  /**
+   * Also drops edits not written to the device from the device view's pattern, and stops listening
+   * to the monitor and the connection, as the dialog is not used again.
+   */
+  @Override
+  public void dispose() {
+    patternTable.discardChanges();
+    propertyManager.removeListener("prop.value.updated", propertyListener);
+    ControllerConnection.getInstance().removePropertyListener(
+        ControllerConnection.STATUS_PROPERTY, statusListener);
+    super.dispose();
+  }
+
   public void reloadPattern() {
     patternTable.readPattern();
     // Requires a current device with a status, since both results are dereferenced directly.
@@ -499,8 +513,9 @@ public void setControlsEnabled(boolean enabled){
          }
          // One refresh after all setValueAt calls.
          patternTable.refreshTable();
-       } catch (IOException excep) {
+       } catch (IOException | RuntimeException excep) {
          AppLogger.logError(excep);
+         DialogUtil.showError("Cannot read the pattern file " + selectedFile.getName() + ": " + excep);
        }
      }
    }
