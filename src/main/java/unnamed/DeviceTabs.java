@@ -376,7 +376,7 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
                  devices.add(device);
                  addTab(tabTitle, scrollPane);   
                 
-                 devicePanel.setControlId(deviceId);
+                 device.setControlId(deviceId);
                  
                  // Set newly added tab as active tab.
                  setSelectedIndex(getTabCount() - 1);

@@ -26,6 +26,7 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.WindowConstants;
 
@@ -67,6 +68,26 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             instance = new MainFrame();
         }
         return instance;
+    }
+
+    /**
+     * Starts the program: names the application, points the help browser at the help folder when
+     * no html.help.file is given, then builds and shows the main frame on the event thread.
+     */
+    public static void main(String[] args) {
+        VersionInfo.setAppVersion("Controller Desktop");
+        if (System.getProperty("html.help.file") == null) {
+            System.setProperty("html.help.file", "help");
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                MainFrame frame = getInstance();
+                frame.setSize(1024, 768);
+                frame.setLocationRelativeTo(null);
+                frame.setVisible(true);
+            }
+        });
     }
 
     private MainFrame() {
