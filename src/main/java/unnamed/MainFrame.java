@@ -83,8 +83,11 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             @Override
             public void run() {
                 MainFrame frame = getInstance();
-                frame.setSize(1024, 768);
-                frame.setLocationRelativeTo(null);
+                // A restored layout has already given the frame its saved bounds.
+                if (frame.getWidth() == 0) {
+                    frame.setSize(1024, 768);
+                    frame.setLocationRelativeTo(null);
+                }
                 frame.setVisible(true);
             }
         });
