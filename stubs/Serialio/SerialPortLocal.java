@@ -25,7 +25,7 @@ public class SerialPortLocal {
     }
 
     /** Port paths as the program names them, e.g. /dev/ttyUSB0 or COM3. */
-    public static String[] getPortList() {
+    public static String[] getPortList() throws IOException {
         List<String> names = new ArrayList<>();
         for (PortDriverInfo info : getDriverInfoList()) {
             names.add(info.getPortName());
@@ -33,7 +33,7 @@ public class SerialPortLocal {
         return names.toArray(new String[0]);
     }
 
-    public static PortDriverInfo[] getDriverInfoList() {
+    public static PortDriverInfo[] getDriverInfoList() throws IOException {
         SerialPort[] ports = SerialPort.getCommPorts();
         PortDriverInfo[] infos = new PortDriverInfo[ports.length];
         for (int i = 0; i < ports.length; i++) {
