@@ -78,6 +78,8 @@ public class PatternEditorDialog extends JDialog {
   private PatternEditorDialog()  {
     setResizable(false);
     setModal(true);
+    // The close box disposes too, so the listeners below are removed (see dispose).
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setTitle("Ramp/Soak Pattern Editor");
     BrowsePanelPrefs settings = BrowsePanelPrefs.getInstance();
     // Starting folder for both file choosers until a file has been picked.
@@ -282,6 +284,8 @@ public class PatternEditorDialog extends JDialog {
 
     writeButton = new JButton("Write to Solo");
     writeButton.addActionListener(new WriteButtonListener(this, statusLabel));
+    readButton.setEnabled(ControllerConnection.getInstance().isConnected());
+    writeButton.setEnabled(ControllerConnection.getInstance().isConnected());
     JButton openButton = new JButton("Open File");
         
     openButton.addActionListener(new ActionListener() {
