@@ -1,0 +1,532 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.beans.PropertyChangeListener;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import controller.ControllerStandIn;
+
+/**
+ * The pattern editor's jobs, opened from a connected device's view against the controller
+ * stand-in. They run in a program of their own (a child process holding the device panel, the
+ * connection and the monitor), so the singletons of other tests' programs are left alone; each
+ * test names a job method of this class that the child runs.
+ */
+class PatternEditorJobsTest {
+
+    static final String PORT = "/dev/ttyUSB48";
+    static final int UNIT = 1;
+    static Process child;
+    static PrintWriter toChild;
+    static BufferedReader fromChild;
+
+    @BeforeAll
+    static void startProgram() throws Exception {
+        File prefs = Files.createTempDirectory("pattern-prefs").toFile();
+        ProcessBuilder builder = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.util.prefs.userRoot=" + prefs, "-Djava.util.prefs.systemRoot=" + prefs,
+                "-Dhtml.help.file=help", "-cp", System.getProperty("java.class.path"),
+                PatternEditorJobsTest.class.getName());
+        builder.redirectErrorStream(true);
+        child = builder.start();
+        toChild = new PrintWriter(child.getOutputStream(), true);
+        fromChild = new BufferedReader(new InputStreamReader(child.getInputStream()));
+        assertEquals("READY", await("READY"));
+    }
+
+    @AfterAll
+    static void stopProgram() throws Exception {
+        child.destroy();
+        child.waitFor(20, TimeUnit.SECONDS);
+    }
+
+    /** Has the child run the job method; fails with the child's failure. */
+    private static void run(String job) throws Exception {
+        toChild.println(job);
+        String result = await("PASS " + job, "FAIL " + job);
+        assertEquals("PASS " + job, result);
+    }
+
+    private static String await(String... prefixes) throws Exception {
+        StringBuilder seen = new StringBuilder();
+        for (String line; (line = fromChild.readLine()) != null; ) {
+            for (String prefix : prefixes) {
+                if (line.startsWith(prefix)) {
+                    return line.startsWith("FAIL") ? line + "\n" + seen : line;
+                }
+            }
+            seen.append(line).append('\n');
+        }
+        return "child ended:\n" + seen;
+    }
+
+    @Test
+    void openFromTheDeviceViewShowsAndSetsTheStartPattern() throws Exception {
+        run("openShowsAndSetsStartPattern");
+    }
+
+    @Test
+    void readFillsTheTableWithTheDevicesPattern() throws Exception {
+        run("readFillsTable");
+    }
+
+    @Test
+    void editedCellsAreWrittenToTheDeviceAndReadBack() throws Exception {
+        run("editWriteReadBack");
+    }
+
+    @Test
+    void patternFileRoundTripsAndAMalformedFileIsReported() throws Exception {
+        run("fileRoundTrip");
+    }
+
+    @Test
+    void readWriteFollowTheConnectionAndTheMonitorMovesTheRunningCell() throws Exception {
+        run("connectionAndMonitor");
+    }
+
+    @Test
+    void okAsksAboutUnwrittenChangesCancelAndHelpClose() throws Exception {
+        run("okCancelHelp");
+    }
+
+    // ------------------------------------------------------------------ the child program
+
+    static ControllerStandIn standIn;
+    static Device device;
+
+    public static void main(String[] args) throws Exception {
+        try {
+            start();
+        } catch (Throwable t) {
+            // The program's threads would keep the process alive.
+            t.printStackTrace();
+            System.exit(1);
+        }
+        System.out.println("READY");
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String job; (job = in.readLine()) != null; ) {
+            try {
+                PatternEditorJobsTest.class.getDeclaredMethod(job).invoke(null);
+                System.out.println("PASS " + job);
+            } catch (Throwable t) {
+                StringWriter trace = new StringWriter();
+                (t.getCause() != null ? t.getCause() : t).printStackTrace(new PrintWriter(trace));
+                System.out.println("FAIL " + job + " " + trace.toString().replace('\n', ' '));
+            }
+            closeDialogs();
+        }
+        System.exit(0);
+    }
+
+    /** Starts the line with the stand-in, the device panel and a connected unit. */
+    static void start() throws Exception {
+        Path tmp = Files.createTempDirectory("pattern-line");
+        Path end = tmp.resolve("line");
+        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
+        waitFor(() -> new File(PORT).exists() && Files.exists(end));
+        standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), UNIT);
+        Thread line = new Thread(standIn);
+        line.setDaemon(true);
+        line.start();
+
+        // The saved port is opened when the device panel starts; the unit is connected as the
+        // scan's Connect does.
+        BrowsePanelPrefs.getInstance().setPort(PORT);
+        BrowsePanelPrefs.getInstance().save();
+        DeviceTabs tabs = onEdt(() -> {
+            JFrame frame = new JFrame("devices");
+            frame.add(DevicesPanel.initComponents());
+            frame.setSize(800, 600);
+            frame.setVisible(true);
+            return find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        });
+        waitFor(() -> onEdt(() -> tabs.getTabCount() == 1));
+        onEdt(() -> {
+            Device2 found = ConnectionFactory.deviceForAddress(UNIT);
+            AppContext.getInstance().configure(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
+                    found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII")), 0, 1);
+            AppContext.getInstance().clearTabs();
+            return null;
+        });
+        waitFor(() -> onEdt(() -> tabs.getSelectedDevice().isConnected()));
+        device = onEdt(() -> tabs.getSelectedDevice());
+        waitFor(() -> onEdt(() -> opener().isEnabled()));
+    }
+
+    static void openShowsAndSetsStartPattern() throws Exception {
+        writeRegister(Device2.START_PATTERN_REGISTER, 3);
+        PatternEditorDialog dialog = open();
+        JComboBox<?> selector = find(dialog, ValueComboBox.class).get(0);
+        assertEquals(3, (int) onEdt(selector::getSelectedIndex));
+        onEdt(() -> { selector.setSelectedIndex(5); return null; });
+        waitFor(() -> register(Device2.START_PATTERN_REGISTER) == 5);
+    }
+
+    static void readFillsTable() throws Exception {
+        PatternEditorDialog dialog = open();
+        runWorker(dialog, dialog.readButton);
+        assertTrue(tableMatchesStandIn(dialog));
+        assertEquals("50.0", text(dialog, 0, 1));
+        assertEquals("01:00", text(dialog, 5, 1));
+        assertFalse(onEdt(() -> dialog.patternTable.isModified()));
+    }
+
+    static void editWriteReadBack() throws Exception {
+        PatternEditorDialog dialog = open();
+        runWorker(dialog, dialog.readButton);
+        assertTrue(tableMatchesStandIn(dialog));
+        edit(dialog, 2, 2, editor -> ((JTextField) editor).setText("12.5"));
+        edit(dialog, 3, 2, editor -> {
+            ((JTextField) ((Container) editor).getComponent(1)).setText("02");
+            ((JTextField) ((Container) editor).getComponent(3)).setText("30");
+        });
+        edit(dialog, 16, 2, editor -> ((JComboBox<?>) editor).setSelectedItem(4));
+        edit(dialog, 18, 2, editor -> ((JComboBox<?>) editor).setSelectedItem(OptionalIntValue.offLabel));
+        assertEquals("Off", text(dialog, 18, 2));
+        assertTrue(onEdt(() -> dialog.patternTable.isModified()));
+
+        runWorker(dialog, dialog.writeButton);
+        assertEquals(8, register(Device2.patternRegister(18, 1)));
+        assertEquals(125, register(Device2.patternRegister(2, 1)));
+        assertEquals(150, register(Device2.patternRegister(3, 1)));
+        assertEquals(4, register(Device2.patternRegister(16, 1)));
+        assertFalse(onEdt(() -> dialog.patternTable.isModified()));
+
+        // An edit that is not written goes when the device is read again.
+        edit(dialog, 0, 8, editor -> ((JTextField) editor).setText("99.9"));
+        runWorker(dialog, dialog.readButton);
+        assertTrue(tableMatchesStandIn(dialog));
+        assertEquals("12.5", text(dialog, 2, 2));
+        assertEquals("02:30", text(dialog, 3, 2));
+        assertEquals("Off", text(dialog, 18, 2));
+    }
+
+    static void fileRoundTrip() throws Exception {
+        PatternEditorDialog dialog = open();
+        runWorker(dialog, dialog.readButton);
+        assertTrue(tableMatchesStandIn(dialog));
+        edit(dialog, 4, 3, editor -> ((JTextField) editor).setText("-5.5"));
+        edit(dialog, 18, 3, editor -> ((JComboBox<?>) editor).setSelectedItem(OptionalIntValue.offLabel));
+        List<Integer> before = values(dialog);
+        File file = File.createTempFile("pattern", "");
+        chooseFile(dialog, "Write to File", file);
+        List<String> lines = Files.readAllLines(Paths.get(file + ".txt"));
+        assertEquals(20, lines.size());
+        assertEquals(8, lines.get(3).split("  ").length);
+
+        runWorker(dialog, dialog.readButton);
+        assertTrue(tableMatchesStandIn(dialog));
+        chooseFile(dialog, "Open File", new File(file + ".txt"));
+        assertEquals(before, values(dialog));
+        assertEquals("-5.5", text(dialog, 4, 3));
+
+        lines.set(6, lines.get(6).replaceFirst("^\\S+", "x"));
+        Path bad = Files.write(Paths.get(file + "-bad.txt"), lines);
+        String message = answerMessage(() -> chooseFile(dialog, "Open File", bad.toFile()));
+        assertTrue(message.startsWith("Cannot read the pattern file"), message);
+    }
+
+    static void connectionAndMonitor() throws Exception {
+        PatternEditorDialog dialog = open();
+        ControllerConnection.getInstance().disconnect();
+        waitFor(() -> onEdt(() -> !dialog.readButton.isEnabled() && !dialog.writeButton.isEnabled()));
+        ControllerConnection.getInstance().connect();
+        waitFor(() -> onEdt(() -> dialog.readButton.isEnabled() && dialog.writeButton.isEnabled()));
+
+        // Pattern 4 runs step 2 with 3725 s left: the time cell of that step in column 5.
+        writeRegister(Device2.RUN_PATTERN_REGISTER, 4);
+        writeRegister(Device2.RUN_STEP_REGISTER, 2);
+        writeRegister(Device2.REMAINING_TIME_REGISTER, 3725);
+        JTextField remaining = onEdt(() -> {
+            for (JTextField field : find(dialog, JTextField.class)) {
+                if (!field.isEditable()) {
+                    return field;
+                }
+            }
+            return null;
+        });
+        waitFor(() -> onEdt(() -> "01:02:05".equals(remaining.getText())));
+        waitFor(() -> text(dialog, 5, 5).startsWith(TableColumns.RUNNING_MARK));
+        writeRegister(Device2.RUN_STEP_REGISTER, 3);
+        waitFor(() -> text(dialog, 7, 5).startsWith(TableColumns.RUNNING_MARK));
+        assertFalse(text(dialog, 5, 5).startsWith(TableColumns.RUNNING_MARK));
+    }
+
+    static void okCancelHelp() throws Exception {
+        PatternEditorDialog dialog = open();
+        click(find(dialog, JButton.class, "Help"));
+        assertTrue(onEdt(dialog::isShowing));
+        assertTrue(new File("help", "1004.html").isFile());
+        click(dialog.okButton);
+        waitFor(() -> onEdt(() -> !dialog.isDisplayable()));
+
+        PatternEditorDialog second = open();
+        runWorker(second, second.readButton);
+        assertTrue(tableMatchesStandIn(second));
+        edit(second, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
+        // Cancel in the question keeps the dialog open, its edits gone.
+        String question = answerMessage(() -> clickLater(second.okButton), JOptionPane.CANCEL_OPTION);
+        assertEquals("Changes have not been written to the device.", question);
+        assertTrue(onEdt(second::isShowing));
+        assertTrue(tableMatchesStandIn(second));
+        edit(second, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
+        answerMessage(() -> clickLater(second.okButton), JOptionPane.OK_OPTION);
+        waitFor(() -> onEdt(() -> !second.isDisplayable()));
+        assertTrue(tableMatchesStandIn(second));
+
+        PatternEditorDialog third = open();
+        edit(third, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
+        click(third.cancelButton);
+        waitFor(() -> onEdt(() -> !third.isDisplayable()));
+        assertEquals(register(Device2.patternRegister(1, 0)), device.getStatusPanel().getPattern()[1][0]);
+    }
+
+    // ------------------------------------------------------------------ helpers of the child
+
+    /** The device view's button that opens the editor. */
+    static JButton opener() {
+        return find(device.getStatusPanel(), JButton.class, "Ramp/Soak Patterns...");
+    }
+
+    static PatternEditorDialog open() throws Exception {
+        clickLater(opener());
+        AtomicReference<PatternEditorDialog> shown = new AtomicReference<>();
+        waitFor(() -> onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof PatternEditorDialog && window.isShowing()) {
+                    shown.set((PatternEditorDialog) window);
+                }
+            }
+            return shown.get() != null;
+        }));
+        return shown.get();
+    }
+
+    static void closeDialogs() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    window.dispose();
+                }
+            }
+            return null;
+        });
+    }
+
+    interface EditorInput {
+        void type(Component editor);
+    }
+
+    /** Edits a cell through the editor the table installs for it. */
+    static void edit(PatternEditorDialog dialog, int row, int column, EditorInput input) throws Exception {
+        onEdt(() -> {
+            assertTrue(dialog.patternTable.editCellAt(row, column));
+            input.type(dialog.patternTable.getEditorComponent());
+            if (dialog.patternTable.isEditing()) {
+                dialog.patternTable.getCellEditor().stopCellEditing();
+            }
+            return null;
+        });
+    }
+
+    /** Clicks Read or Write and waits until the worker is done (OK is disabled, then enabled). */
+    static void runWorker(PatternEditorDialog dialog, JButton button) throws Exception {
+        AtomicInteger phase = new AtomicInteger();
+        PropertyChangeListener enabled = event -> {
+            if (Boolean.FALSE.equals(event.getNewValue())) {
+                phase.compareAndSet(0, 1);
+            } else {
+                phase.compareAndSet(1, 2);
+            }
+        };
+        dialog.okButton.addPropertyChangeListener("enabled", enabled);
+        click(button);
+        waitFor(() -> phase.get() == 2);
+        // done() has re-enabled OK and goes on within the same event.
+        onEdt(() -> null);
+        dialog.okButton.removePropertyChangeListener("enabled", enabled);
+    }
+
+    /** Picks the file in the chooser that the named button opens. */
+    static void chooseFile(PatternEditorDialog dialog, String button, File file) throws Exception {
+        clickLater(find(dialog, JButton.class, button));
+        AtomicReference<JFileChooser> chooser = new AtomicReference<>();
+        waitFor(() -> onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && !find(window, JFileChooser.class).isEmpty()) {
+                    chooser.set(find(window, JFileChooser.class).get(0));
+                }
+            }
+            return chooser.get() != null;
+        }));
+        onEdt(() -> {
+            chooser.get().setSelectedFile(file);
+            chooser.get().approveSelection();
+            return null;
+        });
+        waitFor(() -> onEdt(() -> !chooser.get().isShowing()));
+        onEdt(() -> null);
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs the action, answers the message box it shows; returns the message. */
+    static String answerMessage(Action action, int... answer) throws Exception {
+        action.run();
+        AtomicReference<JOptionPane> pane = new AtomicReference<>();
+        waitFor(() -> onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && !find(window, JOptionPane.class).isEmpty()) {
+                    pane.set(find(window, JOptionPane.class).get(0));
+                }
+            }
+            return pane.get() != null;
+        }));
+        onEdt(() -> {
+            pane.get().setValue(answer.length > 0 ? answer[0] : JOptionPane.OK_OPTION);
+            return null;
+        });
+        waitFor(() -> onEdt(() -> !pane.get().isShowing()));
+        onEdt(() -> null);
+        return String.valueOf(pane.get().getMessage());
+    }
+
+    /** True when every pattern cell shows the stand-in's register. */
+    static boolean tableMatchesStandIn(PatternEditorDialog dialog) throws Exception {
+        for (int row = 0; row < 19; row++) {
+            for (int pattern = 0; pattern < 8; pattern++) {
+                int held = register(Device2.patternRegister(row, pattern));
+                int shown = ((SettingValue) valueAt(dialog, row, pattern + 1)).getIntValue();
+                if ((row < 16 && row % 2 == 0 ? (short) held : held) != shown) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    static Object valueAt(PatternEditorDialog dialog, int row, int column) throws Exception {
+        return onEdt(() -> dialog.patternTable.getValueAt(row, column));
+    }
+
+    static String text(PatternEditorDialog dialog, int row, int column) throws Exception {
+        return String.valueOf(valueAt(dialog, row, column));
+    }
+
+    static List<Integer> values(PatternEditorDialog dialog) throws Exception {
+        List<Integer> values = new ArrayList<>();
+        for (int row = 0; row < 19; row++) {
+            for (int column = 1; column < 9; column++) {
+                values.add(((SettingValue) valueAt(dialog, row, column)).getIntValue());
+            }
+        }
+        return values;
+    }
+
+    static int register(int address) {
+        return standIn.getRegister(UNIT, address);
+    }
+
+    static void writeRegister(int address, int value) {
+        ((Device2) device.getConnection()).getTransactions().writeRegister(UNIT, address, Integer.valueOf(value));
+    }
+
+    static void click(JButton button) throws Exception {
+        onEdt(() -> { button.doClick(); return null; });
+    }
+
+    /** Clicks without waiting, for buttons that open a modal window. */
+    static void clickLater(JButton button) {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    static JButton find(Container c, Class<JButton> type, String text) {
+        for (JButton button : find(c, type)) {
+            if (text.equals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static <T> List<T> find(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(100);
+        }
+    }
+}
