@@ -25,7 +25,7 @@ public class SerialPortLocal {
     }
 
     /** Port paths as the program names them, e.g. /dev/ttyUSB0 or COM3. */
-    public static String[] getPortList() {
+    public static String[] getPortList() throws IOException {
         List<String> names = new ArrayList<>();
         for (PortDriverInfo info : getDriverInfoList()) {
             names.add(info.getPortName());
@@ -33,7 +33,7 @@ public class SerialPortLocal {
         return names.toArray(new String[0]);
     }
 
-    public static PortDriverInfo[] getDriverInfoList() {
+    public static PortDriverInfo[] getDriverInfoList() throws IOException {
         SerialPort[] ports = SerialPort.getCommPorts();
         PortDriverInfo[] infos = new PortDriverInfo[ports.length];
         for (int i = 0; i < ports.length; i++) {
@@ -47,10 +47,19 @@ public class SerialPortLocal {
         return port.isOpen();
     }
 
+    /**
+     * Opens at 8 data bits without parity, then asks for the configured ones: a pseudo-terminal
+     * takes only 8N1 and refuses a port opened otherwise, while a real port takes them all.
+     */
     public void open() throws IOException {
+        int dataBits = port.getNumDataBits();
+        int parity = port.getParity();
+        port.setComPortParameters(port.getBaudRate(), 8, port.getNumStopBits(), SerialPort.NO_PARITY);
         if (!port.openPort()) {
             throw new IOException("Cannot open " + port.getSystemPortPath());
         }
+        port.setNumDataBits(dataBits);
+        port.setParity(parity);
     }
 
     public void close() throws IOException {
@@ -59,9 +68,14 @@ public class SerialPortLocal {
         }
     }
 
-    /** Reads block until the requested bytes arrive or ms pass. */
+    /**
+     * Reads block until the requested bytes arrive or ms pass. jSerialComm keeps the timeout for
+     * its reads even where the driver refuses the line settings sent with it (a pseudo-terminal
+     * refuses 7 bits or parity), so only a closed handle is an error.
+     */
     public void setTimeoutRx(int ms) throws IOException {
-        if (!port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, ms, 0)) {
+        if (!port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, ms, 0)
+                && port.getLastErrorCode() != 22) {
             throw new IOException("Cannot set the timeout of " + port.getSystemPortPath());
         }
     }
