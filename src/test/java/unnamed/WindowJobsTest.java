@@ -1,0 +1,462 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import controller.ControllerStandIn;
+
+/**
+ * The jobs of the main window, run in one program (it can start once per process) against the
+ * controller stand-in on a socat pty pair.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WindowJobsTest {
+
+    static final String PORT = "/dev/ttyUSB47";
+    static Process socat;
+    static ControllerStandIn standIn;
+    static MainFrame frame;
+    static DeviceTabs tabs;
+
+    /** Stands in for the platform's printer job: records the print dialog and declines it. */
+    public static class RecordingPrinterJob extends PrinterJob {
+        static volatile int dialogs = 0;
+        private String name = "";
+
+        @Override public boolean printDialog(PrintRequestAttributeSet attributes) { dialogs++; return false; }
+        @Override public boolean printDialog() { dialogs++; return false; }
+        @Override public void setPrintable(Printable painter) {}
+        @Override public void setPrintable(Printable painter, PageFormat format) {}
+        @Override public void setPageable(Pageable document) {}
+        @Override public PageFormat pageDialog(PageFormat page) { return page; }
+        @Override public PageFormat defaultPage(PageFormat page) { return page; }
+        @Override public PageFormat validatePage(PageFormat page) { return page; }
+        @Override public void print() {}
+        @Override public void setCopies(int copies) {}
+        @Override public int getCopies() { return 1; }
+        @Override public String getUserName() { return ""; }
+        @Override public void setJobName(String jobName) { name = jobName; }
+        @Override public String getJobName() { return name; }
+        @Override public void cancel() {}
+        @Override public boolean isCancelled() { return false; }
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        Path tmp = Files.createTempDirectory("window");
+        System.setProperty("java.util.prefs.userRoot", tmp.toString());
+        System.setProperty("java.awt.printerjob", RecordingPrinterJob.class.getName());
+        Path end = tmp.resolve("line");
+        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
+        waitFor(() -> new File(PORT).exists() && Files.exists(end));
+        standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), 1, 2, 3, 4, 5, 6);
+        Thread line = new Thread(standIn);
+        line.setDaemon(true);
+        line.start();
+
+        // The port the program opens at start is the one saved last time.
+        BrowsePanelPrefs.getInstance().setPort(PORT);
+        BrowsePanelPrefs.getInstance().save();
+        MainFrame.main(new String[0]);
+        waitFor(() -> onEdt(() -> shownFrame() != null));
+        frame = onEdt(() -> shownFrame());
+        tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        waitFor(() -> onEdt(() -> tabs.getTabCount() == 1));
+    }
+
+    @AfterAll
+    static void stop() {
+        socat.destroy();
+    }
+
+    @Test
+    @Order(1)
+    void startShowsMenusDevicesFrameAndStatusBar() throws Exception {
+        List<String> menus = onEdt(() -> {
+            List<String> names = new ArrayList<>();
+            for (JMenu menu : find(frame, JMenu.class)) {
+                names.add(menu.getText());
+            }
+            return names;
+        });
+        assertTrue(menus.containsAll(Arrays.asList("File", "Tools", "Help")), menus.toString());
+        assertEquals("Controller Desktop 1.0.0", frame.getTitle());
+        assertEquals("Solo-Not Connected", onEdt(() -> tabs.getTitleAt(0)));
+        assertTrue(onEdt(() -> tabs.isShowing() && DeviceStatusBar.getInstance().isShowing()));
+        assertTrue(labels(DeviceStatusBar.getInstance()).contains("Not Connected"));
+        // The running program holds the single-instance port, so a second start cannot bind it.
+        assertThrows(IOException.class, () -> new ServerSocket(15487).close());
+    }
+
+    @Test
+    @Order(2)
+    void savedPortIsOpenedAtStart() {
+        assertTrue(ControllerConnection.getInstance().isConnected());
+        assertTrue(ControllerConnection.getInstance().getSerialPort().isOpen());
+    }
+
+    @Test
+    @Order(3)
+    void communicationDialogListsPortsSavesAndResets() throws Exception {
+        ComPortSettingsDialog dialog = onEdt(() -> ComPortSettingsDialog.openDialog());
+        JComboBox ports = combo(dialog, "comPortCombo");
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < ports.getItemCount(); i++) {
+            listed.add(ports.getItemAt(i).toString());
+        }
+        assertTrue(listed.stream().anyMatch(p -> p.contains(PORT)), listed.toString());
+        onEdt(() -> { combo(dialog, "baudComboBox").setSelectedItem("19200"); button(dialog, "OK").doClick(); return null; });
+        assertEquals("19200", BrowsePanelPrefs.getInstance().getBaudRate());
+        assertTrue(ControllerConnection.getInstance().needsReconfigure());
+
+        ComPortSettingsDialog again = onEdt(() -> ComPortSettingsDialog.openDialog());
+        assertEquals("19200", combo(again, "baudComboBox").getSelectedItem());
+        onEdt(() -> { button(again, "Reset to Default").doClick(); button(again, "OK").doClick(); return null; });
+        assertEquals("9600", BrowsePanelPrefs.getInstance().getBaudRate());
+        assertEquals("7 bits", BrowsePanelPrefs.getInstance().getDataBits());
+        assertEquals("Even", BrowsePanelPrefs.getInstance().getParity());
+        assertEquals("ASCII", BrowsePanelPrefs.getInstance().getFormat());
+    }
+
+    @Test
+    @Order(4)
+    void addDeviceStopsAtSixteenTabsAndTheCloseButtonRemovesThem() throws Exception {
+        for (int i = 1; i < 16; i++) {
+            AppContext.getInstance().addNewDevice();
+        }
+        assertEquals(16, (int) onEdt(() -> tabs.getTabCount()));
+        assertEquals("Only 16 devices can be configured at a time.", answerMessage(() -> AppContext.getInstance().addNewDevice()));
+        assertEquals(16, (int) onEdt(() -> tabs.getTabCount()));
+
+        for (int i = 16; i > 1; i--) {
+            onEdt(() -> { tabs.getCloseAction().actionPerformed(new ActionEvent(tabs, 0, "close")); return null; });
+            assertEquals(i - 1, (int) onEdt(() -> tabs.getTabCount()));
+            assertInStep();
+        }
+    }
+
+    @Test
+    @Order(5)
+    void scanConnectAddsConnectedTabsAndStatusBarFollowsTheMonitor() throws Exception {
+        connect(1, 2);
+        assertEquals("SL4824-1", onEdt(() -> tabs.getTitleAt(1)));
+        assertEquals("SL4848-2", onEdt(() -> tabs.getTitleAt(2)));
+        assertTrue(onEdt(() -> tabs.getSelectedDevice().isConnected()));
+        assertEquals(2, DevicesPanel.initComponents().getDevices().size());
+
+        List<String> status = labels(DeviceStatusBar.getInstance());
+        assertTrue(status.contains("Connected"), status.toString());
+        // Flags 0x243: autotune, OUT1 and EVENT1 on (shown as icons), OUT2 and the alarms off.
+        waitFor(() -> labels(DeviceStatusBar.getInstance()).contains("Firmware: 2.1.3"));
+        status = labels(DeviceStatusBar.getInstance());
+        assertTrue(status.containsAll(Arrays.asList(" OUT 2  ", "ALARM 1", "ALARM 2", "ALARM 3", "EVENT 2")), status.toString());
+        assertFalse(status.contains("  OUT 1 ") || status.contains("EVENT 1"), status.toString());
+    }
+
+    @Test
+    @Order(6)
+    void facePlateViewShowsConnectedDevicesAndFollowsTheirValues() throws Exception {
+        onEdt(() -> { FacePlateViewAction.getInstance().actionPerformed(new ActionEvent(frame, 0, "")); return null; });
+        DockPanel view = FacePlateView.initComponents();
+        waitFor(() -> onEdt(() -> view.isShowing() && find(view, DeviceFacePanel.class).size() == 2));
+
+        Device2 unit1 = (Device2) DevicesPanel.initComponents().getDevices().get(0);
+        unit1.getTransactions().writeRegister(1, Device2.SET_VALUE_REGISTER, 312);
+        waitFor(() -> labels(view).contains("31.2 C"));
+    }
+
+    @Test
+    @Order(7)
+    void saveWritesTheSelectedDevicesSettingsAndPrintReachesThePrinterJob() throws Exception {
+        Device device = onEdt(() -> tabs.getSelectedDevice());
+        device.getStatusPanel().readPattern();
+        device.getStatusPanel().getPattern()[0][0] = 777;
+        assertTrue(SaveAction.getInstance().isEnabled());
+        SaveAction.getInstance().actionPerformed(new ActionEvent(frame, 0, ""));
+        waitFor(() -> Integer.valueOf(777).equals(standIn.getRegister(2, Device2.patternRegister(0, 0))));
+
+        PrintAction.create().actionPerformed(new ActionEvent(frame, 0, ""));
+        waitFor(() -> RecordingPrinterJob.dialogs == 1);
+    }
+
+    @Test
+    @Order(8)
+    void helpPagesResolveToFiles() {
+        File folder = new File(System.getProperty("user.dir"), System.getProperty("html.help.file"));
+        for (String page : new String[] {"SL-SOFT.htm", "1003.html", "1004.html", "1005.html", "1006.html", "1007.html", "1008.html"}) {
+            assertTrue(new File(folder, page).isFile(), page);
+        }
+    }
+
+    @Test
+    @Order(9)
+    void addingATabLeavesTheConnectedDevicesIdAlone() throws Exception {
+        Device unit2 = onEdt(() -> tabs.getSelectedDevice());
+        AppContext.getInstance().addNewDevice();
+        // The start pattern is read from the unit the tab was connected to.
+        assertEquals(0, unit2.getState());
+        onEdt(() -> { tabs.getCloseAction().actionPerformed(new ActionEvent(tabs, 0, "close")); return null; });
+    }
+
+    @Test
+    @Order(10)
+    void draggedTabsKeepTheDeviceListInStep() throws Exception {
+        drag(0, 2);
+        assertEquals(Arrays.asList("SL4824-1", "SL4848-2", "Solo-Not Connected"), titles());
+        assertInStep();
+        drag(2, 0);
+        assertEquals(Arrays.asList("Solo-Not Connected", "SL4824-1", "SL4848-2"), titles());
+        assertInStep();
+    }
+
+    @Test
+    @Order(11)
+    void profileCompatibilityAnswersForEachModel() {
+        String[] models = {"SL4824", "SL4848", "SL4896", "SL9696", "SLM1", "SLM2"};
+        for (int unit = 1; unit <= 6; unit++) {
+            Device device = new Device(true, unit, tabs);
+            device.start();
+            assertEquals(models[unit - 1], device.getProfileName());
+            Boolean[] flags = ProfileCompatibility.getFlags(device, ItemKeys.BASIC_ITEM_1);
+            // The four slot models have their own rows (the stored array comes back); M1/M2 none.
+            if (unit <= 4) {
+                assertSame(flags, ProfileCompatibility.getFlags(device, ItemKeys.BASIC_ITEM_1), models[unit - 1]);
+            } else {
+                assertNotSame(flags, ProfileCompatibility.getFlags(device, ItemKeys.BASIC_ITEM_1), models[unit - 1]);
+            }
+        }
+        // "p39" is on in profile 1.1 and off in the SL4824 row.
+        Device sl4824 = new Device(true, 1, tabs);
+        sl4824.start();
+        assertFalse(ProfileCompatibility.isEnabled(sl4824, "1.1", "p39"));
+    }
+
+    @Test
+    @Order(12)
+    void lockLayoutTogglesDockingAndTheMenuRemembersIt() throws Exception {
+        LockLayoutAction lock = LockLayoutAction.getInstance();
+        onEdt(() -> { lock.updateState(true); return null; });
+        assertTrue(frame.getDockingManager().isRearrangable());
+        assertTrue(new ActionCheckBoxMenuItem(lock).isSelected());
+        assertEquals("Lock Layout", lock.getValue(javax.swing.Action.NAME));
+        onEdt(() -> { lock.updateState(false); return null; });
+        assertFalse(frame.getDockingManager().isRearrangable());
+        assertFalse(new ActionCheckBoxMenuItem(lock).isSelected());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The program's window once shown (getInstance may run only once per process). */
+    private static MainFrame shownFrame() {
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof MainFrame && f.isShowing()) {
+                return (MainFrame) f;
+            }
+        }
+        return null;
+    }
+
+    /** Connects the units as the scan's Connect does. */
+    private static void connect(int... units) throws Exception {
+        onEdt(() -> {
+            int count = 0;
+            for (int unit : units) {
+                Device2 found = ConnectionFactory.deviceForAddress(unit);
+                ArrayList<String> row = new ArrayList<>(Arrays.asList(found.getAddress(), found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII"));
+                AppContext.getInstance().configure(unit, row, count++, units.length);
+                AppContext.getInstance().clearTabs();
+            }
+            return null;
+        });
+    }
+
+    private static void drag(int from, int to) throws Exception {
+        Point[] points = onEdt(() -> new Point[] {centre(from), centre(to)});
+        Robot robot = new Robot();
+        robot.mouseMove(points[0].x, points[0].y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseMove((points[0].x + points[1].x) / 2, points[0].y);
+        robot.mouseMove(points[1].x, points[1].y);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        Thread.sleep(300);
+    }
+
+    private static Point centre(int tab) {
+        Rectangle r = tabs.getBoundsAt(tab);
+        Point p = new Point(r.x + r.width / 2, r.y + r.height / 2);
+        SwingUtilities.convertPointToScreen(p, tabs);
+        return p;
+    }
+
+    private static List<String> titles() throws Exception {
+        return onEdt(() -> {
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                titles.add(tabs.getTitleAt(i));
+            }
+            return titles;
+        });
+    }
+
+    /** Each tab shows the device the device list holds at its index. */
+    private static void assertInStep() throws Exception {
+        onEdt(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                tabs.setSelectedIndex(i);
+                assertSame(((JScrollPane) tabs.getComponentAt(i)).getViewport().getView(), tabs.getSelectedDevice());
+            }
+            return null;
+        });
+    }
+
+    /** Runs the call, answering the message box it shows; returns the message. */
+    private static String answerMessage(Runnable call) throws Exception {
+        AtomicReference<String> message = new AtomicReference<>();
+        Thread answer = new Thread(() -> {
+            while (message.get() == null) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing() && !find(window, JOptionPane.class).isEmpty()) {
+                        message.set(String.valueOf(find(window, JOptionPane.class).get(0).getMessage()));
+                        SwingUtilities.invokeLater(window::dispose);
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answer.start();
+        call.run();
+        answer.join(10000);
+        return message.get();
+    }
+
+    private static List<String> labels(Container c) throws Exception {
+        return onEdt(() -> {
+            List<String> texts = new ArrayList<>();
+            for (JLabel label : find(c, JLabel.class)) {
+                if (label.isShowing()) {
+                    texts.add(label.getText());
+                }
+            }
+            return texts;
+        });
+    }
+
+    private static JComboBox combo(Container c, String name) {
+        for (JComboBox box : find(c, JComboBox.class)) {
+            if (name.equals(box.getAccessibleContext().getAccessibleName())) {
+                return box;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static JButton button(Container c, String text) {
+        for (JButton b : find(c, JButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static <T> List<T> find(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        if (c instanceof JMenu) {
+            for (Component item : ((JMenu) c).getMenuComponents()) {
+                if (type.isInstance(item)) {
+                    found.add(type.cast(item));
+                }
+            }
+        }
+        return found;
+    }
+
+    static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(100);
+        }
+    }
+}
