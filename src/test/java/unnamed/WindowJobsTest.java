@@ -58,7 +58,7 @@ import controller.ControllerStandIn;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WindowJobsTest {
 
-    static final String PORT = "/dev/ttyUSB47";
+    static final String PORT = "/dev/ttyUSB61";
     static Process socat;
     static ControllerStandIn standIn;
     static MainFrame frame;
