@@ -42,13 +42,15 @@ public class Device extends JPanel {
     }
 
     /**
-     * Identifies the unit at the control id over the line, keeps it as this tab's device and
+     * Connects the line, identifies the unit at the control id over it, keeps it as this tab's device and
      * starts the device monitor. The tab counts as connected when the unit is identified.
      */
     public void start() {
         if (!configured) {
             return;
         }
+        // Opens the line with the settings given last (reopening it when they changed).
+        ControllerConnection.getInstance().connect();
         Device2 device = ConnectionFactory.deviceForAddress(controlId);
         connection = device;
         connected = device.getStatus() != null;

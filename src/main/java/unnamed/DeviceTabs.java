@@ -255,8 +255,8 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
      */
     protected void addNewTab () {
         // Limit the number of device tabs.
-        if (getTabCount() <= 15) {
-          // The check getTabCount() <= 15 still lets a 16th tab in (15 tabs become 16). The task
+        if (getTabCount() <= 16) {
+          // AddTabTask lets a 16th tab in (15 tabs become 16) and warns at the 17th. The task
           // runs on the calling thread, not through invokeLater.
           devicePanel.setCurrent(false);
           

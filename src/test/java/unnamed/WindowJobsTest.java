@@ -16,10 +16,6 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
-import java.awt.print.PageFormat;
-import java.awt.print.Pageable;
-import java.awt.print.Printable;
-import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -32,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -48,6 +43,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
 
 import controller.ControllerStandIn;
 
@@ -56,6 +52,7 @@ import controller.ControllerStandIn;
  * controller stand-in on a socat pty pair.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(60)
 class WindowJobsTest {
 
     static final String PORT = "/dev/ttyUSB61";
@@ -64,34 +61,10 @@ class WindowJobsTest {
     static MainFrame frame;
     static DeviceTabs tabs;
 
-    /** Stands in for the platform's printer job: records the print dialog and declines it. */
-    public static class RecordingPrinterJob extends PrinterJob {
-        static volatile int dialogs = 0;
-        private String name = "";
-
-        @Override public boolean printDialog(PrintRequestAttributeSet attributes) { dialogs++; return false; }
-        @Override public boolean printDialog() { dialogs++; return false; }
-        @Override public void setPrintable(Printable painter) {}
-        @Override public void setPrintable(Printable painter, PageFormat format) {}
-        @Override public void setPageable(Pageable document) {}
-        @Override public PageFormat pageDialog(PageFormat page) { return page; }
-        @Override public PageFormat defaultPage(PageFormat page) { return page; }
-        @Override public PageFormat validatePage(PageFormat page) { return page; }
-        @Override public void print() {}
-        @Override public void setCopies(int copies) {}
-        @Override public int getCopies() { return 1; }
-        @Override public String getUserName() { return ""; }
-        @Override public void setJobName(String jobName) { name = jobName; }
-        @Override public String getJobName() { return name; }
-        @Override public void cancel() {}
-        @Override public boolean isCancelled() { return false; }
-    }
-
     @BeforeAll
     static void start() throws Exception {
         Path tmp = Files.createTempDirectory("window");
         System.setProperty("java.util.prefs.userRoot", tmp.toString());
-        System.setProperty("java.awt.printerjob", RecordingPrinterJob.class.getName());
         Path end = tmp.resolve("line");
         socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
         waitFor(() -> new File(PORT).exists() && Files.exists(end));
@@ -142,7 +115,7 @@ class WindowJobsTest {
     }
 
     @Test
-    @Order(3)
+    @Order(13)
     void communicationDialogListsPortsSavesAndResets() throws Exception {
         ComPortSettingsDialog dialog = onEdt(() -> ComPortSettingsDialog.openDialog());
         JComboBox ports = combo(dialog, "comPortCombo");
@@ -151,13 +124,16 @@ class WindowJobsTest {
             listed.add(ports.getItemAt(i).toString());
         }
         assertTrue(listed.stream().anyMatch(p -> p.contains(PORT)), listed.toString());
-        onEdt(() -> { combo(dialog, "baudComboBox").setSelectedItem("19200"); button(dialog, "OK").doClick(); return null; });
+        // With devices connected, OK asks whether to disconnect them (the answer here: close the
+        // question, keeping them).
+        String question = "Communication port settings have been changed.  Disconnect device(s)?";
+        assertEquals(question, answerMessage(() -> click(() -> { combo(dialog, "baudComboBox").setSelectedItem("19200"); button(dialog, "OK").doClick(); })));
         assertEquals("19200", BrowsePanelPrefs.getInstance().getBaudRate());
         assertTrue(ControllerConnection.getInstance().needsReconfigure());
 
         ComPortSettingsDialog again = onEdt(() -> ComPortSettingsDialog.openDialog());
         assertEquals("19200", combo(again, "baudComboBox").getSelectedItem());
-        onEdt(() -> { button(again, "Reset to Default").doClick(); button(again, "OK").doClick(); return null; });
+        assertEquals(question, answerMessage(() -> click(() -> { button(again, "Reset to Default").doClick(); button(again, "OK").doClick(); })));
         assertEquals("9600", BrowsePanelPrefs.getInstance().getBaudRate());
         assertEquals("7 bits", BrowsePanelPrefs.getInstance().getDataBits());
         assertEquals("Even", BrowsePanelPrefs.getInstance().getParity());
@@ -213,7 +189,7 @@ class WindowJobsTest {
 
     @Test
     @Order(7)
-    void saveWritesTheSelectedDevicesSettingsAndPrintReachesThePrinterJob() throws Exception {
+    void saveWritesTheSelectedDevicesPatternsAndPrintReachesThePrinterJob() throws Exception {
         Device device = onEdt(() -> tabs.getSelectedDevice());
         device.getStatusPanel().readPattern();
         device.getStatusPanel().getPattern()[0][0] = 777;
@@ -221,8 +197,9 @@ class WindowJobsTest {
         SaveAction.getInstance().actionPerformed(new ActionEvent(frame, 0, ""));
         waitFor(() -> Integer.valueOf(777).equals(standIn.getRegister(2, Device2.patternRegister(0, 0))));
 
-        PrintAction.create().actionPerformed(new ActionEvent(frame, 0, ""));
-        waitFor(() -> RecordingPrinterJob.dialogs == 1);
+        // The snapshot goes to the platform's PrinterJob, whose print dialog here (no printer)
+        // is its "no print service" message.
+        assertEquals("No print service found.", answerMessage(() -> PrintAction.create().actionPerformed(new ActionEvent(frame, 0, ""))));
     }
 
     @Test
@@ -308,7 +285,7 @@ class WindowJobsTest {
             int count = 0;
             for (int unit : units) {
                 Device2 found = ConnectionFactory.deviceForAddress(unit);
-                ArrayList<String> row = new ArrayList<>(Arrays.asList(found.getAddress(), found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII"));
+                ArrayList<String> row = new ArrayList<>(Arrays.asList("" + unit, found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII"));
                 AppContext.getInstance().configure(unit, row, count++, units.length);
                 AppContext.getInstance().clearTabs();
             }
@@ -317,7 +294,8 @@ class WindowJobsTest {
     }
 
     private static void drag(int from, int to) throws Exception {
-        Point[] points = onEdt(() -> new Point[] {centre(from), centre(to)});
+        // Keeps the tabs on a small screen.
+        Point[] points = onEdt(() -> { frame.setLocation(0, 0); return new Point[] {centre(from), centre(to)}; });
         Robot robot = new Robot();
         robot.mouseMove(points[0].x, points[0].y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
@@ -354,6 +332,14 @@ class WindowJobsTest {
             }
             return null;
         });
+    }
+
+    private static void click(Runnable onEdt) {
+        try {
+            SwingUtilities.invokeAndWait(onEdt);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the call, answering the message box it shows; returns the message. */
