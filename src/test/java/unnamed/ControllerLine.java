@@ -50,6 +50,34 @@ final class ControllerLine {
         return standIn;
     }
 
+    /** The first component of the type inside the container. */
+    static <T> T find(java.awt.Container container, Class<T> type) {
+        for (java.awt.Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof java.awt.Container) {
+                T found = find((java.awt.Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes the device tabs from index on, as closing them does. */
+    static void closeTabsFrom(int index) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class);
+            while (tabs.getTabCount() > index) {
+                tabs.setSelectedIndex(tabs.getTabCount() - 1);
+                AppContext.getInstance().deleteSelectedTab();
+            }
+        });
+        DeviceMonitor.getInstance().stop();
+    }
+
     /** A private field of a dialog, as the user sees it on screen. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) throws Exception {
