@@ -183,6 +183,8 @@ public class ScanDialog extends JDialog {
                     stopBitsCombo.setEnabled(true);
                     comTypeCombo.setEnabled(true);                
                     stopButton.setEnabled(false);
+                    clearButton.setEnabled(true);
+                    resetButton.setEnabled(true);
                     applySettings();
                 }
                 // The index still advances after a failed probe; the next startScan resets it
@@ -283,10 +285,12 @@ public class ScanDialog extends JDialog {
         // is null until loadSettings has run, and in that case the format and the saved settings
         // are not rewritten.
         SerialPortLocal activePort = ControllerConnection.getInstance().getSerialPort();
-        activePort.setBitRate(baudCode);
-        activePort.setParity(parityCode);
-        activePort.setDataBits(dataBitsCode);
-        activePort.setStopBits(stopBitsCode);
+        if (activePort != null) {
+            activePort.setBitRate(baudCode);
+            activePort.setParity(parityCode);
+            activePort.setDataBits(dataBitsCode);
+            activePort.setStopBits(stopBitsCode);
+        }
         serialManager.requestReconfigure();
         if (comPortName != null) {
             serialManager.setProtocol(formatCode);
