@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -27,7 +28,7 @@ class StartExitTest {
 
     /**
      * Runs the program's start; answers "READY x,y,w,h" once the window shows, prints "DIALOG
-     * message" for a message box and closes it, then takes "bounds x y w h" and "close" from stdin.
+     * message" for a message box and closes it, then takes "bounds x y w h" and "close" or "exit" from stdin.
      */
     public static void main(String[] args) throws Exception {
         Thread watcher = new Thread(() -> {
@@ -67,6 +68,8 @@ class StartExitTest {
                     main.setBounds(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]));
                 } else if (f[0].equals("close")) {
                     main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING));
+                } else if (f[0].equals("exit")) {
+                    ExitAction.getInstance().actionPerformed(new ActionEvent(main, 0, "Exit"));
                 }
             });
         }
@@ -115,7 +118,7 @@ class StartExitTest {
     }
 
     @Test
-    void secondStartExitsAndLayoutIsRestoredAfterTheCloseBox() throws Exception {
+    void secondStartExitsCloseBoxAndExitEndAndLayoutIsRestored() throws Exception {
         File prefs = Files.createTempDirectory("prefs").toFile();
 
         Process first = start(prefs);
@@ -136,7 +139,9 @@ class StartExitTest {
 
         Process third = start(prefs);
         assertEquals("40,30,900,650", await(third, "READY "));
-        third.destroy();
-        third.waitFor(20, TimeUnit.SECONDS);
+        // File > Exit ends it too.
+        new PrintWriter(third.getOutputStream(), true).println("exit");
+        assertTrue(third.waitFor(20, TimeUnit.SECONDS));
+        assertEquals(0, third.exitValue());
     }
 }
