@@ -174,7 +174,7 @@ public class ScanDialog extends JDialog {
                     scanTimer.stop();
                     startButton.setText("Start");
                     startButton.setEnabled(true);
-                    connectButton.setEnabled(true);
+                    connectButton.setEnabled(!selectedRows.isEmpty());
                     comPortCombo.setEnabled(true);
                     nodeRangeCombo.setEnabled(true);
                     baudRateCombo.setEnabled(true);
@@ -183,6 +183,8 @@ public class ScanDialog extends JDialog {
                     stopBitsCombo.setEnabled(true);
                     comTypeCombo.setEnabled(true);                
                     stopButton.setEnabled(false);
+                    clearButton.setEnabled(true);
+                    resetButton.setEnabled(true);
                     applySettings();
                 }
                 // The index still advances after a failed probe; the next startScan resets it
@@ -201,7 +203,7 @@ public class ScanDialog extends JDialog {
                 // Reset Scan button
                 startButton.setText("Start");
                 startButton.setEnabled(true);
-                connectButton.setEnabled(true);
+                connectButton.setEnabled(!selectedRows.isEmpty());
                 if (resultTable.getRowCount() >= 0) {
                     clearButton.setEnabled(true);
                 }
@@ -280,15 +282,18 @@ public class ScanDialog extends JDialog {
      */
     public void applySettings() {
         // Puts back the port parameters captured by startScan, then resets the port. comPortName
-        // is null until loadSettings has run, and in that case the saved settings are not
-        // rewritten.
+        // is null until loadSettings has run, and in that case the format and the saved settings
+        // are not rewritten.
         SerialPortLocal activePort = ControllerConnection.getInstance().getSerialPort();
-        activePort.setBitRate(baudCode);
-        activePort.setParity(parityCode);
-        activePort.setDataBits(dataBitsCode);
-        activePort.setStopBits(stopBitsCode);
+        if (activePort != null) {
+            activePort.setBitRate(baudCode);
+            activePort.setParity(parityCode);
+            activePort.setDataBits(dataBitsCode);
+            activePort.setStopBits(stopBitsCode);
+        }
         serialManager.requestReconfigure();
         if (comPortName != null) {
+            serialManager.setProtocol(formatCode);
             serialSettings.setPort(comPortName);
             serialSettings.setBaudRate(baudRateText);
             serialSettings.setParity(parityText);
@@ -414,7 +419,7 @@ public class ScanDialog extends JDialog {
         if (row == 0) {
             tableModel.insertRow(tableModel.getRowCount(),
                     new Object[]{
-                model.getAddress(),
+                "" + model.getId(),
                 model.getModelName(),
                 scanRow.get(COL_BAUD),
                 scanRow.get(COL_DATA_BITS),
@@ -425,7 +430,7 @@ public class ScanDialog extends JDialog {
         } else {
             tableModel.insertRow(tableModel.getRowCount(),
                     new Object[]{
-                model.getAddress(),
+                "" + model.getId(),
                 model.getModelName(),
                 scanRow.get(COL_BAUD),
                 scanRow.get(COL_DATA_BITS),
@@ -1074,7 +1079,7 @@ public class ScanDialog extends JDialog {
             applySettings();
             startButton.setText("Start");
             startButton.setEnabled(true);
-            if (table.getSelectedRowCount() > 0) {
+            if (!selectedRows.isEmpty()) {
                 connectButton.setEnabled(true);
             }
             if (table.getRowCount() > 0) {
