@@ -8,11 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.beans.PropertyChangeListener;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -20,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,155 +23,47 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import controller.ControllerStandIn;
 
 /**
- * The pattern editor's jobs, opened from a connected device's view against the controller
- * stand-in. They run in a program of their own (a child process holding the device panel, the
- * connection and the monitor), so the singletons of other tests' programs are left alone; each
- * test names a job method of this class that the child runs.
+ * The pattern editor's jobs in the running program, opened from a connected device's view against
+ * the controller stand-in on a socat pty pair.
  */
 class PatternEditorJobsTest {
 
     static final String PORT = "/dev/ttyUSB48";
     static final int UNIT = 1;
-    static Process child;
-    static PrintWriter toChild;
-    static BufferedReader fromChild;
-
-    @BeforeAll
-    static void startProgram() throws Exception {
-        File prefs = Files.createTempDirectory("pattern-prefs").toFile();
-        ProcessBuilder builder = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.util.prefs.userRoot=" + prefs, "-Djava.util.prefs.systemRoot=" + prefs,
-                "-Dhtml.help.file=help", "-cp", System.getProperty("java.class.path"),
-                PatternEditorJobsTest.class.getName());
-        builder.redirectErrorStream(true);
-        child = builder.start();
-        toChild = new PrintWriter(child.getOutputStream(), true);
-        fromChild = new BufferedReader(new InputStreamReader(child.getInputStream()));
-        assertEquals("READY", await("READY"));
-    }
-
-    @AfterAll
-    static void stopProgram() throws Exception {
-        child.destroy();
-        child.waitFor(20, TimeUnit.SECONDS);
-    }
-
-    /** Has the child run the job method; fails with the child's failure. */
-    private static void run(String job) throws Exception {
-        toChild.println(job);
-        String result = await("PASS " + job, "FAIL " + job);
-        assertEquals("PASS " + job, result);
-    }
-
-    private static String await(String... prefixes) throws Exception {
-        StringBuilder seen = new StringBuilder();
-        for (String line; (line = fromChild.readLine()) != null; ) {
-            for (String prefix : prefixes) {
-                if (line.startsWith(prefix)) {
-                    return line.startsWith("FAIL") ? line + "\n" + seen : line;
-                }
-            }
-            seen.append(line).append('\n');
-        }
-        return "child ended:\n" + seen;
-    }
-
-    @Test
-    void openFromTheDeviceViewShowsAndSetsTheStartPattern() throws Exception {
-        run("openShowsAndSetsStartPattern");
-    }
-
-    @Test
-    void readFillsTheTableWithTheDevicesPattern() throws Exception {
-        run("readFillsTable");
-    }
-
-    @Test
-    void editedCellsAreWrittenToTheDeviceAndReadBack() throws Exception {
-        run("editWriteReadBack");
-    }
-
-    @Test
-    void patternFileRoundTripsAndAMalformedFileIsReported() throws Exception {
-        run("fileRoundTrip");
-    }
-
-    @Test
-    void readWriteFollowTheConnectionAndTheMonitorMovesTheRunningCell() throws Exception {
-        run("connectionAndMonitor");
-    }
-
-    @Test
-    void okAsksAboutUnwrittenChangesCancelAndHelpClose() throws Exception {
-        run("okCancelHelp");
-    }
-
-    // ------------------------------------------------------------------ the child program
-
+    static Process socat;
     static ControllerStandIn standIn;
     static Device device;
 
-    public static void main(String[] args) throws Exception {
-        try {
-            start();
-        } catch (Throwable t) {
-            // The program's threads would keep the process alive.
-            t.printStackTrace();
-            System.exit(1);
-        }
-        System.out.println("READY");
-
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String job; (job = in.readLine()) != null; ) {
-            try {
-                PatternEditorJobsTest.class.getDeclaredMethod(job).invoke(null);
-                System.out.println("PASS " + job);
-            } catch (Throwable t) {
-                StringWriter trace = new StringWriter();
-                (t.getCause() != null ? t.getCause() : t).printStackTrace(new PrintWriter(trace));
-                System.out.println("FAIL " + job + " " + trace.toString().replace('\n', ' '));
-            }
-            closeDialogs();
-        }
-        System.exit(0);
-    }
-
-    /** Starts the line with the stand-in, the device panel and a connected unit. */
+    @BeforeAll
     static void start() throws Exception {
-        Path tmp = Files.createTempDirectory("pattern-line");
+        Path tmp = Files.createTempDirectory("pattern");
+        System.setProperty("java.util.prefs.userRoot", tmp.toString());
         Path end = tmp.resolve("line");
-        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
+        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
         waitFor(() -> new File(PORT).exists() && Files.exists(end));
         standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), UNIT);
         Thread line = new Thread(standIn);
         line.setDaemon(true);
         line.start();
 
-        // The saved port is opened when the device panel starts; the unit is connected as the
-        // scan's Connect does.
+        // The saved port is opened at start; the unit is connected as the scan's Connect does.
         BrowsePanelPrefs.getInstance().setPort(PORT);
         BrowsePanelPrefs.getInstance().save();
-        DeviceTabs tabs = onEdt(() -> {
-            JFrame frame = new JFrame("devices");
-            frame.add(DevicesPanel.initComponents());
-            frame.setSize(800, 600);
-            frame.setVisible(true);
-            return find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
-        });
-        waitFor(() -> onEdt(() -> tabs.getTabCount() == 1));
+        MainFrame.main(new String[0]);
+        DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        waitFor(() -> onEdt(() -> tabs.getTabCount() == 1 && tabs.isShowing()));
         onEdt(() -> {
             Device2 found = ConnectionFactory.deviceForAddress(UNIT);
             AppContext.getInstance().configure(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
@@ -189,7 +76,25 @@ class PatternEditorJobsTest {
         waitFor(() -> onEdt(() -> opener().isEnabled()));
     }
 
-    static void openShowsAndSetsStartPattern() throws Exception {
+    @AfterAll
+    static void stop() {
+        socat.destroy();
+    }
+
+    @AfterEach
+    void closeDialogs() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    window.dispose();
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void openFromTheDeviceViewShowsAndSetsTheStartPattern() throws Exception {
         writeRegister(Device2.START_PATTERN_REGISTER, 3);
         PatternEditorDialog dialog = open();
         JComboBox<?> selector = find(dialog, ValueComboBox.class).get(0);
@@ -198,7 +103,8 @@ class PatternEditorJobsTest {
         waitFor(() -> register(Device2.START_PATTERN_REGISTER) == 5);
     }
 
-    static void readFillsTable() throws Exception {
+    @Test
+    void readFillsTheTableWithTheDevicesPattern() throws Exception {
         PatternEditorDialog dialog = open();
         runWorker(dialog, dialog.readButton);
         assertTrue(tableMatchesStandIn(dialog));
@@ -207,7 +113,8 @@ class PatternEditorJobsTest {
         assertFalse(onEdt(() -> dialog.patternTable.isModified()));
     }
 
-    static void editWriteReadBack() throws Exception {
+    @Test
+    void editedCellsAreWrittenToTheDeviceAndReadBack() throws Exception {
         PatternEditorDialog dialog = open();
         runWorker(dialog, dialog.readButton);
         assertTrue(tableMatchesStandIn(dialog));
@@ -237,7 +144,8 @@ class PatternEditorJobsTest {
         assertEquals("Off", text(dialog, 18, 2));
     }
 
-    static void fileRoundTrip() throws Exception {
+    @Test
+    void patternFileRoundTripsAndAMalformedFileIsReported() throws Exception {
         PatternEditorDialog dialog = open();
         runWorker(dialog, dialog.readButton);
         assertTrue(tableMatchesStandIn(dialog));
@@ -262,7 +170,8 @@ class PatternEditorJobsTest {
         assertTrue(message.startsWith("Cannot read the pattern file"), message);
     }
 
-    static void connectionAndMonitor() throws Exception {
+    @Test
+    void readWriteFollowTheConnectionAndTheMonitorMovesTheRunningCell() throws Exception {
         PatternEditorDialog dialog = open();
         ControllerConnection.getInstance().disconnect();
         waitFor(() -> onEdt(() -> !dialog.readButton.isEnabled() && !dialog.writeButton.isEnabled()));
@@ -288,7 +197,8 @@ class PatternEditorJobsTest {
         assertFalse(text(dialog, 5, 5).startsWith(TableColumns.RUNNING_MARK));
     }
 
-    static void okCancelHelp() throws Exception {
+    @Test
+    void okAsksAboutUnwrittenChangesCancelAndHelpClose() throws Exception {
         PatternEditorDialog dialog = open();
         click(find(dialog, JButton.class, "Help"));
         assertTrue(onEdt(dialog::isShowing));
@@ -317,7 +227,7 @@ class PatternEditorJobsTest {
         assertEquals(register(Device2.patternRegister(1, 0)), device.getStatusPanel().getPattern()[1][0]);
     }
 
-    // ------------------------------------------------------------------ helpers of the child
+    // ------------------------------------------------------------------ helpers
 
     /** The device view's button that opens the editor. */
     static JButton opener() {
@@ -336,17 +246,6 @@ class PatternEditorJobsTest {
             return shown.get() != null;
         }));
         return shown.get();
-    }
-
-    static void closeDialogs() throws Exception {
-        onEdt(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    window.dispose();
-                }
-            }
-            return null;
-        });
     }
 
     interface EditorInput {
