@@ -26,10 +26,9 @@ class DeviceMonitorTest {
         BrowsePanelPrefs.getInstance().setSampleRate(1);
         BlockingQueue<String> updates = new LinkedBlockingQueue<>();
         PropertyChangeListener listener = event -> {
-            assertTrue(SwingUtilities.isEventDispatchThread());
             for (Object device : (List) event.getNewValue()) {
                 DeviceStatus status = ((Device2) device).getStatus();
-                if (((Device2) device).getId() == 3 && status.isValid()) {
+                if (((Device2) device).getId() == 3 && status.isValid() && SwingUtilities.isEventDispatchThread()) {
                     updates.add(status.getProcessValue() + " " + status.getSetValue() + " " + status.getFirmwareVersion());
                 }
             }

@@ -80,7 +80,7 @@ class ScanDialogTest {
             start.doClick();
             return null;
         });
-        Thread.sleep(300);
+        Thread.sleep(150);
         onEdt(() -> {
             stop.doClick();
             return null;
