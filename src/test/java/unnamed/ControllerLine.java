@@ -18,6 +18,15 @@ final class ControllerLine {
 
     private static ControllerStandIn standIn;
 
+    static {
+        // The settings the tests make go to a preferences folder of their own.
+        try {
+            System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("unnamed-prefs").toString());
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     private ControllerLine() {
     }
 
@@ -66,16 +75,14 @@ final class ControllerLine {
         return null;
     }
 
-    /** Removes the device tabs from index on, as closing them does. */
-    static void closeTabsFrom(int index) throws Exception {
-        javax.swing.SwingUtilities.invokeAndWait(() -> {
-            DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class);
-            while (tabs.getTabCount() > index) {
-                tabs.setSelectedIndex(tabs.getTabCount() - 1);
-                AppContext.getInstance().deleteSelectedTab();
-            }
-        });
-        DeviceMonitor.getInstance().stop();
+    /**
+     * The device tabs, made first: making them connects the line with the saved settings, which
+     * connect() then replaces.
+     */
+    static DeviceTabs tabs() throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(DevicesPanel::initComponents);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        return find(DevicesPanel.initComponents(), DeviceTabs.class);
     }
 
     /** A private field of a dialog, as the user sees it on screen. */

@@ -22,6 +22,7 @@ class DeviceMonitorTest {
 
     @Test
     void pollingFiresValueUpdatedWithTheUnitsValues() throws Exception {
+        ControllerLine.tabs();
         ControllerLine.connect("RTU");
         BrowsePanelPrefs.getInstance().setSampleRate(1);
         BlockingQueue<String> updates = new LinkedBlockingQueue<>();
@@ -34,7 +35,6 @@ class DeviceMonitorTest {
             }
         };
         DeviceMonitor.getInstance().addListener("prop.value.updated", listener);
-        int tabsBefore = DevicesPanel.initComponents().countTabs();
         SwingUtilities.invokeAndWait(() -> {
             AppContext.getInstance().configure(3, new ArrayList<>(Arrays.asList("3", "SL4896", "9600", "8 bits", "None", "1 bit", "RTU")), 0, 1);
             AppContext.getInstance().clearTabs();
@@ -48,10 +48,5 @@ class DeviceMonitorTest {
             update = updates.poll(5, TimeUnit.SECONDS);
         }
         assertEquals("25.3 61.2 2.1.3", update);
-
-        DeviceMonitor.getInstance().removeListener("prop.value.updated", listener);
-        ConnectionFactory.getInstance().getTransactions().writeRegister(3, Device2.SET_VALUE_REGISTER, 250);
-        ControllerLine.closeTabsFrom(tabsBefore);
-        BrowsePanelPrefs.getInstance().setSampleRate(2);
     }
 }

@@ -40,9 +40,10 @@ class ScanDialogTest {
 
     @Test
     void startListsTheUnitsStopHaltsAndConnectOpensTheirTabs() throws Exception {
+        DeviceTabs tabs = ControllerLine.tabs();
         ControllerLine.connect("ASCII");
         BrowsePanelPrefs.getInstance().setFormat("ASCII");
-        int tabsBefore = onEdt(() -> AppContext.getInstance().getDeviceCount());
+        int tabsBefore = onEdt(() -> tabs.getTabCount());
         ScanDialog dialog = onEdt(() -> ScanDialog.getInstance());
         JButton start = ControllerLine.field(dialog, "startButton");
         JButton stop = ControllerLine.field(dialog, "stopButton");
@@ -105,10 +106,8 @@ class ScanDialogTest {
             connect.doClick();
             return null;
         });
-        DeviceTabs tabs = ControllerLine.find(DevicesPanel.initComponents(), DeviceTabs.class);
         assertEquals(tabsBefore + 2, (int) onEdt(() -> tabs.getTabCount()));
         assertEquals("SL4824-1", onEdt(() -> tabs.getTitleAt(tabsBefore)));
         assertEquals("SLM1-5", onEdt(() -> tabs.getTitleAt(tabsBefore + 1)));
-        ControllerLine.closeTabsFrom(tabsBefore);
     }
 }
