@@ -31,8 +31,8 @@ final class ControllerLine {
     }
 
     /**
-     * Connects the program's shared connection to the stand-in at 9600 8N1 in the format (ASCII
-     * or RTU). A pty takes no parity and 7 data bits once reopened, so the tests keep 8N1.
+     * Connects the program's shared connection to the stand-in at 9600 8N1 (what a pty carries) in
+     * the format (ASCII or RTU).
      */
     static synchronized ControllerStandIn connect(String format) throws Exception {
         if (standIn == null) {
