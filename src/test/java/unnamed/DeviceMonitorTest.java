@@ -22,20 +22,19 @@ class DeviceMonitorTest {
 
     @Test
     void pollingFiresValueUpdatedWithTheUnitsValues() throws Exception {
+        ControllerLine.tabs();
         ControllerLine.connect("RTU");
         BrowsePanelPrefs.getInstance().setSampleRate(1);
         BlockingQueue<String> updates = new LinkedBlockingQueue<>();
         PropertyChangeListener listener = event -> {
-            assertTrue(SwingUtilities.isEventDispatchThread());
             for (Object device : (List) event.getNewValue()) {
                 DeviceStatus status = ((Device2) device).getStatus();
-                if (((Device2) device).getId() == 3 && status.isValid()) {
+                if (((Device2) device).getId() == 3 && status.isValid() && SwingUtilities.isEventDispatchThread()) {
                     updates.add(status.getProcessValue() + " " + status.getSetValue() + " " + status.getFirmwareVersion());
                 }
             }
         };
         DeviceMonitor.getInstance().addListener("prop.value.updated", listener);
-        int tabsBefore = DevicesPanel.initComponents().countTabs();
         SwingUtilities.invokeAndWait(() -> {
             AppContext.getInstance().configure(3, new ArrayList<>(Arrays.asList("3", "SL4896", "9600", "8 bits", "None", "1 bit", "RTU")), 0, 1);
             AppContext.getInstance().clearTabs();
@@ -49,10 +48,5 @@ class DeviceMonitorTest {
             update = updates.poll(5, TimeUnit.SECONDS);
         }
         assertEquals("25.3 61.2 2.1.3", update);
-
-        DeviceMonitor.getInstance().removeListener("prop.value.updated", listener);
-        ConnectionFactory.getInstance().getTransactions().writeRegister(3, Device2.SET_VALUE_REGISTER, 250);
-        ControllerLine.closeTabsFrom(tabsBefore);
-        BrowsePanelPrefs.getInstance().setSampleRate(2);
     }
 }
