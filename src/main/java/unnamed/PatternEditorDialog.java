@@ -63,6 +63,7 @@ public class PatternEditorDialog extends JDialog {
       }
     }
   };
+  private PropertyChangeListener statusListener;
   private JTextField remainingTimeField;
   JButton readButton;
   JButton writeButton;
@@ -77,6 +78,8 @@ public class PatternEditorDialog extends JDialog {
   private PatternEditorDialog()  {
     setResizable(false);
     setModal(true);
+    // The close box disposes too, so the listeners below are removed (see dispose).
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setTitle("Ramp/Soak Pattern Editor");
     BrowsePanelPrefs settings = BrowsePanelPrefs.getInstance();
     // Starting folder for both file choosers until a file has been picked.
@@ -94,7 +97,7 @@ public class PatternEditorDialog extends JDialog {
     // add listener so that a property change event will enable and disable
     // the read and write buttons depending on the device connection status.
     ControllerConnection.getInstance().addPropertyListener(
-        ControllerConnection.STATUS_PROPERTY, new PropertyChangeListener() {
+        ControllerConnection.STATUS_PROPERTY, statusListener = new PropertyChangeListener() {
           @Override
           public void propertyChange(PropertyChangeEvent e) {
             // Both buttons follow the connection state on every status change.
@@ -281,6 +284,8 @@ public class PatternEditorDialog extends JDialog {
 
     writeButton = new JButton("Write to Solo");
     writeButton.addActionListener(new WriteButtonListener(this, statusLabel));
+    readButton.setEnabled(ControllerConnection.getInstance().isConnected());
+    writeButton.setEnabled(ControllerConnection.getInstance().isConnected());
     JButton openButton = new JButton("Open File");
         
     openButton.addActionListener(new ActionListener() {
@@ -358,6 +363,19 @@ public void setControlsEnabled(boolean enabled){
       remainingTimeField.setText("");
     }
 
+  }
+
+  /**
+   * Also drops edits not written to the device from the device view's pattern, and stops listening
+   * to the monitor and the connection, as the dialog is not used again.
+   */
+  @Override
+  public void dispose() {
+    patternTable.discardChanges();
+    propertyManager.removeListener("prop.value.updated", propertyListener);
+    ControllerConnection.getInstance().removePropertyListener(
+        ControllerConnection.STATUS_PROPERTY, statusListener);
+    super.dispose();
   }
 
   public void reloadPattern() {
@@ -499,8 +517,9 @@ public void setControlsEnabled(boolean enabled){
          }
          // One refresh after all setValueAt calls.
          patternTable.refreshTable();
-       } catch (IOException excep) {
+       } catch (IOException | RuntimeException excep) {
          AppLogger.logError(excep);
+         DialogUtil.showError("Cannot read the pattern file " + selectedFile.getName() + ": " + excep);
        }
      }
    }

@@ -18,12 +18,21 @@ final class ControllerLine {
 
     private static ControllerStandIn standIn;
 
+    static {
+        // The settings the tests make go to a preferences folder of their own.
+        try {
+            System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("unnamed-prefs").toString());
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     private ControllerLine() {
     }
 
     /**
-     * Connects the program's shared connection to the stand-in at 9600 8N1 in the format (ASCII
-     * or RTU). A pty takes no parity and 7 data bits once reopened, so the tests keep 8N1.
+     * Connects the program's shared connection to the stand-in at 9600 8N1 (what a pty carries) in
+     * the format (ASCII or RTU).
      */
     static synchronized ControllerStandIn connect(String format) throws Exception {
         if (standIn == null) {
@@ -48,6 +57,32 @@ final class ControllerLine {
         connection.setProtocol(ControllerConnection.codeFor(format));
         assertTrue(connection.connect(), "line to the stand-in opens");
         return standIn;
+    }
+
+    /** The first component of the type inside the container. */
+    static <T> T find(java.awt.Container container, Class<T> type) {
+        for (java.awt.Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof java.awt.Container) {
+                T found = find((java.awt.Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The device tabs, made first: making them connects the line with the saved settings, which
+     * connect() then replaces.
+     */
+    static DeviceTabs tabs() throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(DevicesPanel::initComponents);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        return find(DevicesPanel.initComponents(), DeviceTabs.class);
     }
 
     /** A private field of a dialog, as the user sees it on screen. */
