@@ -19,10 +19,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -54,7 +54,7 @@ class GraphsJobsTest {
 
 	static final String PORT = "/dev/ttyUSB62";
 	static Process socat;
-	static final Map<String, String> results = new HashMap<>();
+	static final Map<String, String> results = new ConcurrentHashMap<>();
 
 	@BeforeAll
 	static void runProgramTwice() throws Exception {
@@ -82,14 +82,24 @@ class GraphsJobsTest {
 				"-Djava.util.prefs.userRoot=" + tmp,
 				"-cp", System.getProperty("java.class.path"), Driver.class.getName(), which, tmp.toString())
 				.redirectErrorStream(true).start();
-		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
-		for (String line; (line = out.readLine()) != null;) {
-			System.out.println(line);
-			if (line.startsWith("JOB ")) {
-				results.put(line.split(" ")[1], line.substring(line.indexOf(' ', 4) + 1));
+		Thread reader = new Thread(() -> {
+			try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+				for (String line; (line = out.readLine()) != null;) {
+					System.out.println(line);
+					if (line.startsWith("JOB ")) {
+						results.put(line.split(" ")[1], line.substring(line.indexOf(' ', 4) + 1));
+					}
+				}
+			} catch (Exception e) {
+				// the program ended
 			}
+		});
+		reader.start();
+		// a job stuck on a dialog fails instead of hanging the build
+		if (!p.waitFor(150, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
 		}
-		p.waitFor(60, TimeUnit.SECONDS);
+		reader.join(5000);
 	}
 
 	@Test
