@@ -2,6 +2,8 @@
 // titled bar that a DockableBarManager places at the top of its window.
 package com.jidesoft.action;
 
+import com.jidesoft.docking.DockContext;
+
 import javax.swing.JMenuBar;
 
 /**
@@ -11,7 +13,7 @@ import javax.swing.JMenuBar;
 public abstract class DockableBar extends JMenuBar {
 
     private final String title;
-    private final DockableBarContext context = new DockableBarContext();
+    private final DockContext context = new DockContext();
     private boolean hidable = true;
     private boolean rearrangable = true;
     private boolean floatable = true;
@@ -29,7 +31,7 @@ public abstract class DockableBar extends JMenuBar {
         return title;
     }
 
-    public DockableBarContext getContext() {
+    public DockContext getContext() {
         return context;
     }
 
