@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.WindowJobsTest.find;
+import static unnamed.WindowJobsTest.onEdt;
+import static unnamed.WindowJobsTest.waitFor;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -19,9 +21,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,7 +30,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -298,52 +297,6 @@ class GraphsJobsTest {
 
 		static AbstractButton button(Container c, String text) {
 			return find(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText()) || text.equals(b.getName())).findFirst().orElse(null);
-		}
-	}
-
-	/** Components of the type under c, menus' items included. */
-	static <T> List<T> find(Container c, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		List<Component> children = new ArrayList<>(Arrays.asList(c.getComponents()));
-		if (c instanceof JMenu) {
-			children.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
-		}
-		for (Component child : children) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(find((Container) child, type));
-			}
-		}
-		return found;
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> failure = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null) {
-			throw failure.get();
-		}
-		return result.get();
-	}
-
-	interface Check {
-		boolean holds() throws Exception;
-	}
-
-	static void waitFor(Check check) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; !check.holds(); Thread.sleep(100)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
 		}
 	}
 }

@@ -3,6 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.WindowJobsTest.button;
+import static unnamed.WindowJobsTest.find;
+import static unnamed.WindowJobsTest.onEdt;
+import static unnamed.WindowJobsTest.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -15,7 +19,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,7 +30,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,6 +55,8 @@ class PatternEditorJobsTest {
         Path end = tmp.resolve("line");
         socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
         waitFor(() -> new File(PORT).exists() && Files.exists(end));
+        // Ended with this process, so the program's poller never outlives its line.
+        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
         standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), UNIT);
         Thread line = new Thread(standIn);
         line.setDaemon(true);
@@ -76,10 +80,6 @@ class PatternEditorJobsTest {
         waitFor(() -> onEdt(() -> opener().isEnabled()));
     }
 
-    @AfterAll
-    static void stop() {
-        socat.destroy();
-    }
 
     @AfterEach
     void closeDialogs() throws Exception {
@@ -200,7 +200,7 @@ class PatternEditorJobsTest {
     @Test
     void okAsksAboutUnwrittenChangesCancelAndHelpClose() throws Exception {
         PatternEditorDialog dialog = open();
-        click(find(dialog, JButton.class, "Help"));
+        click(button(dialog, "Help"));
         assertTrue(onEdt(dialog::isShowing));
         assertTrue(new File("help", "1004.html").isFile());
         click(dialog.okButton);
@@ -231,7 +231,7 @@ class PatternEditorJobsTest {
 
     /** The device view's button that opens the editor. */
     static JButton opener() {
-        return find(device.getStatusPanel(), JButton.class, "Ramp/Soak Patterns...");
+        return button(device.getStatusPanel(), "Ramp/Soak Patterns...");
     }
 
     static PatternEditorDialog open() throws Exception {
@@ -284,7 +284,7 @@ class PatternEditorJobsTest {
 
     /** Picks the file in the chooser that the named button opens. */
     static void chooseFile(PatternEditorDialog dialog, String button, File file) throws Exception {
-        clickLater(find(dialog, JButton.class, button));
+        clickLater(button(dialog, button));
         AtomicReference<JFileChooser> chooser = new AtomicReference<>();
         waitFor(() -> onEdt(() -> {
             for (Window window : Window.getWindows()) {
@@ -375,57 +375,5 @@ class PatternEditorJobsTest {
     /** Clicks without waiting, for buttons that open a modal window. */
     static void clickLater(JButton button) {
         SwingUtilities.invokeLater(button::doClick);
-    }
-
-    static JButton find(Container c, Class<JButton> type, String text) {
-        for (JButton button : find(c, type)) {
-            if (text.equals(button.getText())) {
-                return button;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    static <T> List<T> find(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
-    }
-
-    interface Check {
-        boolean holds() throws Exception;
-    }
-
-    static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!check.holds()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(100);
-        }
     }
 }

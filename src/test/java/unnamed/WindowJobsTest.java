@@ -37,7 +37,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -68,6 +67,8 @@ class WindowJobsTest {
         Path end = tmp.resolve("line");
         socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
         waitFor(() -> new File(PORT).exists() && Files.exists(end));
+        // Ended with this process, so the program's poller never outlives its line.
+        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
         standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), 1, 2, 3, 4, 5, 6);
         Thread line = new Thread(standIn);
         line.setDaemon(true);
@@ -83,10 +84,6 @@ class WindowJobsTest {
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1));
     }
 
-    @AfterAll
-    static void stop() {
-        socat.destroy();
-    }
 
     @Test
     @Order(1)
@@ -387,7 +384,7 @@ class WindowJobsTest {
         throw new AssertionError(name);
     }
 
-    private static JButton button(Container c, String text) {
+    static JButton button(Container c, String text) {
         for (JButton b : find(c, JButton.class)) {
             if (text.equals(b.getText())) {
                 return b;
@@ -398,19 +395,16 @@ class WindowJobsTest {
 
     static <T> List<T> find(Container c, Class<T> type) {
         List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
+        List<Component> children = new ArrayList<>(Arrays.asList(c.getComponents()));
+        if (c instanceof JMenu) {
+            children.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
+        }
+        for (Component child : children) {
             if (type.isInstance(child)) {
                 found.add(type.cast(child));
             }
             if (child instanceof Container) {
                 found.addAll(find((Container) child, type));
-            }
-        }
-        if (c instanceof JMenu) {
-            for (Component item : ((JMenu) c).getMenuComponents()) {
-                if (type.isInstance(item)) {
-                    found.add(type.cast(item));
-                }
             }
         }
         return found;
