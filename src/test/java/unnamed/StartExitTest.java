@@ -120,28 +120,40 @@ class StartExitTest {
     @Test
     void secondStartExitsCloseBoxAndExitEndAndLayoutIsRestored() throws Exception {
         File prefs = Files.createTempDirectory("prefs").toFile();
+        Process first = null;
+        Process second = null;
+        Process third = null;
+        try {
+            first = start(prefs);
+            assertTrue(await(first, "READY ") != null);
+            PrintWriter firstIn = new PrintWriter(first.getOutputStream(), true);
+            firstIn.println("bounds 40 30 900 650");
 
-        Process first = start(prefs);
-        assertTrue(await(first, "READY ") != null);
-        PrintWriter firstIn = new PrintWriter(first.getOutputStream(), true);
-        firstIn.println("bounds 40 30 900 650");
+            // While it runs, a second start shows the code's message and ends.
+            second = start(prefs);
+            assertEquals("Maximum devices selected.", await(second, "DIALOG "));
+            assertTrue(second.waitFor(20, TimeUnit.SECONDS));
+            assertEquals(0, second.exitValue());
 
-        // While it runs, a second start shows the code's message and ends.
-        Process second = start(prefs);
-        assertEquals("Maximum devices selected.", await(second, "DIALOG "));
-        assertTrue(second.waitFor(20, TimeUnit.SECONDS));
-        assertEquals(0, second.exitValue());
+            // The close box ends the program, saving the layout on the way.
+            firstIn.println("close");
+            assertTrue(first.waitFor(20, TimeUnit.SECONDS));
+            assertEquals(0, first.exitValue());
 
-        // The close box ends the program, saving the layout on the way.
-        firstIn.println("close");
-        assertTrue(first.waitFor(20, TimeUnit.SECONDS));
-        assertEquals(0, first.exitValue());
-
-        Process third = start(prefs);
-        assertEquals("40,30,900,650", await(third, "READY "));
-        // File > Exit ends it too.
-        new PrintWriter(third.getOutputStream(), true).println("exit");
-        assertTrue(third.waitFor(20, TimeUnit.SECONDS));
-        assertEquals(0, third.exitValue());
+            // The saved size comes back (where a window lands is the X server's to say).
+            third = start(prefs);
+            assertTrue(await(third, "READY ").endsWith(",900,650"));
+            // File > Exit ends it too.
+            new PrintWriter(third.getOutputStream(), true).println("exit");
+            assertTrue(third.waitFor(20, TimeUnit.SECONDS));
+            assertEquals(0, third.exitValue());
+        } finally {
+            // A program left running would keep the single-instance port from later starts.
+            for (Process p : new Process[] {first, second, third}) {
+                if (p != null) {
+                    p.destroyForcibly().waitFor();
+                }
+            }
+        }
     }
 }

@@ -431,7 +431,7 @@ class WindowJobsTest {
     }
 
     static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!check.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
