@@ -97,9 +97,15 @@ public class SerialPortLocal {
         }
     }
 
-    /** Returns the number of bytes read, short of length when the timeout passes first. */
+    /**
+     * Returns the number of bytes read, short of length when the timeout passes first or the port
+     * is closed (reopened with new settings) while the read waits.
+     */
     public int getData(byte[] data, int offset, int length) throws IOException {
         int count = port.readBytes(data, length, offset);
+        if (count < 0 && !port.isOpen()) {
+            return 0;
+        }
         if (count < 0) {
             throw new IOException("Cannot read from " + port.getSystemPortPath());
         }

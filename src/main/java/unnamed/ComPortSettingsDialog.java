@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Modal dialog for the serial port and line settings. The combo texts are used as lookup keys into
- * SerialConnectionManager's maps and as the values saved in BrowsePanelPrefs, so an item's text
+ * ControllerConnection's maps and as the values saved in BrowsePanelPrefs, so an item's text
  * can't change unless both agree with it.
  */
 public class ComPortSettingsDialog extends JDialog

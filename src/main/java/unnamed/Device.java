@@ -42,8 +42,8 @@ public class Device extends JPanel {
     }
 
     /**
-     * Connects the line, identifies the unit at the control id over it, keeps it as this tab's device and
-     * starts the device monitor. The tab counts as connected when the unit is identified.
+     * Connects the line, identifies the unit at the control id over it, keeps it as this tab's device,
+     * reads its ramp/soak values and starts the device monitor. The tab counts as connected when the unit is identified.
      */
     public void start() {
         if (!configured) {
@@ -55,6 +55,8 @@ public class Device extends JPanel {
         connection = device;
         connected = device.getStatus() != null;
         statusPanel.setDevice(connected ? device : null);
+        // The held ramp/soak values start as the controller's, so Save writes back what it holds.
+        statusPanel.readPattern();
         firePropertyChange("connected", !connected, connected);
         DeviceMonitor.getInstance().start();
     }

@@ -26,7 +26,7 @@ public class Device2 implements DeviceModel
 	public static final int CONTROL_HEAT_REGISTER = 0x1003;
 
 	/** Cooling output in tenths of a percent. */
-	public static final int CONTROL_COOL_REGISTER = 0x1004;
+	public static final int CONTROL_COOL_REGISTER = 0x1007;
 
 	/** Flags word: the STATUS_... bits below. */
 	public static final int STATUS_FLAGS_REGISTER = 0x1005;
@@ -35,7 +35,7 @@ public class Device2 implements DeviceModel
 	public static final int START_PATTERN_REGISTER = 0x1006;
 
 	/** Pattern being run, 0 to 7. */
-	public static final int RUN_PATTERN_REGISTER = 0x1007;
+	public static final int RUN_PATTERN_REGISTER = 0x1004;
 
 	/** Step being run, 0 to 7. */
 	public static final int RUN_STEP_REGISTER = 0x1008;
@@ -78,9 +78,6 @@ public class Device2 implements DeviceModel
 	 * Model identification word, read to identify a unit: the codes are DeviceModelRegistry's.
 	 */
 	public static final int MODEL_REGISTER = 0x1080;
-
-	/** Communication settings word of the modular units (the packed WriteCommsDialog value). */
-	public static final int COMM_SETTINGS_REGISTER = 18187;
 
 	/** Ramp/soak pattern set points, 8 per pattern in tenths. */
 	public static final int PATTERN_SET_POINT_START = 0x2000;

@@ -56,18 +56,11 @@ public class DeviceTransactions
 	}
 
 	/**
-	 * Writes a settings word.
-	 * 
-	 * @param single
-	 *            true for function 6, false for function 16 with one word
+	 * Writes a settings word with function 6.
 	 */
 	public Transaction writeSettings(int unit, int register, int value, boolean single)
 	{
-		if (single)
-		{
-			return write(unit, 6, register, value, new Number[0]);
-		}
-		return write(unit, 16, register, 1, new Number[] { value });
+		return write(unit, 6, register, value, new Number[0]);
 	}
 
 	/**

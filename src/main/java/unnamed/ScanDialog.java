@@ -282,10 +282,10 @@ public class ScanDialog extends JDialog {
      */
     public void applySettings() {
         // Puts back the port parameters captured by startScan, then resets the port. comPortName
-        // is null until loadSettings has run, and in that case the format and the saved settings
-        // are not rewritten.
+        // is null until loadSettings has run, and in that case the port parameters, the format
+        // and the saved settings are not rewritten.
         SerialPortLocal activePort = ControllerConnection.getInstance().getSerialPort();
-        if (activePort != null) {
+        if (activePort != null && comPortName != null) {
             activePort.setBitRate(baudCode);
             activePort.setParity(parityCode);
             activePort.setDataBits(dataBitsCode);

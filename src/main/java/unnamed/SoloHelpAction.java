@@ -21,7 +21,7 @@ public class SoloHelpAction extends BaseAction {
 
     @Override
     public void performAction (ActionEvent event) {
-        // Opens HelpService page 1005.
+        // Opens HelpBrowser page 1005.
         HelpBrowser.getInstance().showHelpPage(Integer.valueOf(1005));
     }
 

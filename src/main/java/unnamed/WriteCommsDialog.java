@@ -394,7 +394,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		stopbitsComboBox2.setSelectedItem(settings.getStopBits());
 		comTypeComboBox2.setSelectedItem(settings.getFormat());
 
-		// Each stored preference string must be a key of the matching SerialConnectionManager map.
+		// Each stored preference string must be a key of the matching ControllerConnection map.
 		// If a lookup returns null, the unboxing throws NullPointerException here in the
 		// constructor, and the dialog is never built.
 		connection.setBitRate(((Integer) ControllerConnection.baudRates.get(settings.getBaudRate())).intValue());

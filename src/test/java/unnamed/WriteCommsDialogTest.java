@@ -62,7 +62,7 @@ class WriteCommsDialogTest {
         });
 
         assertEquals("", set(5));
-        assertEquals(10 << 8 | 3 << 4 | 2 << 2 | 1, standIn.getRegister(5, Device2.COMM_SETTINGS_REGISTER));
+        assertEquals(10 << 8 | 3 << 4 | 2 << 2 | 1, standIn.getRegister(5, 18187));
 
         assertEquals("This feature is only available for modular units.", set(1));
         assertEquals("Device not found.", set(9));
