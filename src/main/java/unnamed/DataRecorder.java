@@ -1,14 +1,11 @@
 package unnamed;
 
 /**
- * Recorder of live samples that a chart may hold; clearing the chart stops it.
+ * Recorder of live samples that a chart may hold; clearing the chart stops it. No chart is given
+ * one, so there is nothing to stop yet.
  */
 public class DataRecorder {
 
-	private volatile boolean recording = true;
-
-	/** Ends recording; later samples are not kept. */
 	public void stop() {
-		recording = false;
 	}
 }

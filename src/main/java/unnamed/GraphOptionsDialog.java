@@ -81,7 +81,8 @@ public class GraphOptionsDialog extends JDialog {
 
 		JPanel seriesList = new JPanel();
 		seriesList.setLayout(new BoxLayout(seriesList, BoxLayout.Y_AXIS));
-		for (Object each : chart.getModels()) {
+		// A history tab's file tree ticks its series; here only the real-time series are listed.
+		for (Object each : outer instanceof TrendPanel ? new ArrayList() : chart.getModels()) {
 			ChartModel model = (ChartModel) each;
 			ToggleCheckBox box = new ToggleCheckBox();
 			box.setName(model.getName());
@@ -91,7 +92,7 @@ public class GraphOptionsDialog extends JDialog {
 			seriesList.add(box);
 		}
 		if (seriesBoxes.isEmpty()) {
-			seriesList.add(new JLabel("No series"));
+			seriesList.add(new JLabel(outer instanceof TrendPanel ? "Ticked in the file tree" : "No series"));
 		}
 		JScrollPane seriesScroll = new JScrollPane(seriesList);
 		seriesScroll.setPreferredSize(new Dimension(260, 140));
@@ -152,7 +153,10 @@ public class GraphOptionsDialog extends JDialog {
 			}
 		}
 		chart.setLineFillEnabled(lineFillBox.isSelected());
-		chart.setTooltipEnabled(toolTipBox.isSelected());
+		// Enabling again would add the chart's hover listener a second time.
+		if (toolTipBox.isSelected() != chart.isTooltipEnabled()) {
+			chart.setTooltipEnabled(toolTipBox.isSelected());
+		}
 		chart.setLineSmoothing(smoothingBox.isSelected());
 		if (autoscaleBox.isSelected()) {
 			chart.setAutoScale(true);

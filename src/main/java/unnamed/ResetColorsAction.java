@@ -4,10 +4,10 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 
 /**
- * The trend colour scheme: one colour per series kind, the colours a chart starts with. The getters
- * are named by the scheme's hues in the order ColorApplyAction applies them (process value, set
- * point, RS set point, control heat, control cool); each returns that kind's starting colour, so
- * applying the scheme restores a file's series to how they were first drawn.
+ * The trend colour scheme: one colour per series kind, the colours a chart starts with.
+ * ColorApplyAction applies the getters in the order process value, set point, RS set point,
+ * control heat, control cool; each returns that kind's starting colour (whatever its name says),
+ * so applying the scheme restores a file's series to how they were first drawn.
  */
 public class ResetColorsAction extends BaseAction {
 
