@@ -7,14 +7,12 @@ import java.awt.Dimension;
 import javax.swing.Box;
 
 /**
- * A bar laid out left to right. A stretched bar takes the whole width of the bar area; background
- * painting and the chevron are kept as plain properties (the bar paints as a JMenuBar).
+ * A bar laid out left to right. A stretched bar takes the whole width of the bar area; the
+ * stand-in has no background painting option or chevron (the bar paints as a JMenuBar).
  */
 public class CommandBar extends DockableBar {
 
     private boolean stretch;
-    private boolean paintBackground = true;
-    private boolean chevronAlwaysVisible;
 
     public CommandBar() {
         this("Command Bar");
@@ -43,27 +41,15 @@ public class CommandBar extends DockableBar {
         return size;
     }
 
-    public boolean isStretch() {
-        return stretch;
-    }
-
     public void setStretch(boolean stretch) {
         this.stretch = stretch;
     }
 
-    public boolean isPaintBackground() {
-        return paintBackground;
-    }
-
     public void setPaintBackground(boolean paintBackground) {
-        this.paintBackground = paintBackground;
-    }
-
-    public boolean isChevronAlwaysVisible() {
-        return chevronAlwaysVisible;
+        // The stand-in has no background painting option.
     }
 
     public void setChevronAlwaysVisible(boolean chevronAlwaysVisible) {
-        this.chevronAlwaysVisible = chevronAlwaysVisible;
+        // The stand-in has no chevron.
     }
 }

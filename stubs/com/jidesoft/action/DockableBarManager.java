@@ -20,8 +20,8 @@ import javax.swing.JPopupMenu;
  * item per bar (named by the bar's title; ticks its visibility, enabled while the manager and the
  * bar are hidable), a separator, and the clicked bar's hidable/rearrangeable/floatable flags
  * (named "DockableBar.hidable", "DockableBar.rearrangeable", "DockableBar.floatable"), then passes
- * it to the popup menu customizer. Rearranging and floating are not done; those settings are kept
- * as plain properties.
+ * it to the popup menu customizer. The stand-in does no rearranging or floating, so the manager's
+ * settings for those do nothing.
  */
 public class DockableBarManager {
 
@@ -29,8 +29,6 @@ public class DockableBarManager {
     private final List<DockableBar> bars = new ArrayList<>();
     private DockableBarPopupMenuCustomizer popupMenuCustomizer;
     private boolean hidable = true;
-    private boolean rearrangable = true;
-    private boolean floatable = true;
 
     /**
      * @param target the container at the top of the window; it gets a vertical box layout
@@ -65,15 +63,6 @@ public class DockableBarManager {
         return new ArrayList<>(bars);
     }
 
-    public DockableBar getDockableBar(String key) {
-        for (DockableBar bar : bars) {
-            if (bar.getKey().equals(key)) {
-                return bar;
-            }
-        }
-        return null;
-    }
-
     /**
      * Shows every bar again, in init-index order.
      */
@@ -88,32 +77,16 @@ public class DockableBarManager {
         this.popupMenuCustomizer = customizer;
     }
 
-    public DockableBarPopupMenuCustomizer getDockableBarPopupMenuCustomizer() {
-        return popupMenuCustomizer;
-    }
-
-    public boolean isHidable() {
-        return hidable;
-    }
-
     public void setHidable(boolean hidable) {
         this.hidable = hidable;
     }
 
-    public boolean isRearrangable() {
-        return rearrangable;
-    }
-
     public void setRearrangable(boolean rearrangable) {
-        this.rearrangable = rearrangable;
-    }
-
-    public boolean isFloatable() {
-        return floatable;
+        // The stand-in has no rearranging of bars.
     }
 
     public void setFloatable(boolean floatable) {
-        this.floatable = floatable;
+        // The stand-in has no floating bars.
     }
 
     private void layoutBars() {

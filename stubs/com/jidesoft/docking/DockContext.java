@@ -15,8 +15,6 @@ public class DockContext {
     private int initMode = STATE_HIDDEN;
     private int initSide;
     private int initIndex;
-    private boolean dockable = true;
-    private boolean floatable = true;
 
     public int getInitMode() {
         return initMode;
@@ -42,19 +40,11 @@ public class DockContext {
         this.initIndex = initIndex;
     }
 
-    public boolean isDockable() {
-        return dockable;
-    }
-
     public void setDockable(boolean dockable) {
-        this.dockable = dockable;
-    }
-
-    public boolean isFloatable() {
-        return floatable;
+        // The stand-in has no docking or undocking by the user.
     }
 
     public void setFloatable(boolean floatable) {
-        this.floatable = floatable;
+        // The stand-in has no floating frames.
     }
 }

@@ -37,7 +37,6 @@ public class DockableFrame extends JComponent {
     private JMenuBar menuBar;
     private DockingManager dockingManager;
     private Component lastFocusedComponent;
-    private String title;
     private String tabTitle;
     private Icon frameIcon;
     private int availableButtons = -1;
@@ -50,7 +49,6 @@ public class DockableFrame extends JComponent {
 
     public DockableFrame(String key, Icon icon) {
         this.key = key;
-        this.title = key;
         this.tabTitle = key;
         this.frameIcon = icon;
         setLayout(new BorderLayout());
@@ -119,20 +117,11 @@ public class DockableFrame extends JComponent {
         header.repaint();
     }
 
-    public JMenuBar getJMenuBar() {
-        return menuBar;
-    }
-
     public DockContext getContext() {
         return context;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
-        this.title = title;
         titleLabel.setText(title);
     }
 
@@ -177,24 +166,12 @@ public class DockableFrame extends JComponent {
         this.lastFocusedComponent = lastFocusedComponent;
     }
 
-    public boolean isFloatable() {
-        return context.isFloatable();
-    }
-
     public void setFloatable(boolean floatable) {
         context.setFloatable(floatable);
     }
 
-    public boolean isDockable() {
-        return context.isDockable();
-    }
-
     public void setDockable(boolean dockable) {
         context.setDockable(dockable);
-    }
-
-    public boolean isShowTitleBar() {
-        return showTitleBar;
     }
 
     public void setShowTitleBar(boolean showTitleBar) {

@@ -30,7 +30,7 @@ import javax.swing.JPopupMenu;
  * Lays out the shown frames in a container: frames with the same init side form one group (a
  * tabbed pane when it holds more than one frame, ordered by init index), and the groups sit side by
  * side in a split pane in the order their first frame was added. There is no floating, autohide or
- * dragging; the settings for those are kept as plain properties.
+ * dragging; the settings for those do nothing.
  */
 public class DockingManager {
 
@@ -50,19 +50,9 @@ public class DockingManager {
     private PopupMenuCustomizer popupMenuCustomizer;
     private boolean layingOut;
 
-    private boolean floatable = true;
     private boolean hidable = true;
     private boolean rearrangable = true;
-    private boolean preserveStateOnDragging;
-    private boolean tabReorderAllowed = true;
     private boolean showTitleBar = true;
-    private boolean sidebarRollover = true;
-    private boolean autohideAllTabs;
-    private boolean groupAllowedOnSidePane = true;
-    private int doubleClickAction;
-    private int outlineMode;
-    private int stepDelay;
-    private int steps;
 
     /**
      * @param target the container (with a BorderLayout) the frames are laid out in
@@ -183,10 +173,6 @@ public class DockingManager {
 
     public void addDockableFrameListener(DockableFrameListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeDockableFrameListener(DockableFrameListener listener) {
-        listeners.remove(listener);
     }
 
     public void setTabbedPaneCustomizer(TabbedPaneCustomizer customizer) {
@@ -337,14 +323,10 @@ public class DockingManager {
         return tabs;
     }
 
-    // ---- settings kept as plain properties ----
-
-    public boolean isFloatable() {
-        return floatable;
-    }
+    // ---- settings ----
 
     public void setFloatable(boolean floatable) {
-        this.floatable = floatable;
+        // The stand-in has no floating frames.
     }
 
     public boolean isHidable() {
@@ -364,20 +346,12 @@ public class DockingManager {
         this.rearrangable = rearrangable;
     }
 
-    public boolean isPreserveStateOnDragging() {
-        return preserveStateOnDragging;
-    }
-
     public void setPreserveStateOnDragging(boolean preserveStateOnDragging) {
-        this.preserveStateOnDragging = preserveStateOnDragging;
-    }
-
-    public boolean isTabReorderAllowed() {
-        return tabReorderAllowed;
+        // The stand-in has no dragging of frames.
     }
 
     public void setTabReorderAllowed(boolean tabReorderAllowed) {
-        this.tabReorderAllowed = tabReorderAllowed;
+        // The stand-in has no reordering of tabs.
     }
 
     public boolean isShowTitleBar() {
@@ -389,59 +363,31 @@ public class DockingManager {
         updateTitleBars();
     }
 
-    public boolean isSidebarRollover() {
-        return sidebarRollover;
-    }
-
     public void setSidebarRollover(boolean sidebarRollover) {
-        this.sidebarRollover = sidebarRollover;
-    }
-
-    public boolean isAutohideAllTabs() {
-        return autohideAllTabs;
+        // The stand-in has no side bars.
     }
 
     public void setAutohideAllTabs(boolean autohideAllTabs) {
-        this.autohideAllTabs = autohideAllTabs;
-    }
-
-    public boolean isGroupAllowedOnSidePane() {
-        return groupAllowedOnSidePane;
+        // The stand-in has no autohide.
     }
 
     public void setGroupAllowedOnSidePane(boolean groupAllowedOnSidePane) {
-        this.groupAllowedOnSidePane = groupAllowedOnSidePane;
-    }
-
-    public int getDoubleClickAction() {
-        return doubleClickAction;
+        // The stand-in has no side panes.
     }
 
     public void setDoubleClickAction(int doubleClickAction) {
-        this.doubleClickAction = doubleClickAction;
-    }
-
-    public int getOutlineMode() {
-        return outlineMode;
+        // The stand-in has no double-click action on frames.
     }
 
     public void setOutlineMode(int outlineMode) {
-        this.outlineMode = outlineMode;
-    }
-
-    public int getStepDelay() {
-        return stepDelay;
+        // The stand-in has no dragging outline.
     }
 
     public void setStepDelay(int stepDelay) {
-        this.stepDelay = stepDelay;
-    }
-
-    public int getSteps() {
-        return steps;
+        // The stand-in has no autohide animation.
     }
 
     public void setSteps(int steps) {
-        this.steps = steps;
+        // The stand-in has no autohide animation.
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the commercial docking framework's workspace (not served by any registry): the
-// central document area of a DockingManager. The stand-in lays out frames only, so the workspace
-// just keeps its settings.
+// central document area of a DockingManager. The stand-in lays out frames only, so the workspace's
+// settings do nothing.
 package com.jidesoft.docking;
 
 /**
@@ -8,22 +8,11 @@ package com.jidesoft.docking;
  */
 public class Workspace {
 
-    private boolean acceptDockableFrame = true;
-    private boolean adjustOpacityOnFly;
-
-    public boolean isAcceptDockableFrame() {
-        return acceptDockableFrame;
-    }
-
     public void setAcceptDockableFrame(boolean acceptDockableFrame) {
-        this.acceptDockableFrame = acceptDockableFrame;
-    }
-
-    public boolean isAdjustOpacityOnFly() {
-        return adjustOpacityOnFly;
+        // The stand-in has no workspace that frames could be docked into.
     }
 
     public void setAdjustOpacityOnFly(boolean adjustOpacityOnFly) {
-        this.adjustOpacityOnFly = adjustOpacityOnFly;
+        // The stand-in has no dragging, so no opacity to adjust.
     }
 }

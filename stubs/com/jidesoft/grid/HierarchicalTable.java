@@ -8,31 +8,15 @@ import java.util.EventObject;
 import javax.swing.JTable;
 
 /**
- * A JTable (no child rows are used) that can turn header-click sorting on or off and starts
- * editing a cell by mouse only at the set click count, whatever the cell editor says.
+ * A JTable (no child rows are used), without header-click sorting, that starts editing a cell by
+ * mouse only at the set click count, whatever the cell editor says.
  */
 public class HierarchicalTable extends JTable {
 
     private int clickCountToStart = 1;
-    private boolean sortable;
 
-    public boolean isSortable() {
-        return sortable;
-    }
-
-    /**
-     * Sorting by clicking a column header, through the table's row sorter.
-     */
     public void setSortable(boolean sortable) {
-        this.sortable = sortable;
-        setAutoCreateRowSorter(sortable);
-        if (!sortable) {
-            setRowSorter(null);
-        }
-    }
-
-    public int getClickCountToStart() {
-        return clickCountToStart;
+        // The stand-in has no header-click sorting.
     }
 
     public void setClickCountToStart(int clickCountToStart) {

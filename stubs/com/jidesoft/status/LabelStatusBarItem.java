@@ -7,13 +7,11 @@ import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * A status bar item around one JLabel (getComponent); text, icon and foreground colour are the
- * label's.
+ * A status bar item around one JLabel (getComponent); text and foreground colour are the label's.
  */
 public class LabelStatusBarItem extends JPanel {
 
@@ -32,16 +30,8 @@ public class LabelStatusBarItem extends JPanel {
         return label;
     }
 
-    public String getText() {
-        return label.getText();
-    }
-
     public void setText(String text) {
         label.setText(text);
-    }
-
-    public void setIcon(Icon icon) {
-        label.setIcon(icon);
     }
 
     @Override

@@ -24,10 +24,6 @@ public class StatusBar extends JPanel {
         setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
     }
 
-    public boolean isAutoAddSeparator() {
-        return autoAddSeparator;
-    }
-
     public void setAutoAddSeparator(boolean autoAddSeparator) {
         this.autoAddSeparator = autoAddSeparator;
     }

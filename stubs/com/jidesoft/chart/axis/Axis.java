@@ -3,7 +3,6 @@
 // numeric range set on it is turned into the same span in epoch milliseconds.
 package com.jidesoft.chart.axis;
 
-import com.jidesoft.range.NumericRange;
 import com.jidesoft.range.Range;
 import com.jidesoft.range.TimeRange;
 
@@ -17,11 +16,6 @@ public class Axis {
 	private final PropertyChangeSupport support = new PropertyChangeSupport(this);
 	private Range<?> range;
 	private boolean ticksVisible = true;
-
-	/** A numeric axis from 0 to 100. */
-	public Axis() {
-		this(new NumericRange(0, 100));
-	}
 
 	public Axis(Range<?> range) {
 		this.range = range;

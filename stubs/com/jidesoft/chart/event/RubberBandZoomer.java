@@ -30,10 +30,6 @@ public class RubberBandZoomer extends MouseAdapter {
 		listeners.add(listener);
 	}
 
-	public void removeZoomListener(ZoomListener listener) {
-		listeners.remove(listener);
-	}
-
 	@Override
 	public void mousePressed(MouseEvent e) {
 		start = e.getPoint();

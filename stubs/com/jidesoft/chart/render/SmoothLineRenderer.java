@@ -20,10 +20,6 @@ public class SmoothLineRenderer extends LineRenderer {
 		this.smoothness = smoothness;
 	}
 
-	public double getSmoothness() {
-		return smoothness;
-	}
-
 	@Override
 	protected Path2D createPath(Point2D[] p) {
 		Path2D path = new Path2D.Double();
