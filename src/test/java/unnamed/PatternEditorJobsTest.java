@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.WindowJobsTest.button;
 import static unnamed.WindowJobsTest.find;
 import static unnamed.WindowJobsTest.onEdt;
+import static unnamed.WindowJobsTest.startLine;
 import static unnamed.WindowJobsTest.waitFor;
 
 import java.awt.Component;
@@ -44,27 +45,13 @@ class PatternEditorJobsTest {
 
     static final String PORT = "/dev/ttyUSB48";
     static final int UNIT = 1;
-    static Process socat;
     static ControllerStandIn standIn;
     static Device device;
 
     @BeforeAll
     static void start() throws Exception {
-        Path tmp = Files.createTempDirectory("pattern");
-        System.setProperty("java.util.prefs.userRoot", tmp.toString());
-        Path end = tmp.resolve("line");
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
-        waitFor(() -> new File(PORT).exists() && Files.exists(end));
-        // Ended with this process, so the program's poller never outlives its line.
-        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
-        standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), UNIT);
-        Thread line = new Thread(standIn);
-        line.setDaemon(true);
-        line.start();
-
         // The saved port is opened at start; the unit is connected as the scan's Connect does.
-        BrowsePanelPrefs.getInstance().setPort(PORT);
-        BrowsePanelPrefs.getInstance().save();
+        standIn = startLine(PORT, "pattern", UNIT);
         MainFrame.main(new String[0]);
         DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1 && tabs.isShowing()));

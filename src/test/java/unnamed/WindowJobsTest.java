@@ -55,28 +55,13 @@ import controller.ControllerStandIn;
 class WindowJobsTest {
 
     static final String PORT = "/dev/ttyUSB61";
-    static Process socat;
     static ControllerStandIn standIn;
     static MainFrame frame;
     static DeviceTabs tabs;
 
     @BeforeAll
     static void start() throws Exception {
-        Path tmp = Files.createTempDirectory("window");
-        System.setProperty("java.util.prefs.userRoot", tmp.toString());
-        Path end = tmp.resolve("line");
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + end).start();
-        waitFor(() -> new File(PORT).exists() && Files.exists(end));
-        // Ended with this process, so the program's poller never outlives its line.
-        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
-        standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), 1, 2, 3, 4, 5, 6);
-        Thread line = new Thread(standIn);
-        line.setDaemon(true);
-        line.start();
-
-        // The port the program opens at start is the one saved last time.
-        BrowsePanelPrefs.getInstance().setPort(PORT);
-        BrowsePanelPrefs.getInstance().save();
+        standIn = startLine(PORT, "window", 1, 2, 3, 4, 5, 6);
         MainFrame.main(new String[0]);
         waitFor(() -> onEdt(() -> shownFrame() != null));
         frame = onEdt(() -> shownFrame());
@@ -391,6 +376,28 @@ class WindowJobsTest {
             }
         }
         throw new AssertionError(text);
+    }
+
+    /**
+     * Starts the controller stand-in for the units on a socat pty pair whose program end is port,
+     * gives the program a preferences folder of its own and saves port as the one it opens at
+     * start.
+     */
+    static ControllerStandIn startLine(String port, String prefix, int... units) throws Exception {
+        Path tmp = Files.createTempDirectory(prefix);
+        System.setProperty("java.util.prefs.userRoot", tmp.toString());
+        Path end = tmp.resolve("line");
+        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + end).start();
+        waitFor(() -> new File(port).exists() && Files.exists(end));
+        // Ended with this process, so the program's poller never outlives its line.
+        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
+        ControllerStandIn standIn = new ControllerStandIn(end.toString(), Paths.get("stubs/controller/units.txt"), units);
+        Thread line = new Thread(standIn);
+        line.setDaemon(true);
+        line.start();
+        BrowsePanelPrefs.getInstance().setPort(port);
+        BrowsePanelPrefs.getInstance().save();
+        return standIn;
     }
 
     static <T> List<T> find(Container c, Class<T> type) {
