@@ -61,18 +61,7 @@ final class ControllerLine {
 
     /** The first component of the type inside the container. */
     static <T> T find(java.awt.Container container, Class<T> type) {
-        for (java.awt.Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof java.awt.Container) {
-                T found = find((java.awt.Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return WindowJobsTest.find(container, type).stream().findFirst().orElse(null);
     }
 
     /**
