@@ -327,6 +327,7 @@ public class ScanDialog extends JDialog {
         selectedPort = null;
         scanDone = false;
         scanIndex = 0;
+        foundCount = 0;
     }
 
     /* 

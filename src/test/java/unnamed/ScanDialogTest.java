@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -109,5 +110,17 @@ class ScanDialogTest {
         assertEquals(tabsBefore + 2, (int) onEdt(() -> tabs.getTabCount()));
         assertEquals("SL4824-1", onEdt(() -> tabs.getTitleAt(tabsBefore)));
         assertEquals("SLM1-5", onEdt(() -> tabs.getTitleAt(tabsBefore + 1)));
+
+        // A later scan over nodes that no unit answers ends with no devices found.
+        onEdt(() -> {
+            select(dialog, "nodeRangeCombo", "11 - 20");
+            start.doClick();
+            return null;
+        });
+        for (int i = 0; i < 300 && onEdt(() -> stop.isEnabled()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, (int) onEdt(() -> rows.getRowCount()));
+        assertEquals("No devices found.", onEdt(() -> ((JProgressBar) ControllerLine.field(dialog, "progressBar")).getString()));
     }
 }
