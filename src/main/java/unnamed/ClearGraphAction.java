@@ -6,13 +6,13 @@ public class ClearGraphAction extends BaseAction  {
 	private TrendChart graph = null;
 	
 	/**
-	 * Only the first call's graph is used. Later arguments are ignored because the single instance
-	 * already exists.
+	 * One action for all graphs: each call points it at graph, the one whose menu is being built.
 	 */
 	public static synchronized ClearGraphAction getInstance(TrendChart graph) {
 		if (instance == null) {
 			instance = new ClearGraphAction(graph);
 		}
+		instance.graph = graph;
 		return instance;
 	}
 	

@@ -8,14 +8,14 @@ public class CopyGraphAction extends BaseAction {
 	private TrendChart graph = null;
 
 	/**
-	 * Only the graph from the first call is kept. Later calls return that same action whatever g
-	 * is.
+	 * One action for all graphs: each call points it at g, the graph whose menu is being built.
 	 */
 	public static synchronized CopyGraphAction getInstance(TrendChart g) {
 
 		if (instance == null) {
 			instance = new CopyGraphAction(g);
 		}
+		instance.graph = g;
 
 		return instance;
 	}

@@ -7,6 +7,7 @@ import static unnamed.WindowJobsTest.waitFor;
 
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -224,16 +225,27 @@ class GraphsJobsTest {
 		static void chartMenu() throws Exception {
 			TrendPanel history = onEdt(() -> find(graph, TrendPanel.class).get(0));
 			TrendChart chart = history.getChart();
-			check(onEdt(() -> { menuItem(chart, "Copy Graph").doClick();
-				return Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.imageFlavor); }), "image copied");
+			TrendChart live = onEdt(() -> find(graph, TrendDevicesPanel.class).stream().map(p -> p.getChart()).filter(c -> c.isShowing()).findFirst().get());
+			// each chart's menu acts on that chart, whichever chart's menu was used before
+			check(onEdt(() -> copied(chart) && copied(live)), "image copied");
 			// the chart's PNG goes to the platform's print dialog, which reports that there is no printer
 			SwingUtilities.invokeLater(() -> { try { menuItem(chart, "Print Graph...").doClick(); } catch (Exception e) { } });
 			answer(d -> d.dispose());
 			SwingUtilities.invokeLater(() -> { try { menuItem(chart, "Graph Options...").doClick(); } catch (Exception e) { } });
 			answer(d -> { button(d, "Line Fill").doClick(); button(d, "OK").doClick(); });
 			check(onEdt(() -> chart.isLineFillEnabled()), "options applied");
+			String pv = ((DeviceModel) AppContext.getDevicesPanel().getDevices().get(0)).seriesName(DeviceModel.PROCESS_VALUE);
+			check(onEdt(() -> { menuItem(live, "Clear Graph").doClick(); return ((DefaultChartModel) live.getModel(pv)).getPointCount() == 0
+					&& ((DefaultChartModel) chart.getModel("run1.log.0")).getPointCount() == 2; }), "real-time graph cleared, history kept");
 			onEdt(() -> { menuItem(chart, "Clear Graph").doClick(); return null; });
 			check(onEdt(() -> ((DefaultChartModel) chart.getModel("run1.log.0")).getPointCount() == 0), "graph cleared");
+		}
+
+		/** Copy Graph from the chart's menu puts an image of that chart on the clipboard. */
+		static boolean copied(TrendChart chart) throws Exception {
+			menuItem(chart, "Copy Graph").doClick();
+			Image image = (Image) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
+			return image.getWidth(null) == chart.getWidth() && image.getHeight(null) == chart.getHeight();
 		}
 
 		static void toolsGraphOptions() throws Exception {
