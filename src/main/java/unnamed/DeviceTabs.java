@@ -22,14 +22,16 @@ import javax.swing.event.ChangeListener;
 public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
    
     /**
-     * Most recently created device panel. startDevice, stopDevice, resetDevice and
-     * addConnectionListener act on it, not on the selected tab. Only the constructor and
+     * Most recently created device panel. startDevice, stopDevice and resetDevice
+     * act on it, not on the selected tab. Only the constructor and
      * addDeviceTab reassign it.
      */
     private Device devicePanel;
     
     // Keep track of all devices used.
     private static Vector devices = new Vector(); 
+    // Connection listeners, added to every device tab, also to those added later.
+    private List connectionListeners = new ArrayList();
     // Only complain once when too many devices are trying to be used.
     private boolean limitWarned = false;
     // Keeps track of previous device tab if tab changed.
@@ -319,7 +321,10 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     protected void addConnectionListener(PropertyChangeListener listener) {
-       devicePanel.addPropertyChangeListener("connected", listener);
+       connectionListeners.add(listener);
+       for (Iterator iterator = devices.iterator(); iterator.hasNext();) {
+           ((Device) iterator.next()).addPropertyChangeListener("connected", listener);
+       }
     }
 
     protected void resetDevice () {
@@ -374,6 +379,9 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
                  // The device joins the list before addTab, so the state change that adding and
                  // selecting fire can already index it.
                  devices.add(device);
+                 for (Iterator iterator = connectionListeners.iterator(); iterator.hasNext();) {
+                     device.addPropertyChangeListener("connected", (PropertyChangeListener) iterator.next());
+                 }
                  addTab(tabTitle, scrollPane);   
                 
                  device.setControlId(deviceId);

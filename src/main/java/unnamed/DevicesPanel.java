@@ -64,6 +64,9 @@ public class DevicesPanel extends DockPanel
         tabs = new DeviceTabs();
         tabs.setVisible(true);
         add(tabs);
+        // The toolbar's Disconnect action registers with the tabs through AppContext, so the
+        // panel is the instance from here on.
+        instance = this;
         attachMenuBar(new MainToolBar());
 
         //No serial connection is set up while the tabs are pending

@@ -249,6 +249,17 @@ class WindowJobsTest {
         assertFalse(new ActionCheckBoxMenuItem(lock).isSelected());
     }
 
+    @Test
+    @Order(14)
+    void toolbarDisconnectDisconnectsEveryTabAndDisablesItself() throws Exception {
+        JButton disconnect = onEdt(() -> button(frame, "Disconnect"));
+        assertEquals(2, tabs.getConnectedDevices().size());
+        assertTrue(disconnect.isEnabled());
+        onEdt(() -> { disconnect.doClick(); return null; });
+        assertEquals(0, tabs.getConnectedDevices().size());
+        assertFalse(disconnect.isEnabled());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The program's window once shown (getInstance may run only once per process). */
