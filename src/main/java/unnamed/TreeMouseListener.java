@@ -154,9 +154,8 @@ public void mouseClicked(MouseEvent evt){
 			String fileName = null;
 			for (int n = 0; n < rootNode.getChildCount(); n++) {
 				DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)rootNode.getChildAt(n);
-				// The first file node whose name occurs in the text of the selected leaf's parent
-				// path is taken as the leaf's file.
-				if((eachTree.getSelectionPath().getParentPath().toString()).contains(treeNode.toString())) {
+				// The file node that is the selected leaf's parent is taken as the leaf's file.
+				if(eachTree.getSelectionPath().getParentPath().getLastPathComponent() == treeNode) {
 					fileName = (String)treeNode.getUserObject();
 					break;
 				}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,14 +9,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.Locale;
 
+import javax.imageio.ImageIO;
+import javax.swing.JColorChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -29,10 +38,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.jidesoft.chart.model.DefaultChartModel;
+import com.jidesoft.range.NumericRange;
 
 /**
- * The rules under the history tab: reading log files, series shown from the tree's ticks, the file
- * menu's colour reset and Remove Log.
+ * The rules under the history tab: reading log files, series shown from the tree's ticks, a leaf's
+ * colour, the file menu's colour reset and Remove Log, and the one-page printing of images.
  */
 class GraphsRulesTest {
 
@@ -156,6 +166,20 @@ class GraphsRulesTest {
 			assertNull(chart.getModel("run.log." + kind), "run.log." + kind);
 		}
 		assertEquals(0, panel.tree.getRowCount());
+	}
+
+	@Test
+	void aDoubleClickedLeafColoursItsOwnFileOnly() throws Exception {
+		load("run.log", T1 + ",50,48,30,0,55\n");
+		load("xrun.log", T1 + ",60,58,10,2,65\n");
+		SwingUtilities.invokeAndWait(() -> { panel.tree.expandRow(1); panel.tree.setSelectionRow(2); });
+		SwingUtilities.invokeLater(() -> { Rectangle r = panel.tree.getRowBounds(2);
+			panel.tree.dispatchEvent(new MouseEvent(panel.tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 30, r.y + 5, 2,
+					false, MouseEvent.BUTTON1)); });
+		GraphsJobsTest.Driver.answer(d -> { WindowJobsTest.find(d, JColorChooser.class).get(0).setColor(Color.MAGENTA);
+			GraphsJobsTest.Driver.button(d, "OK").doClick(); });
+		assertEquals(Color.MAGENTA, panel.getChart().getLineColor2("xrun.log.0"));
+		assertEquals(new Color(0, 204, 0), panel.getChart().getLineColor2("run.log.0"));
 	}
 
 	/** Right-clicks the first file's row and returns the named entry of the menu that opens. */
