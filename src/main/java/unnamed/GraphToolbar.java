@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import javax.swing.JFileChooser;
 
@@ -115,7 +116,7 @@ public class GraphToolbar extends StyledCommandBar {
 				if (fields.length < 5 || fields.length > 6) {
 					return false;
 				}
-				new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy").parse(fields[0]);
+				new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US).parse(fields[0]);
 				for (int i = 1; i < fields.length; i++) {
 					Double.valueOf(fields[i]);
 				}

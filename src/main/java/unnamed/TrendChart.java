@@ -44,6 +44,7 @@ import java.awt.geom.Point2D;
 import java.awt.print.Printable;
 import java.security.AccessControlException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.Stack;
 import java.util.Vector;
@@ -200,13 +202,14 @@ public abstract class TrendChart extends Chart implements Printable {
 	public double getRoundedYMin() {
 		Double min = getYAxis().minimum();
 		// Rounds to one decimal through text: 12.34 becomes "12.3" and then 12.3. DecimalFormat
-		// rounds half-even, so 12.25 gives 12.2.
-		return Double.parseDouble(new DecimalFormat("#0.0").format(min));
+		// rounds half-even, so 12.25 gives 12.2. The text has a point in every locale, as
+		// parseDouble reads it.
+		return Double.parseDouble(new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(min));
 	}
 
 	public double getRoundedYMax() {
 		Double max = getYAxis().maximum();
-		return Double.parseDouble(new DecimalFormat("#0.0").format(max));
+		return Double.parseDouble(new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(max));
 	}
 
 	public boolean isAutoScale() {
@@ -1046,11 +1049,12 @@ public abstract class TrendChart extends Chart implements Printable {
 			rsSetPoint =  inputArray[5];
 		}
  	
-		// This pattern matches Date.toString output and reads day and month names in the default
-		// locale. A row whose date fails to parse is logged, date stays null and getTime throws.
-		// DataLoader.run catches that and stops reading the remaining rows.
+		// This pattern matches Date.toString output and, as it does, reads day and month names in
+		// English whatever the default locale. A row whose date fails to parse is logged, date
+		// stays null and getTime throws. DataLoader.run catches that and stops reading the
+		// remaining rows.
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"EEE MMM dd HH:mm:ss z yyyy");
+				"EEE MMM dd HH:mm:ss z yyyy", Locale.US);
 		Date date = null;
 		try {
 			date = formatter.parse(dateTime);

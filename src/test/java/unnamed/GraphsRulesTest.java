@@ -182,6 +182,24 @@ class GraphsRulesTest {
 		assertEquals(new Color(0, 204, 0), panel.getChart().getLineColor2("run.log.0"));
 	}
 
+	@Test
+	void aCommaDecimalLocaleReadsLogsAndRoundsTheAxis() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			load("de.log", T1 + ",50,48,30,0\n" + T2 + ",50,49,20,0\n");
+			assertTrue(GraphToolbar.isLogFile(dir.resolve("de.log").toFile()));
+			assertEquals(2, model("de.log.0").getPointCount());
+			TrendChart chart = panel.getChart();
+			assertArrayEquals(new double[] {12.3, 56.8}, WindowJobsTest.onEdt(() -> {
+				chart.getYAxis().setRange(new NumericRange(12.34, 56.78));
+				return new double[] {chart.getRoundedYMin(), chart.getRoundedYMax()};
+			}));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
 	/** Right-clicks the first file's row and returns the named entry of the menu that opens. */
 	JMenuItem fileMenuItem(String text) throws Exception {
 		JMenuItem[] item = new JMenuItem[1];
