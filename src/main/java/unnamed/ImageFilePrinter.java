@@ -13,7 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Prints one image file, scaled so that widthDivisor image pixels span the imageable width.
+ * Prints one image file on one page, scaled so that widthDivisor image pixels span the imageable width.
  */
 public class ImageFilePrinter extends Component implements Printable {
 
@@ -26,6 +26,9 @@ public class ImageFilePrinter extends Component implements Printable {
     }
 
     public int print(Graphics gr, PageFormat pf, int pageIndex) {
+        if (pageIndex > 0) {
+            return NO_SUCH_PAGE;
+        }
         Graphics2D g2 = (Graphics2D) gr;
 
         // Page units are 1/72 inch, so the extra 96 starts the image 1⅓ inch below the top of the

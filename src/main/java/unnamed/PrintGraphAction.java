@@ -98,10 +98,12 @@ public class PrintGraphAction extends BaseAction {
 		}
 
 		/**
-		 * The Book holds this as its only page, so returning PAGE_EXISTS for every index still
-		 * prints one page.
+		 * The chart image is one page: index 0 exists, later indexes do not.
 		 */
 		public int print(Graphics gr, PageFormat pf, int pageIndex) {
+			if (pageIndex > 0) {
+				return NO_SUCH_PAGE;
+			}
 			Graphics2D g2 = (Graphics2D) gr;
 			// change orgin to the imageable area
 			g2.translate(pf.getImageableX(), pf.getImageableY() + 96);

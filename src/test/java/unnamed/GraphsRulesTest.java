@@ -200,6 +200,18 @@ class GraphsRulesTest {
 		}
 	}
 
+	@Test
+	void printedImagesHaveOnePage() throws Exception {
+		File png = dir.resolve("print.png").toFile();
+		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+		Graphics2D g = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics();
+		Printable[] printers = {new ImageFilePrinter(png, 20), new PrintGraphAction(panel.getChart()).new ChartImagePrinter(png)};
+		for (Printable printer : printers) {
+			assertEquals(Printable.PAGE_EXISTS, printer.print((Graphics2D) g.create(), new PageFormat(), 0));
+			assertEquals(Printable.NO_SUCH_PAGE, printer.print((Graphics2D) g.create(), new PageFormat(), 1));
+		}
+	}
+
 	/** Right-clicks the first file's row and returns the named entry of the menu that opens. */
 	JMenuItem fileMenuItem(String text) throws Exception {
 		JMenuItem[] item = new JMenuItem[1];
