@@ -167,13 +167,13 @@ public void mouseClicked(MouseEvent evt){
 			}
 			
 			if(SeriesNames.processValueName.equals(leafName)) {
-				Color basePV = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getSetPointColor()),"Choose Color",trendPanel.chart.getSetPointColor());
+				Color basePV = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getProcessValueColor()),"Choose Color",trendPanel.chart.getProcessValueColor());
 				// A cancelled dialog returns null and leaves the color unchanged.
 				if (basePV != null) {
 					trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(fileName+"."+Device2.processValueSuffix),basePV);
 				}
 			}else if(SeriesNames.setPointName.equals(leafName)) {
-				Color baseSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getProcessValueColor()),"Choose Color", trendPanel.chart.getProcessValueColor());
+				Color baseSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getSetPointColor()),"Choose Color", trendPanel.chart.getSetPointColor());
 				if (baseSP != null) {
 					trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(fileName+"."+Device2.setPointSuffix),baseSP);
 				}

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -231,9 +232,10 @@ public class TrendPanel extends ChartPanel2 {
 	public void removeFile(final String logName) {
 		DefaultTreeModel dtm = (DefaultTreeModel)tree.getModel();
 					
-		// Every top-level node whose name equals logName is removed. The chart's series are
-		// removed by name even if no node matched.
-		for (Enumeration children = ((DefaultMutableTreeNode)dtm.getRoot()).children();children.hasMoreElements();){		
+		// Every top-level node whose name equals logName is removed; a copy of the children is
+		// walked, so a removal skips no node. The chart's series are removed by name even if no
+		// node matched.
+		for (Enumeration children = Collections.enumeration(Collections.list(((DefaultMutableTreeNode)dtm.getRoot()).children()));children.hasMoreElements();){		
 			DefaultMutableTreeNode child = (DefaultMutableTreeNode)children.nextElement();			
 			if(logName.equals((String)child.getUserObject()))
 				dtm.removeNodeFromParent(child);
