@@ -30,7 +30,6 @@ import javax.swing.SwingUtilities;
 public class PrintAction extends BaseAction {
 
   private static final PrintAction instance = null;
-  private File tempImageFile = null;
 
   public static final PrintAction create() {
     return new PrintAction();
@@ -56,7 +55,7 @@ public class PrintAction extends BaseAction {
     @Override
     public void run() {
       // Printing runs on a new thread so the print dialog and job do not block the event thread.
-      // The frame is also painted on that thread.
+      // The frame is painted on the event thread, where Swing updates it, and that thread waits.
       new Thread(new Runnable() {
         @Override
         public void run() {
@@ -66,16 +65,23 @@ public class PrintAction extends BaseAction {
               .getDefaultConfiguration()
               .createCompatibleImage(c.getWidth(), c.getHeight());
           Graphics g = bufImage.createGraphics();
-          c.paint(g);
+          try {
+            SwingUtilities.invokeAndWait(() -> c.paint(g));
+          } catch (Exception ex) {
+            ex.printStackTrace();
+          }
           g.dispose();
+          File tempImageFile = null;
           try {
             String tempDir = System.getProperty("java.io.tmpdir");
-            // The name is fixed, so each print overwrites the same file in the system temporary
-            // directory.
-            tempImageFile = new File(tempDir, "SoloPrint.png");
+            // Each print has a file of its own in the system temporary directory, so a second
+            // print neither overwrites nor deletes the image of one still printing.
+            tempImageFile = File.createTempFile("SoloPrint", ".png", new File(tempDir));
             ImageIO.write(bufImage, "png", tempImageFile);
           } catch (IOException ie) {
             ie.printStackTrace();
+            SwingUtilities.invokeLater(() -> DialogUtil.showError("Cannot write the print image: " + ie.getMessage()));
+            return;
           }
 
           PrinterJob printJob = PrinterJob.getPrinterJob();
@@ -103,6 +109,7 @@ public class PrintAction extends BaseAction {
 
           // Deleted whether the dialog was cancelled or printing failed.
           tempImageFile.delete();
+          f.dispose();
         }
       }).start();
     }

@@ -60,6 +60,8 @@ public class PrintGraphAction extends BaseAction {
 			ChartUtils.writePngToFile(this.graph, imageFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			DialogUtil.showError("Cannot write the chart image " + imageFile.getName() + ": " + e.getMessage());
+			return;
 		}
 
 		PrinterJob job = PrinterJob.getPrinterJob();
@@ -87,6 +89,7 @@ public class PrintGraphAction extends BaseAction {
 		// Runs after print returns, which happens only once rendering is done, so
 		// ChartImagePrinter has finished reading the file.
 		imageFile.delete();
+		frame.dispose();
 	}
 
 	class ChartImagePrinter extends Component implements Printable {
