@@ -13,7 +13,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Prints one image file on one page, scaled so that widthDivisor image pixels span the imageable width.
+ * Prints one image file on one page, scaled so that widthDivisor image pixels span the imageable
+ * width.
  */
 public class ImageFilePrinter extends Component implements Printable {
 

@@ -55,7 +55,8 @@ public class PrintAction extends BaseAction {
     @Override
     public void run() {
       // Printing runs on a new thread so the print dialog and job do not block the event thread.
-      // The frame is painted on the event thread, where Swing updates it, and that thread waits.
+      // The frame is painted on the event thread, where Swing updates it; the new thread waits
+      // for that.
       new Thread(new Runnable() {
         @Override
         public void run() {
