@@ -60,6 +60,8 @@ public class PrintGraphAction extends BaseAction {
 			ChartUtils.writePngToFile(this.graph, imageFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			DialogUtil.showError("Cannot write the chart image " + imageFile.getName() + ": " + e.getMessage());
+			return;
 		}
 
 		PrinterJob job = PrinterJob.getPrinterJob();
@@ -87,6 +89,7 @@ public class PrintGraphAction extends BaseAction {
 		// Runs after print returns, which happens only once rendering is done, so
 		// ChartImagePrinter has finished reading the file.
 		imageFile.delete();
+		frame.dispose();
 	}
 
 	class ChartImagePrinter extends Component implements Printable {
@@ -98,10 +101,12 @@ public class PrintGraphAction extends BaseAction {
 		}
 
 		/**
-		 * The Book holds this as its only page, so returning PAGE_EXISTS for every index still
-		 * prints one page.
+		 * The chart image is one page: index 0 exists, later indexes do not.
 		 */
 		public int print(Graphics gr, PageFormat pf, int pageIndex) {
+			if (pageIndex > 0) {
+				return NO_SUCH_PAGE;
+			}
 			Graphics2D g2 = (Graphics2D) gr;
 			// change orgin to the imageable area
 			g2.translate(pf.getImageableX(), pf.getImageableY() + 96);

@@ -154,9 +154,8 @@ public void mouseClicked(MouseEvent evt){
 			String fileName = null;
 			for (int n = 0; n < rootNode.getChildCount(); n++) {
 				DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)rootNode.getChildAt(n);
-				// The first file node whose name occurs in the text of the selected leaf's parent
-				// path is taken as the leaf's file.
-				if((eachTree.getSelectionPath().getParentPath().toString()).contains(treeNode.toString())) {
+				// The file node that is the selected leaf's parent is taken as the leaf's file.
+				if(eachTree.getSelectionPath().getParentPath().getLastPathComponent() == treeNode) {
 					fileName = (String)treeNode.getUserObject();
 					break;
 				}
@@ -168,13 +167,13 @@ public void mouseClicked(MouseEvent evt){
 			}
 			
 			if(SeriesNames.processValueName.equals(leafName)) {
-				Color basePV = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getSetPointColor()),"Choose Color",trendPanel.chart.getSetPointColor());
+				Color basePV = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getProcessValueColor()),"Choose Color",trendPanel.chart.getProcessValueColor());
 				// A cancelled dialog returns null and leaves the color unchanged.
 				if (basePV != null) {
 					trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(fileName+"."+Device2.processValueSuffix),basePV);
 				}
 			}else if(SeriesNames.setPointName.equals(leafName)) {
-				Color baseSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getProcessValueColor()),"Choose Color", trendPanel.chart.getProcessValueColor());
+				Color baseSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getSetPointColor()),"Choose Color", trendPanel.chart.getSetPointColor());
 				if (baseSP != null) {
 					trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(fileName+"."+Device2.setPointSuffix),baseSP);
 				}
