@@ -64,7 +64,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 	private boolean autoSynced;
 
 	public WriteCommsDialog(JFrame parent, boolean modal) {
-		
+		super(parent, modal);
 		setMinimumSize(new Dimension(350, 600));
 		// Application-modal, so every other window of the application is blocked while the dialog
 		// is open.
@@ -551,8 +551,10 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 			// 8 data bits required
 			databitsComboBox.setSelectedItem("8 bits");
 			databitsComboBox.setEnabled(false);
-			// 1 stop bit required
-			stopbitsComboBox.setSelectedItem("1 bit");
+			// 1 stop bit required, unless parity is None (enabled again below)
+			if (!"None".equals((String) parityComboBox.getSelectedItem())) {
+				stopbitsComboBox.setSelectedItem("1 bit");
+			}
 			stopbitsComboBox.setEnabled(false);
 		}
 		
@@ -650,8 +652,10 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 			// 8 data bits required
 			databitsComboBox2.setSelectedItem("8 bits");
 			databitsComboBox2.setEnabled(false);
-			// 1 stop bit required
-			stopbitsComboBox2.setSelectedItem("1 bit");
+			// 1 stop bit required, unless parity is None (enabled again below)
+			if (!"None".equals((String) parityComboBox2.getSelectedItem())) {
+				stopbitsComboBox2.setSelectedItem("1 bit");
+			}
 			stopbitsComboBox2.setEnabled(false);
 		}
 		
@@ -787,9 +791,9 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		int stopBits = 1;		// 1
 		
 		try {
-			// If connect() returns false, nothing is written and no message is shown. Any
-			// exception from the connection, the device lookup or the write is only printed, and
-			// the dialog stays open.
+			// If connect() returns false, nothing is written and an error is shown. Any
+			// exception from the connection, the device lookup or the write is shown as an
+			// error, and the dialog stays open.
 			if (ControllerConnection.getInstance().connect()) {
 				Device2 dev = ConnectionFactory.deviceForAddress(sourceAddress.intValue());
 				// A device whose name is "SLUnknown" is treated as not found, and a warning is
@@ -804,9 +808,9 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 							address = targetAddress;
 							
 							// The data-bits field is 1 for 7 bits and 0 for 8 bits. The inverted
-							// sense has to match the bit layout packed below.
+							// sense has to match the bit layout packed below. RTU always uses 8.
 							if (targetDataBits.equals("8 bits")
-								&& !targetFormat.equals("RTU")) {dataBits = 0;}
+								|| targetFormat.equals("RTU")) {dataBits = 0;}
 							else if (targetDataBits.equals("7 bits")) {dataBits = 1;}
 							
 							// The index follows the order of the baud list, from 2400 = 0 to 38400
@@ -861,11 +865,10 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 						} else {showModularOnlyMessage();}
 					} else {System.out.println("The address is out of range. Please enter and address between 1 and 247.");}
 					
-					// Auto-sync runs whenever the device was found, after any write. The stored
-					// preferences and the current-controller boxes take the target values so that
-					// the next connection matches what was sent. The address spinner is not
-					// copied.
-					if (autoSyncCheckBox.isSelected()) {
+					// Auto-sync runs after the write to a modular unit. The stored preferences
+					// and the current-controller boxes take the target values so that the next
+					// connection matches what was sent. The address spinner is not copied.
+					if (autoSyncCheckBox.isSelected() && dev.isModular()) {
 						
 						autoSynced = true;
 						settings.setBaudRate(targetBaud);
@@ -885,8 +888,11 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 					// Lays the dialog out again after the status icon may have changed.
 					revalidate();
 				} else {DialogUtil.showWarning("Device not found.");}
-			}
-		} catch (Exception ex) {System.out.println(ex.getMessage());}
+			} else {DialogUtil.showError("Cannot connect to the controller.");}
+		} catch (Exception ex) {
+			System.out.println(ex.getMessage());
+			DialogUtil.showError("Cannot set the communication settings: " + ex);
+		}
 	}
 	
 	@Override

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -66,6 +68,23 @@ class WriteCommsDialogTest {
 
         assertEquals("This feature is only available for modular units.", set(1));
         assertEquals("Device not found.", set(9));
+
+        // RTU always carries 8 data bits, so bit 7 is 0.
+        SwingUtilities.invokeAndWait(() -> dialog.comTypeComboBox2.setSelectedItem("RTU"));
+        assertEquals("", set(5));
+        assertEquals(10 << 8 | 3 << 4 | 2 << 2 | 1 << 1 | 1, standIn.getRegister(5, 18187));
+
+        // Auto-sync takes the target values only after a write; unit 1 is not modular.
+        JCheckBox autoSync = ControllerLine.field(dialog, "autoSyncCheckBox");
+        SwingUtilities.invokeAndWait(() -> autoSync.setSelected(true));
+        assertEquals("This feature is only available for modular units.", set(1));
+        assertEquals("9600", BrowsePanelPrefs.getInstance().getBaudRate());
+        assertEquals("ASCII", dialog.comTypeComboBox.getSelectedItem());
+
+        // A port that does not open is reported.
+        ControllerConnection.getInstance().setSelectedPort(new PortChoice(ControllerLine.PORT + "-gone", "gone", false));
+        assertTrue(set(5).startsWith("Cannot"));
+        ControllerLine.connect("ASCII");
         SwingUtilities.invokeAndWait(dialog::dispose);
     }
 }
