@@ -121,8 +121,8 @@ public class PatternEditorDialog extends JDialog {
           patternTable.getCellEditor().stopCellEditing();
         }
         
-        // The table's changes are discarded whatever the answer. OK closes the dialog; Cancel
-        // leaves it open with the edits gone.
+        // OK discards the table's changes and closes the dialog; Cancel leaves it open with the
+        // edits kept.
         if (patternTable.isModified()) {
           String title = "Info";
           String warning = "Changes have not been written to the device.";
@@ -132,8 +132,8 @@ public class PatternEditorDialog extends JDialog {
           
           if (result == JOptionPane.OK_OPTION) {
             dispose();
+            patternTable.discardChanges();
           }
-          patternTable.discardChanges();
 
         } else {
           dispose();

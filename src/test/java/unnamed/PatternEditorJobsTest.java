@@ -197,11 +197,11 @@ class PatternEditorJobsTest {
         runWorker(second, second.readButton);
         assertTrue(tableMatchesStandIn(second));
         edit(second, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
-        // Cancel in the question keeps the dialog open, its edits gone.
+        // Cancel in the question keeps the dialog open with its edits.
         String question = answerMessage(() -> clickLater(second.okButton), JOptionPane.CANCEL_OPTION);
         assertEquals("Changes have not been written to the device.", question);
         assertTrue(onEdt(second::isShowing));
-        assertTrue(tableMatchesStandIn(second));
+        assertTrue(onEdt(() -> second.patternTable.isModified()));
         edit(second, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
         answerMessage(() -> clickLater(second.okButton), JOptionPane.OK_OPTION);
         waitFor(() -> onEdt(() -> !second.isDisplayable()));
