@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.concurrent.ExecutionException;
+
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 class WriteWorker extends SwingWorker<String, Object> {
@@ -15,17 +18,20 @@ class WriteWorker extends SwingWorker<String, Object> {
    * status label shows progress.
    */
   protected String writeInBackground() {
-    listener.dialog.okButton.setEnabled(false);
-    listener.dialog.cancelButton.setEnabled(false);
-    listener.dialog.readButton.setEnabled(false);
-    listener.dialog.writeButton.setEnabled(false);
+    // Swing is changed on the event thread; done() is queued there after this.
+    SwingUtilities.invokeLater(() -> {
+      listener.dialog.okButton.setEnabled(false);
+      listener.dialog.cancelButton.setEnabled(false);
+      listener.dialog.readButton.setEnabled(false);
+      listener.dialog.writeButton.setEnabled(false);
 
-    listener.statusLabel.setVisible(true);
-    listener.statusLabel.setText("Writing Ramp/Soak to Solo");
+      listener.statusLabel.setVisible(true);
+      listener.statusLabel.setText("Writing Ramp/Soak to Solo");
+    });
 
     AppContext.getInstance().applyLayout();
 
-    // The returned text is not read by done().
+    // done() calls get() only for a failure; the returned text is not used.
     return "Finished Execution";
   }
 
@@ -35,8 +41,13 @@ class WriteWorker extends SwingWorker<String, Object> {
   @Override
   protected void done() {
     // Re-enables the buttons and hides the status label. It runs on the event thread after
-    // writeInBackground returns or throws.
-    listener.dialog.patternTable.refreshView();
+    // writeInBackground returns or throws; a throw is reported, and the edits stay unwritten.
+    try {
+      get();
+      listener.dialog.patternTable.refreshView();
+    } catch (InterruptedException | ExecutionException ex) {
+      DialogUtil.showError("Cannot write the pattern to the device: " + ex.getCause());
+    }
     listener.dialog.readButton.setEnabled(true);
     listener.dialog.writeButton.setEnabled(true);
     listener.dialog.okButton.setEnabled(true);

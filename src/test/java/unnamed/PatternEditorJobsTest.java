@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -251,10 +252,15 @@ class PatternEditorJobsTest {
         });
     }
 
-    /** Clicks Read or Write and waits until the worker is done (OK is disabled, then enabled). */
+    /**
+     * Clicks Read or Write and waits until the worker is done (OK is disabled, then enabled, both
+     * on the event thread).
+     */
     static void runWorker(PatternEditorDialog dialog, JButton button) throws Exception {
         AtomicInteger phase = new AtomicInteger();
+        AtomicBoolean offEdt = new AtomicBoolean();
         PropertyChangeListener enabled = event -> {
+            offEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread());
             if (Boolean.FALSE.equals(event.getNewValue())) {
                 phase.compareAndSet(0, 1);
             } else {
@@ -267,6 +273,7 @@ class PatternEditorJobsTest {
         // done() has re-enabled OK and goes on within the same event.
         onEdt(() -> null);
         dialog.okButton.removePropertyChangeListener("enabled", enabled);
+        assertFalse(offEdt.get(), "buttons change on the event thread");
     }
 
     /** Picks the file in the chooser that the named button opens. */
