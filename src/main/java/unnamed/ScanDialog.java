@@ -795,6 +795,15 @@ public class ScanDialog extends JDialog {
 
     private void initComponents() {
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        // Closing the window during a scan stops it as the Stop button does.
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                if (scanTimer.isRunning()) {
+                    stopButton.doClick();
+                }
+            }
+        });
 
         setTitle("Network Scan");
 
@@ -897,12 +906,12 @@ public class ScanDialog extends JDialog {
                             = (DefaultListSelectionModel) e.getSource();
                     // At most 16 devices are allowed, counting those already configured. E.g. with
                     // 14 configured and 3 selected, 16 - 14 - 3 = -1, so the anchor row is
-                    // dropped. 14 + 2 is still 16, so the whole selection is then cleared.
+                    // dropped. 14 + 2 is 16, within the limit, so the other two stay selected.
                     if (table.isRowSelected(selectionModel.getAnchorSelectionIndex()) && (16 - deviceCount - table.getSelectedRowCount()) < 0) {
                         selectionModel.removeSelectionInterval(selectionModel
                                 .getAnchorSelectionIndex(), selectionModel.getAnchorSelectionIndex());
                         DialogUtil.showWarning("Maximum devices selected.");
-                        if ((deviceCount + table.getSelectedRowCount()) >= 16) {
+                        if ((deviceCount + table.getSelectedRowCount()) > 16) {
                             selectionModel.clearSelection();
                         }
                     }
@@ -1179,12 +1188,14 @@ public class ScanDialog extends JDialog {
             resetButton.setEnabled(true);
         }
 
-        // RTU pins 8 data bits and 1 stop bit. The chain below unlocks stop bits again when parity
-        // is None, matching the rows buildCombinations keeps.
+        // RTU pins 8 data bits and, unless parity is None, 1 stop bit. The chain below unlocks stop
+        // bits again when parity is None, matching the rows buildCombinations keeps.
         if ("RTU".equals((String) comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setSelectedItem("8 bits");
             dataBitsCombo.setEnabled(false);
-            stopBitsCombo.setSelectedItem("1 bit");
+            if (!"None".equals((String) parityCombo.getSelectedItem())) {
+                stopBitsCombo.setSelectedItem("1 bit");
+            }
             stopBitsCombo.setEnabled(false);
         }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -122,5 +123,13 @@ class ScanDialogTest {
         }
         assertEquals(0, (int) onEdt(() -> rows.getRowCount()));
         assertEquals("No devices found.", onEdt(() -> ((JProgressBar) ControllerLine.field(dialog, "progressBar")).getString()));
+
+        // Closing the window during a scan stops it.
+        onEdt(() -> {
+            start.doClick();
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            return null;
+        });
+        assertFalse(onEdt(() -> dialog.scanTimer.isRunning()));
     }
 }
