@@ -758,9 +758,9 @@ public class SingleCommandDialog extends JDialog {
 				else {
 
 				String address = addressField.getText();
-				// Each returned register gets one entry with a consecutive address. data is
-				// indexed up to count, so the reply must hold at least count registers.
-				for(int i = 0; i < count && (data != null) ; i++)
+				// Each returned register gets one entry with a consecutive address, up to count;
+				// a shorter reply lists only the registers it holds.
+				for(int i = 0; i < count && (data != null) && i < data.length; i++)
 				{
 					// The hex column is zero-padded to four digits and the decimal column is read
 					// as signed 16 bits. For example, 0x00FF shows "(00FF)(0255)" and 0xFFFF shows
