@@ -609,6 +609,7 @@ public void setControlsEnabled(boolean enabled){
            writer.close();
          } catch (IOException e) {
            AppLogger.logError(e);
+           DialogUtil.showError("Cannot write the pattern file " + selectedFile.getName() + ": " + e);
          }
        }
      }

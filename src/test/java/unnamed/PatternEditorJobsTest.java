@@ -156,6 +156,8 @@ class PatternEditorJobsTest {
         Path bad = Files.write(Paths.get(file + "-bad.txt"), lines);
         String message = answerMessage(() -> chooseFile(dialog, "Open File", bad.toFile()));
         assertTrue(message.startsWith("Cannot read the pattern file"), message);
+        message = answerMessage(() -> chooseFile(dialog, "Write to File", new File(file + "-missing", "pattern.txt")));
+        assertTrue(message.startsWith("Cannot write the pattern file"), message);
     }
 
     @Test
