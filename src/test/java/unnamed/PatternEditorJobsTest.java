@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -155,6 +156,8 @@ class PatternEditorJobsTest {
         Path bad = Files.write(Paths.get(file + "-bad.txt"), lines);
         String message = answerMessage(() -> chooseFile(dialog, "Open File", bad.toFile()));
         assertTrue(message.startsWith("Cannot read the pattern file"), message);
+        message = answerMessage(() -> chooseFile(dialog, "Write to File", new File(file + "-missing", "pattern.txt")));
+        assertTrue(message.startsWith("Cannot write the pattern file"), message);
     }
 
     @Test
@@ -197,11 +200,11 @@ class PatternEditorJobsTest {
         runWorker(second, second.readButton);
         assertTrue(tableMatchesStandIn(second));
         edit(second, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
-        // Cancel in the question keeps the dialog open, its edits gone.
+        // Cancel in the question keeps the dialog open with its edits.
         String question = answerMessage(() -> clickLater(second.okButton), JOptionPane.CANCEL_OPTION);
         assertEquals("Changes have not been written to the device.", question);
         assertTrue(onEdt(second::isShowing));
-        assertTrue(tableMatchesStandIn(second));
+        assertTrue(onEdt(() -> second.patternTable.isModified()));
         edit(second, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
         answerMessage(() -> clickLater(second.okButton), JOptionPane.OK_OPTION);
         waitFor(() -> onEdt(() -> !second.isDisplayable()));
@@ -251,10 +254,15 @@ class PatternEditorJobsTest {
         });
     }
 
-    /** Clicks Read or Write and waits until the worker is done (OK is disabled, then enabled). */
+    /**
+     * Clicks Read or Write and waits until the worker is done (OK is disabled, then enabled, both
+     * on the event thread).
+     */
     static void runWorker(PatternEditorDialog dialog, JButton button) throws Exception {
         AtomicInteger phase = new AtomicInteger();
+        AtomicBoolean offEdt = new AtomicBoolean();
         PropertyChangeListener enabled = event -> {
+            offEdt.compareAndSet(false, !SwingUtilities.isEventDispatchThread());
             if (Boolean.FALSE.equals(event.getNewValue())) {
                 phase.compareAndSet(0, 1);
             } else {
@@ -267,6 +275,7 @@ class PatternEditorJobsTest {
         // done() has re-enabled OK and goes on within the same event.
         onEdt(() -> null);
         dialog.okButton.removePropertyChangeListener("enabled", enabled);
+        assertFalse(offEdt.get(), "buttons change on the event thread");
     }
 
     /** Picks the file in the chooser that the named button opens. */
