@@ -3,6 +3,7 @@ package unnamed;
 import Serialio.SerialPortLocal;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.stream.IntStream;
 
 import unnamed.DeviceStatus.RegisterFunction;
@@ -101,20 +102,22 @@ public class RxMessage extends SerialMessage
 			else
 				try
 				{
-					// Parse errors are swallowed, so the fields keep whatever values they held
-					// before.
+					// A reply that fails to parse fails the read and, like no reply, leaves no
+					// registers.
 					parseResponse();
 				}
 				catch (Exception ex)
 				{
-					/* A truncated message makes parsing fail; it is ignored here. */
+					/* A truncated or corrupted message makes parsing fail. */
+					isSuccess = false;
+					registers = new int[0];
 				}
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			// An I/O error on the port ends the whole process with status 1.
-			System.exit(1);
+			// An I/O error on the port, as when the device is unplugged, fails this read only.
+			isSuccess = false;
 		}
 		return isSuccess;
 	}
@@ -131,15 +134,16 @@ public class RxMessage extends SerialMessage
 
 		if (ControllerConnection.getInstance().isAscii())
 		{
-			byte[] checksumFrame = new byte[6];
-			checksumFrame[0] = (byte) Integer.parseInt(asciiFrame.substring(1, 2), 16);
-			checksumFrame[1] = (byte) Integer.parseInt(asciiFrame.substring(3, 5), 16);
-			checksumFrame[2] = (byte) ((function.getStartAddress() >>> 8) & 0xFF);
-			checksumFrame[3] = (byte) (function.getStartAddress() & 0xFF);
-			checksumFrame[4] = (byte) ((function.getCount() >>> 8) & 0xFF);
-			checksumFrame[5] = (byte) (function.getCount() & 0xFF);
+			// The LRC covers the hex pairs from offset 1 up to the LRC itself, the last pair before
+			// CRLF; a reply without CRLF or with another LRC fails here.
+			int lrcIndex = asciiFrame.indexOf("\r\n") - 2;
+			byte[] checksumFrame = new byte[(lrcIndex - 1) / 2];
+			for (int ii = 0; ii < checksumFrame.length; ii++)
+				checksumFrame[ii] = (byte) Integer.parseInt(asciiFrame.substring(1 + ii * 2, 3 + ii * 2), 16);
 
 			checksumCalc = calcLrc(checksumFrame);
+			if (checksumCalc != (byte) Integer.parseInt(asciiFrame.substring(lrcIndex, lrcIndex + 2), 16))
+				throw new IllegalArgumentException("LRC error");
 
 			// ASCII layout: offset 0 is ':', the unit is at 1-2, the function at 3-4, the byte
 			// count at 5-6, and data starts at 7.
@@ -204,6 +208,12 @@ public class RxMessage extends SerialMessage
 			functionCode = frame[1];
 			byteCount = frame[2];
 			numRegisters = 4;
+
+			// The CRC, low byte first, follows the 3 bytes of an exception reply, the 6 of a write
+			// echo or the byte count's data; a reply with another CRC fails here.
+			int crcIndex = (frame[1] & 0x80) != 0 ? 3 : function == RegisterFunction.WRITE ? 6 : 3 + (byteCount & 0xFF);
+			if (calcCrc16(Arrays.copyOf(frame, crcIndex)) != ((frame[crcIndex] & 0xFF) | (frame[crcIndex + 1] & 0xFF) << 8))
+				throw new IllegalArgumentException("CRC error");
 
 			// Only these function codes set the exception flag, and exceptionCode then holds the
 			// function byte itself.

@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
+import Serialio.SerialConfig;
+import Serialio.SerialPortLocal;
 import controller.ControllerStandIn;
 import unnamed.DeviceStatus.RegisterFunction;
 
@@ -114,5 +118,33 @@ class ModbusRulesTest {
         Device2 device = new Slot4824(new DeviceStatus(9));
         device.getStatus().update(silent.getRegisters());
         assertFalse(device.isActive());
+    }
+
+    @Test
+    void aCorruptOrCutReplyOrALostLineFailsTheReadWithNoRegisters() throws Exception {
+        ControllerLine.connect("ASCII");
+        String line = ControllerLine.PORT + "-own";
+        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + line, "pty,raw,echo=0,link=" + line + "-end").start();
+        WindowJobsTest.waitFor(() -> Files.exists(Path.of(line)) && Files.exists(Path.of(line + "-end")));
+        SerialPortLocal port = new SerialPortLocal(new SerialConfig(line));
+        SerialPortLocal unit = new SerialPortLocal(new SerialConfig(line + "-end"));
+        port.open();
+        unit.open();
+        // 253 and 250 with the LRC of 251, and the same reply cut short.
+        for (String reply : new String[] {":01030400FD00FB01\r\n", ":01030400FD00"}) {
+            unit.putData(reply.getBytes(StandardCharsets.US_ASCII), 0, reply.length());
+            RxMessage read = new RxMessage(port, new RegisterFunction(3, 0x1000, 2));
+            assertFalse(read.readResponse(), reply);
+            assertEquals(0, read.getRegisters().length, reply);
+        }
+        // The same reply in RTU: 01 03 04 00 FD 00 FA with the CRC of 00 FB.
+        ControllerLine.connect("RTU");
+        unit.putData(new byte[] {1, 3, 4, 0, (byte) 0xFD, 0, (byte) 0xFA, 0x2A, 0x40}, 0, 9);
+        RxMessage read = new RxMessage(port, new RegisterFunction(3, 0x1000, 2));
+        assertFalse(read.readResponse());
+        assertEquals(0, read.getRegisters().length);
+        socat.destroy();
+        socat.waitFor();
+        assertFalse(new RxMessage(port, new RegisterFunction(3, 0x1000, 2)).readResponse());
     }
 }
