@@ -111,8 +111,10 @@ public class ComPortSettingsDialog extends JDialog
         ControllerConnection controller = ControllerConnection.getInstance();
         // Opening the dialog already pushes the shown settings into the connection manager, so
         // they apply even if the user then cancels. The values are read back from the combos after
-        // the constraint rules have run, not straight from the preferences.
-        controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
+        // the constraint rules have run, not straight from the preferences. With no port listed,
+        // the manager keeps its port.
+        if (comPortCombo.getSelectedItem() != null)
+            controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
         controller.setBitRate(ControllerConnection.baudRates.get((String)baudCombo.getSelectedItem()));
         controller.setParity(ControllerConnection.parityModes.get((String)parityCombo.getSelectedItem()));
         controller.setDataBits(ControllerConnection.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
@@ -521,8 +523,10 @@ public class ComPortSettingsDialog extends JDialog
     {
         ControllerConnection controller = ControllerConnection.getInstance();
         // Applied to the connection manager before anything is saved or asked. Answering Cancel in
-        // the prompt below keeps these settings and only skips the disconnect.
-        controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
+        // the prompt below keeps these settings and only skips the disconnect. With no port
+        // listed, the manager and the preferences keep the port they hold.
+        if (comPortCombo.getSelectedItem() != null)
+            controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
         controller.setBitRate(ControllerConnection.baudRates.get((String)baudCombo.getSelectedItem()));
         controller.setParity(ControllerConnection.parityModes.get((String)parityCombo.getSelectedItem()));
         controller.setDataBits(ControllerConnection.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
@@ -531,9 +535,8 @@ public class ComPortSettingsDialog extends JDialog
 
         //Store the chosen settings in the preferences
         BrowsePanelPrefs prefs = BrowsePanelPrefs.getInstance();
-        // Needs a selected port. With no ports listed, toString on the null selection throws
-        // before any preference is stored.
-        prefs.setPort( ((PortChoice)comPortCombo.getSelectedItem()).toString());
+        if (comPortCombo.getSelectedItem() != null)
+            prefs.setPort( ((PortChoice)comPortCombo.getSelectedItem()).toString());
         prefs.setBaudRate((String)baudCombo.getSelectedItem());
         prefs.setParity((String)parityCombo.getSelectedItem());
         prefs.setDataBits((String)dataBitsCombo.getSelectedItem());

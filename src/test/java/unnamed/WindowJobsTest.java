@@ -120,6 +120,13 @@ class WindowJobsTest {
         assertEquals("7 bits", BrowsePanelPrefs.getInstance().getDataBits());
         assertEquals("Even", BrowsePanelPrefs.getInstance().getParity());
         assertEquals("ASCII", BrowsePanelPrefs.getInstance().getFormat());
+
+        // With no port listed, OK keeps the saved port and closes.
+        String saved = BrowsePanelPrefs.getInstance().getPort();
+        ComPortSettingsDialog none = onEdt(() -> ComPortSettingsDialog.openDialog());
+        assertEquals(question, answerMessage(() -> click(() -> { combo(none, "comPortCombo").removeAllItems(); button(none, "OK").doClick(); })));
+        assertEquals(saved, BrowsePanelPrefs.getInstance().getPort());
+        assertFalse(none.isDisplayable());
     }
 
     @Test
