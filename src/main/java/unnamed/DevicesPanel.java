@@ -85,14 +85,15 @@ public class DevicesPanel extends DockPanel
         ControllerConnection controller = ControllerConnection.getInstance();
         try {
             // Only a port present in both the port list and the driver info list can be selected.
-            // The saved label is searched with contains, so the first driver entry whose port name
-            // occurs anywhere in it is taken. With no match, the manager keeps its current port.
+            // The saved value is the port name itself or a label holding it in parentheses, so a
+            // port whose name only begins another's is not taken for it. With no match, the
+            // manager keeps its current port.
             ArrayList list = new ArrayList(Arrays.asList(SerialPortLocal.getPortList()));
             PortDriverInfo[] driverInfoList = SerialPortLocal.getDriverInfoList();
             
             for (int i = 0; i < driverInfoList.length; i++)
             {
-                if (settings.getPort().contains(driverInfoList[i].getPortName()) && list.contains(driverInfoList[i].getPortName()))
+                if ((settings.getPort().equals(driverInfoList[i].getPortName()) || settings.getPort().contains("(" + driverInfoList[i].getPortName() + ")")) && list.contains(driverInfoList[i].getPortName()))
                 {
                     String portLabel = driverInfoList[i].getDriverDesc() + " (" + driverInfoList[i].getPortName() + ") ";
 

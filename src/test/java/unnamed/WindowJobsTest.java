@@ -62,6 +62,10 @@ class WindowJobsTest {
     @BeforeAll
     static void start() throws Exception {
         standIn = startLine(PORT, "window", 1, 2, 3, 4, 5, 6);
+        // A port whose name begins the saved one's, listed before it.
+        Process prefix = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyUSB6", "pty,raw,echo=0").start();
+        Runtime.getRuntime().addShutdownHook(new Thread(prefix::destroy));
+        waitFor(() -> new File("/dev/ttyUSB6").exists());
         MainFrame.main(new String[0]);
         waitFor(() -> onEdt(() -> shownFrame() != null));
         frame = onEdt(() -> shownFrame());
@@ -91,7 +95,8 @@ class WindowJobsTest {
 
     @Test
     @Order(2)
-    void savedPortIsOpenedAtStart() {
+    void savedPortIsOpenedAtStart() throws Exception {
+        assertEquals(PORT, ControllerLine.<PortChoice>field(ControllerConnection.getInstance(), "selectedPort").getPortName());
         assertTrue(ControllerConnection.getInstance().isConnected());
         assertTrue(ControllerConnection.getInstance().getSerialPort().isOpen());
     }
