@@ -36,7 +36,7 @@ public class TxMessage extends SerialMessage
 	/**
 	 * Sends a request to the serial device via the serial port.
 	 * 
-	 * @return False if writing to the port failed; true otherwise.
+	 * @return False if building the frame or writing it to the port failed; true otherwise.
 	 */
 	public boolean sendRequest()
 	{
@@ -65,6 +65,9 @@ public class TxMessage extends SerialMessage
 		}
 		catch (Throwable t)
 		{
+			// A frame that cannot be built or written is not sent.
+			isSuccess = false;
+			AppLogger.logError(t);
 			return isSuccess;
 		}
 	}

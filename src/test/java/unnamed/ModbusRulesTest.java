@@ -121,6 +121,15 @@ class ModbusRulesTest {
     }
 
     @Test
+    void aRequestThatCannotBeBuiltIsNotSent() throws Exception {
+        ControllerLine.connect("RTU");
+        // One register to write but two values.
+        RegisterFunction words = new RegisterFunction(16, 0x4720, 1);
+        words.set(16, 0x4720, 1, new Number[] {1, 2});
+        assertFalse(new TxMessage(1, ControllerConnection.getInstance().getSerialPort(), words).sendRequest());
+    }
+
+    @Test
     void aCorruptOrCutReplyOrALostLineFailsTheReadWithNoRegisters() throws Exception {
         ControllerLine.connect("ASCII");
         String line = ControllerLine.PORT + "-own";
