@@ -72,8 +72,8 @@ public class DevicesPanel extends DockPanel
         //No serial connection is set up while the tabs are pending
         if (tabs.isPending())
         {
-            // Returning here skips loading preferences and connecting. settings stays null, and
-            // reset() calls save() on it.
+            // Returning here skips loading preferences and connecting. settings stays null, so
+            // reset() saves through BrowsePanelPrefs.getInstance().
             return;
         }
 
@@ -125,8 +125,9 @@ public class DevicesPanel extends DockPanel
             AppLogger.logError(ex);
         } finally
         {
-            // Runs on both paths. After a failure, it connects with the defaults just applied.
-            controller.connect();
+            // Connects only after a failure, with the defaults just applied.
+            if (!controller.isConnected())
+                controller.connect();
         }
     }
 
@@ -228,7 +229,7 @@ public class DevicesPanel extends DockPanel
     }
 
     public void reset(){
-        settings.save();
+        BrowsePanelPrefs.getInstance().save();
         tabs.resetDevice();
     }
     

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -58,6 +59,7 @@ class WindowJobsTest {
     static ControllerStandIn standIn;
     static MainFrame frame;
     static DeviceTabs tabs;
+    static final AtomicInteger connects = new AtomicInteger();
 
     @BeforeAll
     static void start() throws Exception {
@@ -66,6 +68,7 @@ class WindowJobsTest {
         Process prefix = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyUSB6", "pty,raw,echo=0").start();
         Runtime.getRuntime().addShutdownHook(new Thread(prefix::destroy));
         waitFor(() -> new File("/dev/ttyUSB6").exists());
+        ControllerConnection.getInstance().addPropertyListener(ControllerConnection.STATUS_PROPERTY, e -> connects.incrementAndGet());
         MainFrame.main(new String[0]);
         waitFor(() -> onEdt(() -> shownFrame() != null));
         frame = onEdt(() -> shownFrame());
@@ -99,6 +102,7 @@ class WindowJobsTest {
         assertEquals(PORT, ControllerLine.<PortChoice>field(ControllerConnection.getInstance(), "selectedPort").getPortName());
         assertTrue(ControllerConnection.getInstance().isConnected());
         assertTrue(ControllerConnection.getInstance().getSerialPort().isOpen());
+        assertEquals(1, connects.get(), "connected once");
     }
 
     @Test
