@@ -243,8 +243,8 @@ public class RxMessage extends SerialMessage
 					int index = 3;
 					for (int ii = 0; ii < byteCount; ii++)
 					{
-						// Each data byte is sign-extended, so 0x80 and above become negative.
-						registers[ii] = frame[index++];
+						// Each data byte is taken unsigned, from 0 to 255, as in ASCII.
+						registers[ii] = frame[index++] & 0xFF;
 					}
 				}
 				else

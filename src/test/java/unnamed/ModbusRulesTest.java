@@ -77,6 +77,10 @@ class ModbusRulesTest {
         assertTrue(sent(modbus.writeBit(1, 0x0813, 1)).startsWith("01 05 08 13 FF 00"));
         assertArrayEquals(new int[] {0b01101}, modbus.readBits(1, 0x0810, 5, null).getRegisters());
         modbus.writeBit(1, 0x0813, 0);
+        // The eighth bit on reads as 0x80, as in ASCII.
+        modbus.writeBit(1, 0x0807, 1);
+        assertArrayEquals(new int[] {0x80}, modbus.readBits(1, 0x0800, 8, null).getRegisters());
+        modbus.writeBit(1, 0x0807, 0);
     }
 
     @Test
