@@ -138,6 +138,7 @@ class ModbusRulesTest {
         ControllerLine.connect("ASCII");
         String line = ControllerLine.PORT + "-own";
         Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + line, "pty,raw,echo=0,link=" + line + "-end").start();
+        Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
         WindowJobsTest.waitFor(() -> Files.exists(Path.of(line)) && Files.exists(Path.of(line + "-end")));
         SerialPortLocal port = new SerialPortLocal(new SerialConfig(line));
         SerialPortLocal unit = new SerialPortLocal(new SerialConfig(line + "-end"));
