@@ -72,8 +72,8 @@ public class DevicesPanel extends DockPanel
         //No serial connection is set up while the tabs are pending
         if (tabs.isPending())
         {
-            // Returning here skips loading preferences and connecting. settings stays null, and
-            // reset() calls save() on it.
+            // Returning here skips loading preferences and connecting. settings stays null, so
+            // reset() saves through BrowsePanelPrefs.getInstance().
             return;
         }
 
@@ -85,14 +85,15 @@ public class DevicesPanel extends DockPanel
         ControllerConnection controller = ControllerConnection.getInstance();
         try {
             // Only a port present in both the port list and the driver info list can be selected.
-            // The saved label is searched with contains, so the first driver entry whose port name
-            // occurs anywhere in it is taken. With no match, the manager keeps its current port.
+            // The saved value is the port name itself or a label holding it in parentheses, so a
+            // port whose name only begins another's is not taken for it. With no match, the
+            // manager keeps its current port.
             ArrayList list = new ArrayList(Arrays.asList(SerialPortLocal.getPortList()));
             PortDriverInfo[] driverInfoList = SerialPortLocal.getDriverInfoList();
             
             for (int i = 0; i < driverInfoList.length; i++)
             {
-                if (settings.getPort().contains(driverInfoList[i].getPortName()) && list.contains(driverInfoList[i].getPortName()))
+                if ((settings.getPort().equals(driverInfoList[i].getPortName()) || settings.getPort().contains("(" + driverInfoList[i].getPortName() + ")")) && list.contains(driverInfoList[i].getPortName()))
                 {
                     String portLabel = driverInfoList[i].getDriverDesc() + " (" + driverInfoList[i].getPortName() + ") ";
 
@@ -124,8 +125,9 @@ public class DevicesPanel extends DockPanel
             AppLogger.logError(ex);
         } finally
         {
-            // Runs on both paths. After a failure, it connects with the defaults just applied.
-            controller.connect();
+            // Connects only after a failure, with the defaults just applied.
+            if (!controller.isConnected())
+                controller.connect();
         }
     }
 
@@ -227,7 +229,7 @@ public class DevicesPanel extends DockPanel
     }
 
     public void reset(){
-        settings.save();
+        BrowsePanelPrefs.getInstance().save();
         tabs.resetDevice();
     }
     

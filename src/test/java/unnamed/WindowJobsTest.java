@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -58,10 +59,16 @@ class WindowJobsTest {
     static ControllerStandIn standIn;
     static MainFrame frame;
     static DeviceTabs tabs;
+    static final AtomicInteger connects = new AtomicInteger();
 
     @BeforeAll
     static void start() throws Exception {
         standIn = startLine(PORT, "window", 1, 2, 3, 4, 5, 6);
+        // A port whose name begins the saved one's, listed before it.
+        Process prefix = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyUSB6", "pty,raw,echo=0").start();
+        Runtime.getRuntime().addShutdownHook(new Thread(prefix::destroy));
+        waitFor(() -> new File("/dev/ttyUSB6").exists());
+        ControllerConnection.getInstance().addPropertyListener(ControllerConnection.STATUS_PROPERTY, e -> connects.incrementAndGet());
         MainFrame.main(new String[0]);
         waitFor(() -> onEdt(() -> shownFrame() != null));
         frame = onEdt(() -> shownFrame());
@@ -91,9 +98,11 @@ class WindowJobsTest {
 
     @Test
     @Order(2)
-    void savedPortIsOpenedAtStart() {
+    void savedPortIsOpenedAtStart() throws Exception {
+        assertEquals(PORT, ControllerLine.<PortChoice>field(ControllerConnection.getInstance(), "selectedPort").getPortName());
         assertTrue(ControllerConnection.getInstance().isConnected());
         assertTrue(ControllerConnection.getInstance().getSerialPort().isOpen());
+        assertEquals(1, connects.get(), "connected once");
     }
 
     @Test
@@ -120,6 +129,13 @@ class WindowJobsTest {
         assertEquals("7 bits", BrowsePanelPrefs.getInstance().getDataBits());
         assertEquals("Even", BrowsePanelPrefs.getInstance().getParity());
         assertEquals("ASCII", BrowsePanelPrefs.getInstance().getFormat());
+
+        // With no port listed, OK keeps the saved port and closes.
+        String saved = BrowsePanelPrefs.getInstance().getPort();
+        ComPortSettingsDialog none = onEdt(() -> ComPortSettingsDialog.openDialog());
+        assertEquals(question, answerMessage(() -> click(() -> { combo(none, "comPortCombo").removeAllItems(); button(none, "OK").doClick(); })));
+        assertEquals(saved, BrowsePanelPrefs.getInstance().getPort());
+        assertFalse(none.isDisplayable());
     }
 
     @Test
