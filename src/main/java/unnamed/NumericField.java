@@ -278,13 +278,13 @@ public class NumericField extends JTextField {
           // number is an integer
           if (numberType == 2) {
 
-            // A lone "-" is accepted so a negative number can be started. Long parsing rejects a
-            // misplaced sign or an out-of-range value.
+            // A lone "-" is accepted so a negative number can be started. Integer parsing rejects
+            // a misplaced sign or a value that getNumber and getInt could not read.
             if (newString.equals(negativeSign)
                 && newString.length() == 1) {
               // ok
             } else {
-              new Long(newString);
+              new Integer(newString);
             }
           }
 

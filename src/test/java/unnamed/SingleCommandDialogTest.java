@@ -9,6 +9,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -76,5 +77,14 @@ class SingleCommandDialogTest {
         assertTrue(shown("sentField").startsWith(ascii ? "3A 30 39" : "09 03"), "the silent unit's request is shown");
         assertTrue(shown("receivedField").matches("0*"), "no reply bytes");
         dialog.dispose();
+    }
+
+    @Test
+    void integerFieldTakesOnlyValuesThatFitAnInt() {
+        NumericField field = new NumericField();
+        field.setText("2147483648");
+        assertEquals("", field.getText());
+        field.setText("2147483647");
+        assertEquals(Integer.MAX_VALUE, field.getInt());
     }
 }
