@@ -355,11 +355,12 @@ public class SystemSettings implements Serializable {
 
         // When ProgramData is set and non-empty, the last two parts of appHomeFolder are moved
         // under it. For example, a home of C:\Apps\Vendor\Tool with ProgramData C:\ProgramData
-        // gives C:\ProgramData\Vendor\Tool. Otherwise programDataFolder stays null.
+        // gives C:\ProgramData\Vendor\Tool; a home at a root (no parent) gives C:\ProgramData.
+        // Otherwise programDataFolder stays null.
         if (envVar != null && envVar.length() != 0) {
             File aFolder = new File(appHomeFolder);
             String aName = aFolder.getName();
-            String vName = aFolder.getParentFile().getName();
+            String vName = aFolder.getParentFile() == null ? "" : aFolder.getParentFile().getName();
             aFolder = new File(new File(envVar, vName), aName);
             programDataFolder = aFolder.getPath();
         }
