@@ -20,8 +20,8 @@ public class DoubleValue extends SettingValue {
 	
 	@Override
 	public void setIntValue(int newValue) {
-		// Stored unscaled: 25 becomes 25.0, not 2.5.
-		value = Double.valueOf(newValue);
+		// In tenths like getIntValue: 25 becomes 2.5.
+		value = newValue / 10.0;
 	}
 
     @Override
