@@ -73,6 +73,7 @@ public abstract class BaseAction extends AbstractAction implements WindowListene
    * rather than overriding this.
    */
   public void actionPerformed(ActionEvent e) {
+    lastEvent = e;
     performAction(e);
   }
 
@@ -93,8 +94,8 @@ public abstract class BaseAction extends AbstractAction implements WindowListene
   ////////////////////////
 
   /**
-   * Just calls {@link #performAction(ActionEvent)} with the stored event, so
-   * that this action can be run as a {@link Runnable}.
+   * Just calls {@link #performAction(ActionEvent)} with the stored event, the last one
+   * actionPerformed received, so that this action can be run as a {@link Runnable}.
    */
   public void run() {
     performAction(lastEvent);

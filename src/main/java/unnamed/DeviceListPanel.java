@@ -41,7 +41,7 @@ public class DeviceListPanel extends JPanel {
 
 		panels = new Vector();
 
-		rebuildPanels();
+		relayout();
 
 		eventBus = DeviceMonitor.getInstance();
 		eventBus.addListener(
@@ -100,14 +100,15 @@ public class DeviceListPanel extends JPanel {
 
 		if (0 < deviceCount) {
 			// Four columns, with rows rounded up: 9 devices give 9/4 = 2 rows plus 1 for the
-			// remainder, so 3 rows.
+			// remainder, so 3 rows. GridLayout keeps the column count only while rows is 0, so
+			// more than one row is left to follow from the plates; one row keeps them full width.
 			int rows = deviceCount / 4;
 			if (0 < (deviceCount % 4)) {
 				rows += 1;
 			}
 
 			((GridLayout) gridPanel.getLayout()).setColumns(4);
-			((GridLayout) gridPanel.getLayout()).setRows(rows);
+			((GridLayout) gridPanel.getLayout()).setRows(rows > 1 ? 0 : rows);
 		}
 	}
 

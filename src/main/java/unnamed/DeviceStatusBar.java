@@ -180,11 +180,16 @@ public class DeviceStatusBar extends StatusBar {
 	 */
 	private void updateStatus() {
 	
-		// With no device or no connection, every alarm and event label is shown as text and no
-		// device flags are read.
+		// With no device or no connection, the outputs show their texts as built, every alarm and
+		// event label is shown as text, autotune as off, and no device flags are read.
 		if (device == null || !device.isConnected()) {
 		
+			autotuneLabel.setForeground(Color.BLACK);
+			out1Label.setText("OUT1");
+			((JLabel)out1Label.getComponent()).setIcon(null);
 			out1Label.setForeground(Color.BLACK);
+			out2Label.setText("OUT2");
+			((JLabel)out2Label.getComponent()).setIcon(null);
 			out2Label.setForeground(Color.BLACK);
 			alarm1Label.setText("ALARM 1");
 			((JLabel)alarm1Label.getComponent()).setIcon(null);
@@ -211,6 +216,8 @@ public class DeviceStatusBar extends StatusBar {
 		if (device.isEvent1Set() && device.isEventsDisabled() == false) {
 			event1Label.setText("");
 			((JLabel) event1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/event1.png")));
+			event1Label.setVisible(true);
+			separator.setVisible(true);
 						
 		} else {
 			event1Label.setText("EVENT 1");

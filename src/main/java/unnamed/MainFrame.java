@@ -53,14 +53,16 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
      */
     public synchronized static MainFrame getInstance() {
         // Binding the port is the single-instance check: a second process fails to bind and exits
-        // here before any frame is built.
-        try {
-            lockSocket = new ServerSocket(15487);
-        } catch (IOException e) {
-            // Any IOException from the bind, not only a port already in use, shows this message
-            // and ends the process once the modal dialog is dismissed.
-            DialogUtil.showInfo("Maximum devices selected.");
-            System.exit(0);
+        // here before any frame is built. This process binds it on its first call only.
+        if (lockSocket == null) {
+            try {
+                lockSocket = new ServerSocket(15487);
+            } catch (IOException e) {
+                // Any IOException from the bind, not only a port already in use, shows this message
+                // and ends the process once the modal dialog is dismissed.
+                DialogUtil.showInfo("Maximum devices selected.");
+                System.exit(0);
+            }
         }
 
         // The method is synchronized, so concurrent callers cannot create two frames.

@@ -89,13 +89,14 @@ public class WindowCloser extends WindowAdapter
 
 	public static void closeFrame(JFrame frame)
 	{
-		// Only the last open frame is saved and disposed, and it must be a MainFrame.
+		// Every frame is disposed; only the last open frame has its layout saved, and it must be
+		// a MainFrame.
 		if (INSTANCE.openFrames.size() == 1)
 		{
 			((MainFrame) frame).saveLayout();
-			frame.dispose();
 		}
-		// The reset runs for every frame passed in, whether or not it was disposed.
+		frame.dispose();
+		// The reset runs for every frame passed in.
 		DevicesPanel.initComponents().reset();
 	}
 

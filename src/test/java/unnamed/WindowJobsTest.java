@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -29,8 +30,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -87,6 +90,8 @@ class WindowJobsTest {
         assertTrue(labels(DeviceStatusBar.getInstance()).contains("Not Connected"));
         // The running program holds the single-instance port, so a second start cannot bind it.
         assertThrows(IOException.class, () -> new ServerSocket(15487).close());
+        // A second call in the same process gives the same frame.
+        assertSame(frame, onEdt(() -> MainFrame.getInstance()));
     }
 
     @Test
@@ -123,6 +128,21 @@ class WindowJobsTest {
     }
 
     @Test
+    @Order(3)
+    void fivePlatesFillTheFourColumnsOfTheFirstRow() throws Exception {
+        onEdt(() -> { FacePlateViewAction.getInstance().actionPerformed(new ActionEvent(frame, 0, "")); return null; });
+        DockPanel view = FacePlateView.initComponents();
+        connect(1, 2, 3, 4, 5);
+        waitFor(() -> onEdt(() -> {
+            List<DeviceFacePanel> plates = find(view, DeviceFacePanel.class);
+            return plates.size() == 5 && plates.get(3).getY() == plates.get(0).getY() && plates.get(4).getY() > plates.get(0).getY();
+        }));
+        for (int i = 0; i < 5; i++) {
+            onEdt(() -> { tabs.getCloseAction().actionPerformed(new ActionEvent(tabs, 0, "close")); return null; });
+        }
+    }
+
+    @Test
     @Order(4)
     void addDeviceStopsAtSixteenTabsAndTheCloseButtonRemovesThem() throws Exception {
         for (int i = 1; i < 16; i++) {
@@ -155,6 +175,15 @@ class WindowJobsTest {
         status = labels(DeviceStatusBar.getInstance());
         assertTrue(status.containsAll(Arrays.asList(" OUT 2  ", "ALARM 1", "ALARM 2", "ALARM 3", "EVENT 2")), status.toString());
         assertFalse(status.contains("  OUT 1 ") || status.contains("EVENT 1"), status.toString());
+
+        // Events disabled hide the event labels; enabled again, event 1's icon shows once more.
+        long icons = icons();
+        Device2 unit2 = (Device2) DevicesPanel.initComponents().getDevices().get(1);
+        unit2.getTransactions().writeRegister(2, Device2.STATUS_FLAGS_REGISTER, 0x0343);
+        waitFor(() -> !labels(DeviceStatusBar.getInstance()).contains("EVENT 2"));
+        unit2.getTransactions().writeRegister(2, Device2.STATUS_FLAGS_REGISTER, 0x0243);
+        waitFor(() -> labels(DeviceStatusBar.getInstance()).contains("EVENT 2"));
+        assertEquals(icons, icons());
     }
 
     @Test
@@ -240,6 +269,11 @@ class WindowJobsTest {
     @Order(12)
     void lockLayoutTogglesDockingAndTheMenuRemembersIt() throws Exception {
         LockLayoutAction lock = LockLayoutAction.getInstance();
+        // Run as a Runnable, the action repeats the last event it was given.
+        JCheckBox box = new JCheckBox("", true);
+        onEdt(() -> { lock.actionPerformed(new ActionEvent(box, 0, "")); box.setSelected(false); return null; });
+        SwingUtilities.invokeAndWait(lock);
+        assertFalse(frame.getDockingManager().isRearrangable());
         onEdt(() -> { lock.updateState(true); return null; });
         assertTrue(frame.getDockingManager().isRearrangable());
         assertTrue(new ActionCheckBoxMenuItem(lock).isSelected());
@@ -258,6 +292,22 @@ class WindowJobsTest {
         onEdt(() -> { disconnect.doClick(); return null; });
         assertEquals(0, tabs.getConnectedDevices().size());
         assertFalse(disconnect.isEnabled());
+
+        // The status bar shows the tab as disconnected, with no output or autotune left on.
+        waitFor(() -> labels(DeviceStatusBar.getInstance()).contains("Firmware: "));
+        List<String> status = labels(DeviceStatusBar.getInstance());
+        assertTrue(status.containsAll(Arrays.asList("Not Connected", "OUT1", "OUT2")), status.toString());
+        assertEquals(0L, icons());
+        assertEquals(Color.BLACK, onEdt(() -> find(DeviceStatusBar.getInstance(), JLabel.class).stream().filter(l -> "Autotune".equals(l.getText())).findFirst().get().getForeground()));
+    }
+
+    @Test
+    @Order(15)
+    void closingOneOfTwoFramesDisposesIt() throws Exception {
+        JFrame other = onEdt(() -> { JFrame f = new JFrame(); f.addWindowListener(WindowCloser.INSTANCE); WindowCloser.registerFrame(f); f.pack(); return f; });
+        onEdt(() -> { WindowCloser.closeFrame(other); return null; });
+        assertFalse(other.isDisplayable());
+        assertTrue(onEdt(() -> frame.isShowing()));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -369,6 +419,11 @@ class WindowJobsTest {
             }
             return texts;
         });
+    }
+
+    /** How many status bar labels show an icon. */
+    private static long icons() throws Exception {
+        return onEdt(() -> find(DeviceStatusBar.getInstance(), JLabel.class).stream().filter(l -> l.isShowing() && l.getIcon() != null).count());
     }
 
     private static JComboBox combo(Container c, String name) {
