@@ -149,6 +149,11 @@ public class AppLogger extends Logger {
 
 		new Thread("Console Log") {
 
+			{
+				// The reader loops for as long as the process runs, so it must not keep it alive.
+				setDaemon(true);
+			}
+
 			public void run() {
 
 				// The original stream is kept before System.out is replaced, so echoes and setup

@@ -135,15 +135,14 @@ public class BusyDialog implements ActionListener {
    * @see #close(BusyDialog)
    */
   public static synchronized void reset() {
+    // Like close, instance is cleared under the class lock at once, so a dialog shown before the
+    // dispose runs is not the one disposed.
     if (instance != null) {
+      final BusyDialog current = instance;
+      instance = null;
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          // Checked again because instance may have changed between posting this and running it on
-          // the event thread.
-          if (instance != null) {
-            instance.dispose();
-          }
-          instance = null;
+          current.dispose();
         }
       });
     }

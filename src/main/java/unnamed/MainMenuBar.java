@@ -62,7 +62,7 @@ public class MainMenuBar extends CommandMenuBar {
 
   public class ToolsMenu extends JideMenu {
     {
-      setMnemonic(new Integer('E'));
+      setMnemonic(new Integer('T'));
       setPopupMenuCustomizer(new ToolsMenuCustomizer());
     }
 

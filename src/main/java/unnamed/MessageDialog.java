@@ -161,9 +161,11 @@ public class MessageDialog extends JDialog implements WindowListener {
         dialog.pack();
         dialog.setLocationRelativeTo(parentComponent);
 
-        // A window close sets the value to null. Showing the dialog resets the value, and any real
-        // value hides the dialog.
-        dialog.addWindowListener(new DialogCloseListener(optionpane));
+        // A window close sets the value to null, and the first focus selects the initial value.
+        // Showing the dialog resets the value, and any real value hides the dialog.
+        DialogCloseListener closeListener = new DialogCloseListener(optionpane);
+        dialog.addWindowListener(closeListener);
+        dialog.addWindowFocusListener(closeListener);
         dialog.addComponentListener(new ValueResetListener(optionpane));
         optionpane.addPropertyChangeListener(new ValueChangeListener(dialog, optionpane));
         return dialog;
@@ -200,6 +202,7 @@ public class MessageDialog extends JDialog implements WindowListener {
 
                 dialog.setModal(modal);
                 dialog.setVisible(true);
+                dialog.dispose();
             }
         }
     }

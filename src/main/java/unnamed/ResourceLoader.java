@@ -69,11 +69,10 @@ public class ResourceLoader {
 
         Image image = null;
 
-        try {
+        // A missing resource gives a null stream. The read then throws, the error is logged
+        // and null is returned. The stream is closed on every path.
+        try (InputStream in = ResourceLoader.class.getClassLoader().getResourceAsStream(path)) {
 
-            // A missing resource gives a null stream. The read then throws, the error is logged
-            // and null is returned.
-            InputStream in = ResourceLoader.class.getClassLoader().getResourceAsStream(path);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             for (int c; (c = in.read()) != -1; out.write(c))
@@ -81,8 +80,6 @@ public class ResourceLoader {
 
             image = decodeImage(out.toByteArray());
             image.getScaledInstance(500, -1, Image.SCALE_SMOOTH);
-
-            in.close();
 
         } catch (Exception e) {
 
