@@ -21,16 +21,16 @@ class ColorApplyAction extends ResetColorsAction {
 	public void performAction(final ActionEvent evt) {
 		// The node's toString gives its user object, the file name, so these keys match those
 		// built from the file name in TreeMouseListener.
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(source+"."+Device2.processValueSuffix),colorScheme.getRedColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(source+"."+Device2.setPointSuffix),colorScheme.getGreenColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.rsSetPointSuffix,(source+"."+Device2.rsSetPointSuffix),colorScheme.getBlueColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlHeatSuffix,(source+"."+Device2.controlHeatSuffix),colorScheme.getOrangeColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlCoolSuffix,(source+"."+Device2.controlCoolSuffix),colorScheme.getYellowColor());	
+		treeMouseListener.trendPanel.chart.setSeriesColor(Controller.processValueSuffix,(source+"."+Controller.processValueSuffix),colorScheme.getRedColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Controller.setPointSuffix,(source+"."+Controller.setPointSuffix),colorScheme.getGreenColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Controller.rsSetPointSuffix,(source+"."+Controller.rsSetPointSuffix),colorScheme.getBlueColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Controller.controlHeatSuffix,(source+"."+Controller.controlHeatSuffix),colorScheme.getOrangeColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Controller.controlCoolSuffix,(source+"."+Controller.controlCoolSuffix),colorScheme.getYellowColor());	
 		
-		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.processValueSuffix));
-		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.setPointSuffix));
-		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.rsSetPointSuffix));
-		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.controlHeatSuffix));
-		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.controlCoolSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Controller.processValueSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Controller.setPointSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Controller.rsSetPointSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Controller.controlHeatSuffix));
+		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Controller.controlCoolSuffix));
 	}
 }

@@ -9,9 +9,9 @@ public class ConnectionFactory
 	/**
 	 * Bound to no unit: only its requests are used, each naming its unit.
 	 */
-	private static final Device2 connection = new SlotUnknown();
+	private static final Controller connection = new SlotUnknown();
 
-	public static Device2 getInstance()
+	public static Controller getInstance()
 	{
 		return connection;
 	}
@@ -19,15 +19,15 @@ public class ConnectionFactory
 	/**
 	 * @return the Slot device of the unit at the node, SlotUnknown when it does not answer
 	 */
-	public static Device2 deviceForAddress(int node)
+	public static Controller deviceForAddress(int node)
 	{
-		return (Device2) DeviceModelRegistry.find(node);
+		return (Controller) DeviceModelRegistry.find(node);
 	}
 
 	/**
 	 * @return the device whose series are the log file's, named fileName + "." + kind
 	 */
-	public static Device2 createDevice(String fileName)
+	public static Controller createDevice(String fileName)
 	{
 		return new NamedSignal(fileName, new DeviceStatus(0));
 	}

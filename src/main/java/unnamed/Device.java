@@ -51,7 +51,7 @@ public class Device extends JPanel {
         }
         // Opens the line with the settings given last (reopening it when they changed).
         ControllerConnection.getInstance().connect();
-        Device2 device = ConnectionFactory.deviceForAddress(controlId);
+        Controller device = ConnectionFactory.deviceForAddress(controlId);
         connection = device;
         connected = device.getStatus() != null;
         statusPanel.setDevice(connected ? device : null);
@@ -81,7 +81,7 @@ public class Device extends JPanel {
     }
 
     /**
-     * @return the identified device (a Device2), null before start()
+     * @return the identified device (a Controller), null before start()
      */
     public DeviceModel getConnection() {
         return connection;
@@ -127,8 +127,8 @@ public class Device extends JPanel {
         if (!connected) {
             return -1;
         }
-        int[] registers = ((Device2) connection).getTransactions()
-                .readRegisters(controlId, Device2.START_PATTERN_REGISTER, 1, null).getRegisters();
+        int[] registers = ((Controller) connection).getTransactions()
+                .readRegisters(controlId, Controller.START_PATTERN_REGISTER, 1, null).getRegisters();
         return registers == null || registers.length == 0 ? -1 : (short) registers[0];
     }
 
@@ -137,7 +137,7 @@ public class Device extends JPanel {
      */
     public void setMode(int mode) {
         if (connected) {
-            ((Device2) connection).getTransactions().writeRegister(controlId, Device2.START_PATTERN_REGISTER, Integer.valueOf(mode));
+            ((Controller) connection).getTransactions().writeRegister(controlId, Controller.START_PATTERN_REGISTER, Integer.valueOf(mode));
         }
     }
 

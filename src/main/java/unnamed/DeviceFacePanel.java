@@ -23,7 +23,7 @@ public class DeviceFacePanel extends JPanel {
 	 * Device to monitor
 	 */
 
-	private Device2 device = null;
+	private Controller device = null;
 
 	/**
 	 * Taken once from the device here; refreshDisplay keeps reading this same reference and never
@@ -71,7 +71,7 @@ public class DeviceFacePanel extends JPanel {
 	 * @param device
 	 *            the device to monitor
 	 */
-	public DeviceFacePanel(Device2 device) {
+	public DeviceFacePanel(Controller device) {
 
 		// Maximum, preferred and minimum are all 229 by 177, so any layout that honours these
 		// hints keeps every plate the same fixed size.

@@ -76,7 +76,7 @@ public class DeviceListPanel extends JPanel {
 			gridPanel.setLayout(new GridLayout());
 			for (Object item : devices) {
 
-				DeviceFacePanel panel = new DeviceFacePanel((Device2) item);
+				DeviceFacePanel panel = new DeviceFacePanel((Controller) item);
 
 				panels.add(panel);
 				gridPanel.add(panel, GroupLayout.Alignment.CENTER);

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The controller models this program knows, by the code each unit holds in
- * Device2.MODEL_REGISTER: 1 SL4824, 2 SL4848, 3 SL4896, 4 SL9696, 5 SLM1, 6 SLM2.
+ * Controller.MODEL_REGISTER: 1 SL4824, 2 SL4848, 3 SL4896, 4 SL9696, 5 SLM1, 6 SLM2.
  */
 public class DeviceModelRegistry
 {
@@ -23,7 +23,7 @@ public class DeviceModelRegistry
 	 */
 	public static DeviceModel find(int node)
 	{
-		Transaction transaction = ConnectionFactory.getInstance().getTransactions().readRegisters(node, Device2.MODEL_REGISTER, 1, null);
+		Transaction transaction = ConnectionFactory.getInstance().getTransactions().readRegisters(node, Controller.MODEL_REGISTER, 1, null);
 		int[] registers = transaction.getRegisters();
 		if (registers == null || registers.length == 0 || transaction.getRxMessage().hasException())
 		{

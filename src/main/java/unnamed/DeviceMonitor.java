@@ -77,7 +77,7 @@ public class DeviceMonitor extends ObservableModel
 				SwingUtilities.invokeAndWait(() -> devices.addAll(DevicesPanel.initComponents().getDevices()));
 				for (Object device : devices)
 				{
-					refresh((Device2) device);
+					refresh((Controller) device);
 				}
 				if (!isPolling(self))
 				{
@@ -101,13 +101,13 @@ public class DeviceMonitor extends ObservableModel
 	 * Reads the device's status block; no reply or an exception reply marks its status stale. A
 	 * device without a status (SlotUnknown: its unit never answered) is not read.
 	 */
-	private void refresh(Device2 device)
+	private void refresh(Controller device)
 	{
 		if (device.getStatus() == null)
 		{
 			return;
 		}
-		Transaction transaction = device.getTransactions().readRegisters(device.getId(), Device2.STATUS_START, Device2.STATUS_COUNT, null);
+		Transaction transaction = device.getTransactions().readRegisters(device.getId(), Controller.STATUS_START, Controller.STATUS_COUNT, null);
 		device.getStatus().update(transaction.getRxMessage().hasException() ? null : transaction.getRegisters());
 	}
 

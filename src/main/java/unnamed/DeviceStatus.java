@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What was last read from a controller: the status block of Device2's register table.
+ * What was last read from a controller: the status block of Controller's register table.
  */
 public class DeviceStatus
 {
@@ -67,7 +67,7 @@ public class DeviceStatus
 
 	private volatile boolean valid = false;
 
-	private int[] words = new int[Device2.STATUS_COUNT];
+	private int[] words = new int[Controller.STATUS_COUNT];
 
 	/**
 	 * @param code
@@ -84,10 +84,10 @@ public class DeviceStatus
 	 */
 	synchronized void update(int[] block)
 	{
-		valid = block != null && block.length >= Device2.STATUS_COUNT;
+		valid = block != null && block.length >= Controller.STATUS_COUNT;
 		if (valid)
 		{
-			for (int ii = 0; ii < Device2.STATUS_COUNT; ii++)
+			for (int ii = 0; ii < Controller.STATUS_COUNT; ii++)
 			{
 				// An ASCII reply is parsed unsigned, an RTU one signed; both keep the low 16 bits.
 				words[ii] = (short) block[ii];
@@ -97,12 +97,12 @@ public class DeviceStatus
 
 	private synchronized int word(int register)
 	{
-		return words[register - Device2.STATUS_START];
+		return words[register - Controller.STATUS_START];
 	}
 
 	private boolean flag(int bit)
 	{
-		return (word(Device2.STATUS_FLAGS_REGISTER) & bit) != 0;
+		return (word(Controller.STATUS_FLAGS_REGISTER) & bit) != 0;
 	}
 
 	/**
@@ -123,12 +123,12 @@ public class DeviceStatus
 
 	public Number getProcessValue()
 	{
-		return word(Device2.PROCESS_VALUE_REGISTER) / 10.0;
+		return word(Controller.PROCESS_VALUE_REGISTER) / 10.0;
 	}
 
 	public Number getSetValue()
 	{
-		return word(Device2.SET_VALUE_REGISTER) / 10.0;
+		return word(Controller.SET_VALUE_REGISTER) / 10.0;
 	}
 
 	public Number getSetPoint()
@@ -138,17 +138,17 @@ public class DeviceStatus
 
 	public Number getRsSetPoint()
 	{
-		return word(Device2.RS_SET_POINT_REGISTER) / 10.0;
+		return word(Controller.RS_SET_POINT_REGISTER) / 10.0;
 	}
 
 	public double getControlHeat()
 	{
-		return word(Device2.CONTROL_HEAT_REGISTER) / 10.0;
+		return word(Controller.CONTROL_HEAT_REGISTER) / 10.0;
 	}
 
 	public double getControlCool()
 	{
-		return word(Device2.CONTROL_COOL_REGISTER) / 10.0;
+		return word(Controller.CONTROL_COOL_REGISTER) / 10.0;
 	}
 
 	/**
@@ -156,57 +156,57 @@ public class DeviceStatus
 	 */
 	public int getTemperatureUnit()
 	{
-		return flag(Device2.STATUS_FAHRENHEIT) ? 1 : 0;
+		return flag(Controller.STATUS_FAHRENHEIT) ? 1 : 0;
 	}
 
 	public boolean isUnitDisplayed()
 	{
-		return flag(Device2.STATUS_UNIT_DISPLAYED);
+		return flag(Controller.STATUS_UNIT_DISPLAYED);
 	}
 
 	public boolean isAutoTuneOn()
 	{
-		return flag(Device2.STATUS_AUTO_TUNE);
+		return flag(Controller.STATUS_AUTO_TUNE);
 	}
 
 	public boolean isOutput1On()
 	{
-		return flag(Device2.STATUS_OUTPUT_1);
+		return flag(Controller.STATUS_OUTPUT_1);
 	}
 
 	public boolean isOutput2On()
 	{
-		return flag(Device2.STATUS_OUTPUT_2);
+		return flag(Controller.STATUS_OUTPUT_2);
 	}
 
 	public boolean isAlarm1On()
 	{
-		return flag(Device2.STATUS_ALARM_1);
+		return flag(Controller.STATUS_ALARM_1);
 	}
 
 	public boolean isAlarm2On()
 	{
-		return flag(Device2.STATUS_ALARM_2);
+		return flag(Controller.STATUS_ALARM_2);
 	}
 
 	public boolean isAlarm3On()
 	{
-		return flag(Device2.STATUS_ALARM_3);
+		return flag(Controller.STATUS_ALARM_3);
 	}
 
 	public boolean isEvent1On()
 	{
-		return flag(Device2.STATUS_EVENT_1);
+		return flag(Controller.STATUS_EVENT_1);
 	}
 
 	public boolean isEvent2On()
 	{
-		return flag(Device2.STATUS_EVENT_2);
+		return flag(Controller.STATUS_EVENT_2);
 	}
 
 	public boolean isEventsDisabled()
 	{
-		return flag(Device2.STATUS_EVENTS_DISABLED);
+		return flag(Controller.STATUS_EVENTS_DISABLED);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class DeviceStatus
 	 */
 	public String getFirmwareVersion()
 	{
-		int version = word(Device2.FIRMWARE_REGISTER);
+		int version = word(Controller.FIRMWARE_REGISTER);
 		return ((version >> 8) & 0xF) + "." + ((version >> 4) & 0xF) + "." + (version & 0xF);
 	}
 
@@ -223,7 +223,7 @@ public class DeviceStatus
 	 */
 	public int getPatternIndex()
 	{
-		return word(Device2.START_PATTERN_REGISTER);
+		return word(Controller.START_PATTERN_REGISTER);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class DeviceStatus
 	 */
 	public int getRow()
 	{
-		return word(Device2.RUN_STEP_REGISTER) * 2 + 1;
+		return word(Controller.RUN_STEP_REGISTER) * 2 + 1;
 	}
 
 	/**
@@ -239,11 +239,11 @@ public class DeviceStatus
 	 */
 	public int getColumn()
 	{
-		return word(Device2.RUN_PATTERN_REGISTER) + 1;
+		return word(Controller.RUN_PATTERN_REGISTER) + 1;
 	}
 
 	public int getRemainingSeconds()
 	{
-		return word(Device2.REMAINING_TIME_REGISTER) & 0xFFFF;
+		return word(Controller.REMAINING_TIME_REGISTER) & 0xFFFF;
 	}
 }

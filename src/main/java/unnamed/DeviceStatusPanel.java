@@ -42,14 +42,14 @@ public class DeviceStatusPanel extends JPanel {
         int n = 0;
         for (int row = 0; row < ROWS; row++) {
             for (int column = 0; column < PATTERNS; column++) {
-                cells[n++] = new int[] { Device2.patternRegister(row, column), row, column };
+                cells[n++] = new int[] { Controller.patternRegister(row, column), row, column };
             }
         }
         Arrays.sort(cells, (a, b) -> Integer.compare(a[0], b[0]));
     }
 
     // Null while the device is not connected.
-    private Device2 device = null;
+    private Controller device = null;
     private DeviceFacePanel facePanel = null;
     private final JPanel facePlace = new JPanel(new FlowLayout(FlowLayout.CENTER));
     private final JLabel notConnectedLabel = new JLabel("Not Connected", SwingConstants.CENTER);
@@ -87,7 +87,7 @@ public class DeviceStatusPanel extends JPanel {
     /**
      * Shows the given connected device, or the not connected view for null.
      */
-    public void setDevice(final Device2 device) {
+    public void setDevice(final Controller device) {
         this.device = device;
         SwingUtilities.invokeLater(new Runnable() {
             @Override
@@ -109,7 +109,7 @@ public class DeviceStatusPanel extends JPanel {
      *         array is then left as it was)
      */
     public int[][] readPattern() {
-        Device2 connection = device;
+        Controller connection = device;
         if (connection == null) {
             return null;
         }
@@ -146,7 +146,7 @@ public class DeviceStatusPanel extends JPanel {
      * Writes the held pattern values to the controller. Does nothing while not connected.
      */
     public void writePattern() {
-        Device2 connection = device;
+        Controller connection = device;
         if (connection == null) {
             return;
         }

@@ -77,60 +77,60 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 				}
 			}
 
-			// A Device2 supplies its own parameter key. Otherwise the user object is taken as a
+			// A Controller supplies its own parameter key. Otherwise the user object is taken as a
 			// device code and the key is built as code + "." + parameter name.
-			if (userObject instanceof Device2) {
-				Device2 node = (Device2) userObject;
+			if (userObject instanceof Controller) {
+				Controller node = (Controller) userObject;
 				// Because the renderer is shared, an existing swatch is recoloured in place rather
 				// than replaced.
 				if (renderer.getLeafIcon() instanceof ColorSquareIcon) {
 
 					if (((String) value.toString())
 							.equals(TrendChart.processValueName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.PROCESS_VALUE)));
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Controller.PROCESS_VALUE)));
 					} else if (((String) value.toString())
 							.equals(TrendChart.setPointName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.SET_POINT)));
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Controller.SET_POINT)));
 					} else if (((String) value.toString())
 							.equals(TrendChart.rsSetPointName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.RS_SET_POINT)));
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Controller.RS_SET_POINT)));
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlHeatName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_HEAT)));
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Controller.CONTROL_HEAT)));
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlCoolName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_COOL)));
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Controller.CONTROL_COOL)));
 					}
 
 				} else {
 					if (((String) value.toString())
 							.equals(TrendChart.processValueName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.PROCESS_VALUE))
+						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Controller.PROCESS_VALUE))
 
 						));
 
 					} else if (((String) value.toString())
 							.equals(TrendChart.setPointName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.SET_POINT))));
+						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Controller.SET_POINT))));
 
 					} else if (((String) value.toString())
 							.equals(TrendChart.rsSetPointName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.RS_SET_POINT))));
+						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Controller.RS_SET_POINT))));
 
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlHeatName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_HEAT))));
+						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Controller.CONTROL_HEAT))));
 
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlCoolName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_COOL))));
+						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Controller.CONTROL_COOL))));
 
 					}
 
 				}
 
 			} else {
-				// Any user object other than Device2 or String throws ClassCastException. A null
+				// Any user object other than Controller or String throws ClassCastException. A null
 				// one gives keys that begin "null.".
 				deviceCode = (String) userObject;
 				if (renderer.getLeafIcon() instanceof ColorSquareIcon) {
@@ -138,18 +138,18 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 					if (((String) value.toString())
 							.equals(TrendChart.processValueName)) {
 						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
-								+ "." + Device2.PROCESS_VALUE));
+								+ "." + Controller.PROCESS_VALUE));
 					} else if (((String) value.toString())
 							.equals(TrendChart.setPointName)) {
 						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
-								+ "." + Device2.SET_POINT));
+								+ "." + Controller.SET_POINT));
 					} else if (((String) value.toString())
 							.equals(TrendChart.rsSetPointName)) {
 						// The RS set point keeps its line colour only if the device code's flag is
 						// set or this is a device tree; otherwise it is grey.
 						if (keys.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
 							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
-									+ "." + Device2.RS_SET_POINT));
+									+ "." + Controller.RS_SET_POINT));
 						} else {
 							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(Color.GRAY);
 						}
@@ -157,29 +157,29 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlHeatName)) {
 						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
-								+ "." + Device2.CONTROL_HEAT));
+								+ "." + Controller.CONTROL_HEAT));
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlCoolName)) {
 						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
-								+ "." + Device2.CONTROL_COOL));
+								+ "." + Controller.CONTROL_COOL));
 					}
 
 				} else {
 					if (((String) value.toString())
 							.equals(TrendChart.processValueName)) {
 						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
-								+ "." + Device2.PROCESS_VALUE)));
+								+ "." + Controller.PROCESS_VALUE)));
 
 					} else if (((String) value.toString())
 							.equals(TrendChart.setPointName)) {
 						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
-								+ "." + Device2.SET_POINT)));
+								+ "." + Controller.SET_POINT)));
 
 					} else if (((String) value.toString())
 							.equals(TrendChart.rsSetPointName)) {
 						if (keys.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
 							renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
-									+ "." + Device2.RS_SET_POINT)));
+									+ "." + Controller.RS_SET_POINT)));
 						} else {
 
 							renderer.setLeafIcon(new ColorSquareIcon(Color.GRAY));
@@ -188,11 +188,11 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlHeatName)) {
 						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
-								+ "." + Device2.CONTROL_HEAT)));
+								+ "." + Controller.CONTROL_HEAT)));
 					} else if (((String) value.toString())
 							.equals(TrendChart.controlCoolName)) {
 						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
-								+ "." + Device2.CONTROL_COOL)));
+								+ "." + Controller.CONTROL_COOL)));
 					}
 
 				}
@@ -210,7 +210,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 
 				if (deviceCode != null) {
 					renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
-							+ "." + Device2.RS_SET_POINT)));
+							+ "." + Controller.RS_SET_POINT)));
 				}
 				// The foreground is reset because the shared renderer would otherwise keep grey
 				// text on later rows.

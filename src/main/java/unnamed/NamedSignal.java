@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A signal identified by its label rather than by a slot address.
  */
-public class NamedSignal extends Device2
+public class NamedSignal extends Controller
 {
 	/**
 	 * The label that identifies this signal

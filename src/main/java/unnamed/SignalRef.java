@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class SignalRef implements Serializable
 {
-	private Device2 signal = null;
+	private Controller signal = null;
 
 	private Double scale = null;
 
 	private int index = 0;
 
-	public SignalRef(Device2 sig, int i)
+	public SignalRef(Controller sig, int i)
 	{
 		signal = sig;
 		index = i;
@@ -40,7 +40,7 @@ public class SignalRef implements Serializable
 		return index;
 	}
 
-	public Device2 getSignal()
+	public Controller getSignal()
 	{
 		return signal;
 	}

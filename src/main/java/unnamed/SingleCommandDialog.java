@@ -36,7 +36,7 @@ import org.h2.util.StringUtils;
  */
 public class SingleCommandDialog extends JDialog {
 	private final JPanel messageSetupPanel = new JPanel();
-	private Device2 connection = null;
+	private Controller connection = null;
 	private JSpinner addressSpinner;
 	private ValueComboBox commandCombo;
 	private NumericField addressField;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot device addressed with the SL4824 prefix.
  */
-public class Slot4824 extends Device2
+public class Slot4824 extends Controller
 {
 	/**
 	 * @param status

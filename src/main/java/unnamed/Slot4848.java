@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot device addressed with the SL4848 prefix.
  */
-public class Slot4848 extends Device2
+public class Slot4848 extends Controller
 {
 
 	/**

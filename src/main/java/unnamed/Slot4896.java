@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot device addressed with the SL4896 prefix.
  */
-public class Slot4896 extends Device2
+public class Slot4896 extends Controller
 {
 
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot device addressed with the SL9696 prefix.
  */
-public class Slot9696 extends Device2
+public class Slot9696 extends Controller
 {
 	/**
 	 * @param index
@@ -11,7 +11,7 @@ public class Slot9696 extends Device2
 	 */
 	public Slot9696(int index, DeviceStatus state)
 	{
-		// Passes the index and state unchanged to the Device2 constructor.
+		// Passes the index and state unchanged to the Controller constructor.
 		super(index, state);
 	}
 

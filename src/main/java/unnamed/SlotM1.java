@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot device addressed with the SLM1 prefix.
  */
-public class SlotM1 extends Device2
+public class SlotM1 extends Controller
 {
 	/**
 	 * @param status

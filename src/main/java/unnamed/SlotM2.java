@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot device addressed with the SLM2 prefix.
  */
-public class SlotM2 extends Device2
+public class SlotM2 extends Controller
 {
 	/**
 	 * @param status

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Placeholder for a signal that has no known slot.
  */
-public class SlotUnknown extends Device2
+public class SlotUnknown extends Controller
 {
 	public SlotUnknown()
 	{

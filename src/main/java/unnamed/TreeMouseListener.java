@@ -111,11 +111,11 @@ public void mouseReleased(MouseEvent evt) {
 				}
 				// Series keys are the file name, a dot and the suffix, so a file "a.log" gives
 				// "a.log." followed by each suffix.
-				trendPanel.chart.setSeriesVisible(fileName+"."+Device2.processValueSuffix,processVisible);
-				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.setPointSuffix),setPointVisible);
-				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.rsSetPointSuffix),rsSetPointVisible);
-				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.controlHeatSuffix),controlHeatVisible);
-				trendPanel.chart.setSeriesVisible((fileName+"."+Device2.controlCoolSuffix),controlCoolVisible);
+				trendPanel.chart.setSeriesVisible(fileName+"."+Controller.processValueSuffix,processVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Controller.setPointSuffix),setPointVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Controller.rsSetPointSuffix),rsSetPointVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Controller.controlHeatSuffix),controlHeatVisible);
+				trendPanel.chart.setSeriesVisible((fileName+"."+Controller.controlCoolSuffix),controlCoolVisible);
 			}
 		} 
 	} else trendPanel.chart.hideAllSeries();
@@ -170,27 +170,27 @@ public void mouseClicked(MouseEvent evt){
 				Color basePV = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getProcessValueColor()),"Choose Color",trendPanel.chart.getProcessValueColor());
 				// A cancelled dialog returns null and leaves the color unchanged.
 				if (basePV != null) {
-					trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(fileName+"."+Device2.processValueSuffix),basePV);
+					trendPanel.chart.setSeriesColor(Controller.processValueSuffix,(fileName+"."+Controller.processValueSuffix),basePV);
 				}
 			}else if(SeriesNames.setPointName.equals(leafName)) {
 				Color baseSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getSetPointColor()),"Choose Color", trendPanel.chart.getSetPointColor());
 				if (baseSP != null) {
-					trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(fileName+"."+Device2.setPointSuffix),baseSP);
+					trendPanel.chart.setSeriesColor(Controller.setPointSuffix,(fileName+"."+Controller.setPointSuffix),baseSP);
 				}
 			}else if(SeriesNames.rsSetPointName.equals(leafName)) {
 				Color baseRSSP = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getRsSetPointColor()),"Choose Color", trendPanel.chart.getRsSetPointColor());
 				if (baseRSSP != null) {
-					trendPanel.chart.setSeriesColor(Device2.rsSetPointSuffix,(fileName+"."+Device2.rsSetPointSuffix),baseRSSP);
+					trendPanel.chart.setSeriesColor(Controller.rsSetPointSuffix,(fileName+"."+Controller.rsSetPointSuffix),baseRSSP);
 				}
 			}else if(SeriesNames.controlHeatName.equals(leafName)) {
 				Color baseCH = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getControlHeatColor()),"Choose Color",trendPanel.chart.getControlHeatColor());
 				if (baseCH != null) {
-					trendPanel.chart.setSeriesColor(Device2.controlHeatSuffix,(fileName+"."+Device2.controlHeatSuffix),baseCH);
+					trendPanel.chart.setSeriesColor(Controller.controlHeatSuffix,(fileName+"."+Controller.controlHeatSuffix),baseCH);
 				}
 			}else if(SeriesNames.controlCoolName.equals(leafName)) {
 				Color baseCC = JColorChooser.showDialog(new JColorChooser(trendPanel.chart.getControlCoolColor()),"Choose Color",trendPanel.chart.getControlCoolColor());
 				if (baseCC != null) {
-					trendPanel.chart.setSeriesColor(Device2.controlCoolSuffix,(fileName+"."+Device2.controlCoolSuffix),baseCC);
+					trendPanel.chart.setSeriesColor(Controller.controlCoolSuffix,(fileName+"."+Controller.controlCoolSuffix),baseCC);
 				}
 			}else {return;}
 			}else return;

@@ -247,7 +247,7 @@ public class TrendPanel extends ChartPanel2 {
 		return this;
 	}  
    
-	public void addFile(final String logName, Device2 logDevice) {
+	public void addFile(final String logName, Controller logDevice) {
 		DefaultTreeModel dtm = (DefaultTreeModel)tree.getModel();		
 		// The five leaves must stay in this order, because TreeMouseListener maps tree rows to
 		// series by their position.
@@ -312,7 +312,7 @@ public class TrendPanel extends ChartPanel2 {
 					// addFile shows or hides them.
 					chart.addDeviceModels(fileName,logTxt);
 					
-					Device2 logDevice = ConnectionFactory.createDevice(fileName);
+					Controller logDevice = ConnectionFactory.createDevice(fileName);
 					
 					int modelCount = 1000000;
 					chart.setLazyRenderingThreshold(modelCount);					

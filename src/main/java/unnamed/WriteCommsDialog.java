@@ -795,7 +795,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 			// exception from the connection, the device lookup or the write is shown as an
 			// error, and the dialog stays open.
 			if (ControllerConnection.getInstance().connect()) {
-				Device2 dev = ConnectionFactory.deviceForAddress(sourceAddress.intValue());
+				Controller dev = ConnectionFactory.deviceForAddress(sourceAddress.intValue());
 				// A device whose name is "SLUnknown" is treated as not found, and a warning is
 				// shown.
 				if (!dev.toString().equals("SLUnknown")) {

@@ -28,8 +28,8 @@ class DeviceMonitorTest {
         BlockingQueue<String> updates = new LinkedBlockingQueue<>();
         PropertyChangeListener listener = event -> {
             for (Object device : (List) event.getNewValue()) {
-                DeviceStatus status = ((Device2) device).getStatus();
-                if (((Device2) device).getId() == 3 && status.isValid() && SwingUtilities.isEventDispatchThread()) {
+                DeviceStatus status = ((Controller) device).getStatus();
+                if (((Controller) device).getId() == 3 && status.isValid() && SwingUtilities.isEventDispatchThread()) {
                     updates.add(status.getProcessValue() + " " + status.getSetValue() + " " + status.getFirmwareVersion());
                 }
             }
@@ -42,7 +42,7 @@ class DeviceMonitorTest {
         assertTrue(DeviceMonitor.getInstance().isRunning());
         assertEquals("25.3 25.0 2.1.3", updates.poll(5, TimeUnit.SECONDS));
 
-        ConnectionFactory.getInstance().getTransactions().writeRegister(3, Device2.SET_VALUE_REGISTER, 612);
+        ConnectionFactory.getInstance().getTransactions().writeRegister(3, Controller.SET_VALUE_REGISTER, 612);
         String update = updates.poll(5, TimeUnit.SECONDS);
         while (update != null && !update.equals("25.3 61.2 2.1.3")) {
             update = updates.poll(5, TimeUnit.SECONDS);

@@ -18,7 +18,7 @@ import controller.ControllerStandIn;
 import unnamed.DeviceStatus.RegisterFunction;
 
 /**
- * The requests Device2's transactions make, in both framings, against the controller stand-in.
+ * The requests Controller's transactions make, in both framings, against the controller stand-in.
  */
 class ModbusRulesTest {
 
@@ -88,7 +88,7 @@ class ModbusRulesTest {
         for (String format : new String[] {"ASCII", "RTU"}) {
             ControllerLine.connect(format);
             assertEquals("Illegal function address.", modbus.readRegisters(1, 0x3000, 1, null).getRxMessage().getErrorMessage(), format);
-            Transaction readOnly = modbus.writeRegister(1, Device2.PROCESS_VALUE_REGISTER, 1);
+            Transaction readOnly = modbus.writeRegister(1, Controller.PROCESS_VALUE_REGISTER, 1);
             assertTrue(readOnly.getRxMessage().hasException(), format);
             assertEquals("Cannot write to a read-only register.", readOnly.getRxMessage().getErrorMessage(), format);
             Transaction unknown = new Transaction(1, ControllerConnection.getInstance().getSerialPort(), new RegisterFunction(4, 0x1000, 1));
@@ -102,7 +102,7 @@ class ModbusRulesTest {
         ControllerLine.connect("RTU");
         Class<?>[] models = {Slot4824.class, Slot4848.class, Slot4896.class, Slot9696.class, SlotM1.class, SlotM2.class};
         for (int node = 1; node <= 6; node++) {
-            Device2 device = ConnectionFactory.deviceForAddress(node);
+            Controller device = ConnectionFactory.deviceForAddress(node);
             assertInstanceOf(models[node - 1], device);
             assertEquals(node, device.getId());
             assertEquals(node >= 5, device.isModular());
@@ -114,12 +114,12 @@ class ModbusRulesTest {
     @Test
     void aSilentUnitLeavesNoRegistersAndAStaleStatus() throws Exception {
         ControllerLine.connect("ASCII");
-        Transaction silent = modbus.readRegisters(9, Device2.STATUS_START, Device2.STATUS_COUNT, null);
+        Transaction silent = modbus.readRegisters(9, Controller.STATUS_START, Controller.STATUS_COUNT, null);
         assertFalse(silent.getRxMessage().hasException());
         assertEquals(0, silent.getRegisters().length);
         assertEquals("", new String(silent.getRxMessage().getRawFrame(), StandardCharsets.US_ASCII).trim());
 
-        Device2 device = new Slot4824(new DeviceStatus(9));
+        Controller device = new Slot4824(new DeviceStatus(9));
         device.getStatus().update(silent.getRegisters());
         assertFalse(device.isActive());
     }

@@ -57,7 +57,7 @@ class PatternEditorJobsTest {
         DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1 && tabs.isShowing()));
         onEdt(() -> {
-            Device2 found = ConnectionFactory.deviceForAddress(UNIT);
+            Controller found = ConnectionFactory.deviceForAddress(UNIT);
             AppContext.getInstance().configure(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
                     found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII")), 0, 1);
             AppContext.getInstance().clearTabs();
@@ -83,12 +83,12 @@ class PatternEditorJobsTest {
 
     @Test
     void openFromTheDeviceViewShowsAndSetsTheStartPattern() throws Exception {
-        writeRegister(Device2.START_PATTERN_REGISTER, 3);
+        writeRegister(Controller.START_PATTERN_REGISTER, 3);
         PatternEditorDialog dialog = open();
         JComboBox<?> selector = find(dialog, ValueComboBox.class).get(0);
         assertEquals(3, (int) onEdt(selector::getSelectedIndex));
         onEdt(() -> { selector.setSelectedIndex(5); return null; });
-        waitFor(() -> register(Device2.START_PATTERN_REGISTER) == 5);
+        waitFor(() -> register(Controller.START_PATTERN_REGISTER) == 5);
     }
 
     @Test
@@ -117,10 +117,10 @@ class PatternEditorJobsTest {
         assertTrue(onEdt(() -> dialog.patternTable.isModified()));
 
         runWorker(dialog, dialog.writeButton);
-        assertEquals(8, register(Device2.patternRegister(18, 1)));
-        assertEquals(125, register(Device2.patternRegister(2, 1)));
-        assertEquals(150, register(Device2.patternRegister(3, 1)));
-        assertEquals(4, register(Device2.patternRegister(16, 1)));
+        assertEquals(8, register(Controller.patternRegister(18, 1)));
+        assertEquals(125, register(Controller.patternRegister(2, 1)));
+        assertEquals(150, register(Controller.patternRegister(3, 1)));
+        assertEquals(4, register(Controller.patternRegister(16, 1)));
         assertFalse(onEdt(() -> dialog.patternTable.isModified()));
 
         // An edit that is not written goes when the device is read again.
@@ -169,9 +169,9 @@ class PatternEditorJobsTest {
         waitFor(() -> onEdt(() -> dialog.readButton.isEnabled() && dialog.writeButton.isEnabled()));
 
         // Pattern 4 runs step 2 with 3725 s left: the time cell of that step in column 5.
-        writeRegister(Device2.RUN_PATTERN_REGISTER, 4);
-        writeRegister(Device2.RUN_STEP_REGISTER, 2);
-        writeRegister(Device2.REMAINING_TIME_REGISTER, 3725);
+        writeRegister(Controller.RUN_PATTERN_REGISTER, 4);
+        writeRegister(Controller.RUN_STEP_REGISTER, 2);
+        writeRegister(Controller.REMAINING_TIME_REGISTER, 3725);
         JTextField remaining = onEdt(() -> {
             for (JTextField field : find(dialog, JTextField.class)) {
                 if (!field.isEditable()) {
@@ -182,7 +182,7 @@ class PatternEditorJobsTest {
         });
         waitFor(() -> onEdt(() -> "01:02:05".equals(remaining.getText())));
         waitFor(() -> text(dialog, 5, 5).startsWith(TableColumns.RUNNING_MARK));
-        writeRegister(Device2.RUN_STEP_REGISTER, 3);
+        writeRegister(Controller.RUN_STEP_REGISTER, 3);
         waitFor(() -> text(dialog, 7, 5).startsWith(TableColumns.RUNNING_MARK));
         assertFalse(text(dialog, 5, 5).startsWith(TableColumns.RUNNING_MARK));
     }
@@ -214,7 +214,7 @@ class PatternEditorJobsTest {
         edit(third, 1, 1, editor -> ((JTextField) ((Container) editor).getComponent(3)).setText("7"));
         click(third.cancelButton);
         waitFor(() -> onEdt(() -> !third.isDisplayable()));
-        assertEquals(register(Device2.patternRegister(1, 0)), device.getStatusPanel().getPattern()[1][0]);
+        assertEquals(register(Controller.patternRegister(1, 0)), device.getStatusPanel().getPattern()[1][0]);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -328,7 +328,7 @@ class PatternEditorJobsTest {
     static boolean tableMatchesStandIn(PatternEditorDialog dialog) throws Exception {
         for (int row = 0; row < 19; row++) {
             for (int pattern = 0; pattern < 8; pattern++) {
-                int held = register(Device2.patternRegister(row, pattern));
+                int held = register(Controller.patternRegister(row, pattern));
                 int shown = ((SettingValue) valueAt(dialog, row, pattern + 1)).getIntValue();
                 if ((row < 16 && row % 2 == 0 ? (short) held : held) != shown) {
                     return false;
@@ -361,7 +361,7 @@ class PatternEditorJobsTest {
     }
 
     static void writeRegister(int address, int value) {
-        ((Device2) device.getConnection()).getTransactions().writeRegister(UNIT, address, Integer.valueOf(value));
+        ((Controller) device.getConnection()).getTransactions().writeRegister(UNIT, address, Integer.valueOf(value));
     }
 
     static void click(JButton button) throws Exception {

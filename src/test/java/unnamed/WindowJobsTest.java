@@ -194,10 +194,10 @@ class WindowJobsTest {
 
         // Events disabled hide the event labels; enabled again, event 1's icon shows once more.
         long icons = icons();
-        Device2 unit2 = (Device2) DevicesPanel.initComponents().getDevices().get(1);
-        unit2.getTransactions().writeRegister(2, Device2.STATUS_FLAGS_REGISTER, 0x0343);
+        Controller unit2 = (Controller) DevicesPanel.initComponents().getDevices().get(1);
+        unit2.getTransactions().writeRegister(2, Controller.STATUS_FLAGS_REGISTER, 0x0343);
         waitFor(() -> !labels(DeviceStatusBar.getInstance()).contains("EVENT 2"));
-        unit2.getTransactions().writeRegister(2, Device2.STATUS_FLAGS_REGISTER, 0x0243);
+        unit2.getTransactions().writeRegister(2, Controller.STATUS_FLAGS_REGISTER, 0x0243);
         waitFor(() -> labels(DeviceStatusBar.getInstance()).contains("EVENT 2"));
         assertEquals(icons, icons());
     }
@@ -209,8 +209,8 @@ class WindowJobsTest {
         DockPanel view = FacePlateView.initComponents();
         waitFor(() -> onEdt(() -> view.isShowing() && find(view, DeviceFacePanel.class).size() == 2));
 
-        Device2 unit1 = (Device2) DevicesPanel.initComponents().getDevices().get(0);
-        unit1.getTransactions().writeRegister(1, Device2.SET_VALUE_REGISTER, 312);
+        Controller unit1 = (Controller) DevicesPanel.initComponents().getDevices().get(0);
+        unit1.getTransactions().writeRegister(1, Controller.SET_VALUE_REGISTER, 312);
         waitFor(() -> labels(view).contains("31.2 C"));
     }
 
@@ -222,7 +222,7 @@ class WindowJobsTest {
         device.getStatusPanel().getPattern()[0][0] = 777;
         assertTrue(SaveAction.getInstance().isEnabled());
         SaveAction.getInstance().actionPerformed(new ActionEvent(frame, 0, ""));
-        waitFor(() -> Integer.valueOf(777).equals(standIn.getRegister(2, Device2.patternRegister(0, 0))));
+        waitFor(() -> Integer.valueOf(777).equals(standIn.getRegister(2, Controller.patternRegister(0, 0))));
 
         // The snapshot goes to the platform's PrinterJob, whose print dialog here (no printer)
         // is its "no print service" message.
@@ -343,7 +343,7 @@ class WindowJobsTest {
         onEdt(() -> {
             int count = 0;
             for (int unit : units) {
-                Device2 found = ConnectionFactory.deviceForAddress(unit);
+                Controller found = ConnectionFactory.deviceForAddress(unit);
                 ArrayList<String> row = new ArrayList<>(Arrays.asList("" + unit, found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII"));
                 AppContext.getInstance().configure(unit, row, count++, units.length);
                 AppContext.getInstance().clearTabs();

@@ -7,7 +7,7 @@ import java.util.List;
  * A controller on the serial line, read into its DeviceStatus. The register table below is the one
  * place the register numbers of the controllers are kept.
  */
-public class Device2 implements DeviceModel
+public class Controller implements DeviceModel
 {
 	// ---------------------------------------------------------------- register table
 
@@ -137,7 +137,7 @@ public class Device2 implements DeviceModel
 	 * @param status
 	 *            what is read from the unit; its code is the unit number
 	 */
-	public Device2(DeviceStatus status)
+	public Controller(DeviceStatus status)
 	{
 		this(0, status);
 	}
@@ -148,7 +148,7 @@ public class Device2 implements DeviceModel
 	 * @param status
 	 *            may be null for a device that is not on the line
 	 */
-	public Device2(int index, DeviceStatus status)
+	public Controller(int index, DeviceStatus status)
 	{
 		this.position = index;
 		this.status = status;
@@ -163,7 +163,7 @@ public class Device2 implements DeviceModel
 	 *            kept by the subclass, which is addressed by it
 	 * @param status
 	 */
-	public Device2(String label, DeviceStatus status)
+	public Controller(String label, DeviceStatus status)
 	{
 		this(status);
 	}
