@@ -12,7 +12,7 @@ import unnamed.DeviceStatus.RegisterFunction;
 
 public class TxMessage extends SerialMessage
 {
-	private int unitId2;
+	private int targetUnitId;
 
 	private DeviceStatus.RegisterFunction function = null;
 
@@ -29,7 +29,7 @@ public class TxMessage extends SerialMessage
 	public TxMessage(int unitId, SerialPortLocal port, RegisterFunction function)
 	{
 		super(port);
-		this.unitId2 = unitId;
+		this.targetUnitId = unitId;
 		this.function = function;
 	}
 
@@ -80,7 +80,7 @@ public class TxMessage extends SerialMessage
 			// For unit 1, function 3, address 0x0010 and count 2 this gives ":010300100002EA\r\n",
 			// 17 bytes.
 			asciiFrame = ":";
-			asciiFrame += String.format("%02X", unitId2);
+			asciiFrame += String.format("%02X", targetUnitId);
 			asciiFrame += String.format("%02X", function.getFunctionCode());
 			asciiFrame += String.format("%04X", function.getStartAddress());
 			if (function.getFunctionCode() == 16)
@@ -119,7 +119,7 @@ public class TxMessage extends SerialMessage
 				frame = new byte[6];
 			}
 
-			frame[0] = (byte) unitId2;
+			frame[0] = (byte) targetUnitId;
 			frame[1] = (byte) function.getFunctionCode();
 			frame[2] = (byte) ((function.getStartAddress() >>> 8) & 0xFF);
 			frame[3] = (byte) (function.getStartAddress() & 0xFF);
@@ -162,7 +162,7 @@ public class TxMessage extends SerialMessage
 				frame = new byte[6];
 			}
 
-			frame[0] = (byte) unitId2;
+			frame[0] = (byte) targetUnitId;
 			frame[1] = (byte) function.getFunctionCode();
 			frame[2] = (byte) ((function.getStartAddress() >>> 8) & 0xFF);
 			frame[3] = (byte) (function.getStartAddress() & 0xFF);
@@ -192,7 +192,7 @@ public class TxMessage extends SerialMessage
 
 			ByteBuffer buffer = ByteBuffer.allocate(2 + frame.length);
 			buffer.order(ByteOrder.BIG_ENDIAN);
-			buffer.put((byte) unitId2);
+			buffer.put((byte) targetUnitId);
 			buffer.put((byte) function.getFunctionCode());
 			buffer.put((byte) ((function.getStartAddress() >>> 8) & 0xFF));
 			buffer.put((byte) (function.getStartAddress() & 0xFF));
