@@ -142,7 +142,7 @@ public class BrowsePanelPrefs {
         try {
 
             // Each key below falls back to its default when absent from the node.
-            Preferences prefs = PreferenceNodes.node2(prefsClassName);
+            Preferences prefs = PreferenceNodes.userNode(prefsClassName);
 
             port = prefs.get(portPrefKey, "");
             baudRate = prefs.get(baudPrefKey, "9600");
@@ -171,7 +171,7 @@ public class BrowsePanelPrefs {
         // Every field is written on each save, and each setter calls save, so a single change
         // rewrites all keys. Preferences.put rejects null values, so a null field makes save throw
         // after the setter has already assigned it.
-        Preferences prefs = PreferenceNodes.node2(prefsClassName);
+        Preferences prefs = PreferenceNodes.userNode(prefsClassName);
 
         prefs.put(portPrefKey, port);
         prefs.put(baudPrefKey, baudRate);

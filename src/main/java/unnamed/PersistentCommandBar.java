@@ -174,7 +174,7 @@ public class PersistentCommandBar extends CommandBar {
       // Spaces become underscores, e.g. "Main Bar" gives "Main_Bar_prefs".
       prefsKey = modelName.replaceAll(" ", "_") + "_prefs";
       try {
-        savedPrefValue = PreferenceNodes.node2(componentName).get(prefsKey, null);
+        savedPrefValue = PreferenceNodes.userNode(componentName).get(prefsKey, null);
         if (savedPrefValue != null) {
           hideActionText = new Boolean(savedPrefValue);
         } else {
@@ -189,7 +189,7 @@ public class PersistentCommandBar extends CommandBar {
 
     public void save() {
       savedPrefValue = toPrefString();
-      PreferenceNodes.node2(componentName).put(prefsKey, savedPrefValue);
+      PreferenceNodes.userNode(componentName).put(prefsKey, savedPrefValue);
     }
   }
 

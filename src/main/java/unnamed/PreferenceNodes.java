@@ -15,7 +15,7 @@ public abstract class PreferenceNodes extends Preferences {
      * @param prefName The string on which the preferences node is created and stored under the root.
      * @return The created Node object from the input String.
      */
-    public static Preferences node2(String prefName) {
+    public static Preferences userNode(String prefName) {
         return Preferences.userRoot().node(toNodePath(prefName));
     }
 

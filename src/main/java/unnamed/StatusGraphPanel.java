@@ -168,7 +168,7 @@ public class StatusGraphPanel extends DockPanel {
 
       try {
         // If preference access is denied, both flags fall back to true.
-        Preferences p = PreferenceNodes.node2(prefNode);
+        Preferences p = PreferenceNodes.userNode(prefNode);
 
         // A missing key reads as true, so both panes show on first use.
         historyEnabled = p.getBoolean(historyKey, true);
@@ -181,7 +181,7 @@ public class StatusGraphPanel extends DockPanel {
     }
 
     public void saveState() {
-      Preferences p = PreferenceNodes.node2(prefNode);
+      Preferences p = PreferenceNodes.userNode(prefNode);
       p.putBoolean(historyKey, historyEnabled);
       p.putBoolean(realTimeKey, realTimeEnabled);
     }

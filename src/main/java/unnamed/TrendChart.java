@@ -1352,7 +1352,7 @@ public abstract class TrendChart extends Chart implements Printable {
 			lineFillKey = sourceFileName + "_enableLineFill_pref";
 
 			try {
-final Preferences prefs = PreferenceNodes.node2(sourceFileName);
+final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 				offsetBooleans = prefs.getBoolean(offsetBooleansKey, true);
 
 				showBooleansOnly = prefs.getBoolean(showBooleansKey, false);
@@ -1377,7 +1377,7 @@ final Preferences prefs = PreferenceNodes.node2(sourceFileName);
 		}
 		
 		public void save() {
-			final Preferences prefs = PreferenceNodes.node2(sourceFileName);
+			final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 			prefs.putBoolean(offsetBooleansKey, offsetBooleans);
 			prefs.putBoolean(showBooleansKey, showBooleansOnly);
 			prefs.putBoolean(autoScaleKey, autoScale);
