@@ -100,39 +100,39 @@ public class ControllerConnection {
 	 * decides the meaning.
 	 */
 	public static int codeFor(String key) {
-		int exitValue = -1;
+		int code = -1;
 
 		if ("2400".equals(key)) {
-			exitValue = 5;
+			code = 5;
 		} else if ("4800".equals(key)) {
-			exitValue = 6;
+			code = 6;
 		} else if ("9600".equals(key)) {
-			exitValue = 7;
+			code = 7;
 		} else if ("19200".equals(key)) {
-			exitValue = 8;
+			code = 8;
 		} else if ("38400".equals(key)) {
-			exitValue = 9;
+			code = 9;
 		} else if ("None".equals(key)) {
-			exitValue = 0;
+			code = 0;
 		} else if ("Even".equals(key)) {
-			exitValue = 2;
+			code = 2;
 		} else if ("Odd".equals(key)) {
-			exitValue = 1;
+			code = 1;
 		} else if ("7 bits".equals(key)) {
-			exitValue = 2;
+			code = 2;
 		} else if ("8 bits".equals(key)) {
-			exitValue = 3;
+			code = 3;
 		} else if ("1 bit".equals(key)) {
-			exitValue = 0;
+			code = 0;
 		} else if ("2 bits".equals(key)) {
-			exitValue = 1;
+			code = 1;
 		} else if ("ASCII".equals(key)) {
-			exitValue = 0;
+			code = PROTOCOL_ASCII;
 		} else if ("RTU".equals(key)) {
-			exitValue = 1;
+			code = PROTOCOL_RTU;
 		}
 		
-		return exitValue;
+		return code;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class ControllerConnection {
 	}
 
 	public boolean isAscii() {
-		return (protocol == 0) ? true : false;
+		return protocol == PROTOCOL_ASCII;
 	}
 
 	public boolean connect() {
@@ -247,8 +247,7 @@ public class ControllerConnection {
 			// chosen and selected, so a later connect can open it.
 			try {
 				
-				Vector data = new Vector();
-				availablePorts = data;
+				availablePorts = new Vector();
 				ArrayList ports = new ArrayList(Arrays.asList(SerialPortLocal.getPortList()));
 				PortDriverInfo[] dinfo = SerialPortLocal.getDriverInfoList();
 				for (int i=0; i<dinfo.length; i++) {
