@@ -233,8 +233,7 @@ public class RxMessage extends SerialMessage
 					{
 						// Joins a big-endian pair into a signed 16-bit value; FF 38 gives -200,
 						// whereas the ASCII path gives unsigned values.
-						short myShort = (short) ((short) frame[index++] << 8 | ((short) frame[index++] & 0xFF));
-						registers[ii] = myShort;
+						registers[ii] = (short) (frame[index++] << 8 | (frame[index++] & 0xFF));
 					}
 				}
 				else if (function.getFunctionCode() == 2)
@@ -253,8 +252,7 @@ public class RxMessage extends SerialMessage
 					int index = 3;
 					for (int ii = 0; ii < byteCount / 2; ii++)
 					{
-						short myShort = (short) ((short) frame[index++] << 8 | ((short) frame[index++] & 0xFF));
-						registers[ii] = myShort;
+						registers[ii] = (short) (frame[index++] << 8 | (frame[index++] & 0xFF));
 					}
 				}
 			}
