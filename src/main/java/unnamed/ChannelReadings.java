@@ -15,11 +15,11 @@ public class ChannelReadings
 	/**
 	 * The values are stored boxed, and the getters always return them as Double.
 	 */
-	private Number primaryValue = (Number) (0.0);
+	private Number primaryValue = 0.0;
 
-	private Number secondaryValue = (Number) (0.0);
+	private Number secondaryValue = 0.0;
 
-	private Number tertiaryValue = (Number) (0.0);
+	private Number tertiaryValue = 0.0;
 
 	/**
 	 * Creates a new instance for the given channel
@@ -57,7 +57,7 @@ public class ChannelReadings
 
 	public void setPrimaryValue(double primaryValue)
 	{
-		this.primaryValue = (double) primaryValue;
+		this.primaryValue = primaryValue;
 	}
 
 	/**
