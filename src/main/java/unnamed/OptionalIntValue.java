@@ -31,8 +31,6 @@ public class OptionalIntValue extends SettingValue {
     } 
 
 	public String toString() {
-		// Compares with a literal 8 rather than offValue, so changing offValue does not change
-		// this display.
-		return value == 8 ? offLabel : "" + value;
+		return value == offValue ? offLabel : "" + value;
 	}
 }
