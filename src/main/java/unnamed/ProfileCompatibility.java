@@ -2809,9 +2809,9 @@ public class ProfileCompatibility {
             }
             // When the device's profile name equals profileName, the same row is read twice and
             // the result is just that one entry.
-            HashMap profileRuleRows = (HashMap) profileRules.get(device.getProfileName());
-            if (profileRuleRows != null && profileRuleRows.get(profileRule) != null) {
-                isEnabledInDevice = (Boolean) profileRuleRows.get(profileRule);
+            HashMap deviceRuleRow = (HashMap) profileRules.get(device.getProfileName());
+            if (deviceRuleRow != null && deviceRuleRow.get(profileRule) != null) {
+                isEnabledInDevice = (Boolean) deviceRuleRow.get(profileRule);
             }
         }
         // Both Boolean values are unboxed here, and the result is boxed again for the Boolean
@@ -2860,9 +2860,9 @@ public class ProfileCompatibility {
             }
             // The device's own profile name is looked up in versionRules as well. Its row only
             // takes part when that name is itself one of the three-part version keys.
-            HashMap profileRuleRows = (HashMap) versionRules.get(device.getProfileName());
-            if (profileRuleRows != null && profileRuleRows.get(profileRule) != null) {
-                isEnabledInDevice = (Boolean) profileRuleRows.get(profileRule);
+            HashMap deviceRuleRow = (HashMap) versionRules.get(device.getProfileName());
+            if (deviceRuleRow != null && deviceRuleRow.get(profileRule) != null) {
+                isEnabledInDevice = (Boolean) deviceRuleRow.get(profileRule);
             }
         }
         return isEnabled && isEnabledInDevice;
