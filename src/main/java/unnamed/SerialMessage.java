@@ -47,11 +47,11 @@ public class SerialMessage
 	{
 		// The LRC is the two's complement of the byte sum kept to 8 bits; for bytes 01 03 the sum
 		// is 4 and the LRC is 0xFC.
-		int count = 0;
+		int lrc = 0;
 		for (int i = 0; i < input.length; i++)
-			count = count - input[i];
+			lrc = lrc - input[i];
 
-		return (byte) count;
+		return (byte) lrc;
 	}
 
 	// This function calculates a CRC checksum for a pointer to a byte.
@@ -67,7 +67,7 @@ public class SerialMessage
 		{
 			// The mask makes negative Java bytes count as unsigned values from 0 to 255.
 			crc ^= input[i] & 0xFF;
-			for (int i2 = 0; i2 < 8; i2++)
+			for (int bit = 0; bit < 8; bit++)
 				if ((crc & 0x01) != 0)
 					crc = (crc >> 1) ^ polynom;
 				else
