@@ -25,7 +25,7 @@ public class AppContext {
     }
 
     public static DevicesPanel getDevicesPanel() {
-        return DevicesPanel.initComponents();
+        return DevicesPanel.getInstance();
     }
 
     /**

@@ -543,18 +543,17 @@ public class ComPortSettingsDialog extends JDialog
         prefs.setStopBits((String)stopBitsCombo.getSelectedItem());
         prefs.setFormat((String)comTypeCombo.getSelectedItem());
 
-        // initComponents() is the panel's singleton accessor. It builds the panel if none exists
-        // yet, and building it starts a connection. hasUnsavedChanges reports whether a device is
-        // connected, so the prompt appears only with a live device and settings the manager says
-        // need reconfiguring.
-        if(DevicesPanel.initComponents().hasUnsavedChanges())
+        // getInstance() builds the panel if none exists yet, and building it starts a connection.
+        // The prompt appears only with a connected device and settings the manager says need
+        // reconfiguring.
+        if(DevicesPanel.getInstance().hasUnsavedChanges())
         {
             //Ask the user whether the devices should be disconnected after the port settings changed
             if(controller.needsReconfigure()){
                 // 0 is JOptionPane.OK_OPTION. Cancel or closing the prompt leaves devices
                 // connected. The dialog is disposed on every path.
                 if(JOptionPane.showConfirmDialog(DialogUtil.getMainFrame(), "Communication port settings have been changed.  Disconnect device(s)?","Warning",JOptionPane.OK_CANCEL_OPTION)==0)
-                    DevicesPanel.initComponents().disconnectAll();     
+                    DevicesPanel.getInstance().disconnectAll();     
                 dispose();
             }else{
                 dispose();

@@ -64,7 +64,7 @@ public class DeviceListPanel extends JPanel {
 		panels.clear();
 		gridPanel.removeAll();
 
-		List devices = DevicesPanel.initComponents().getDevices();
+		List devices = DevicesPanel.getInstance().getDevices();
 		deviceCount = devices.size();
 		if (deviceCount == 0) {
 			emptyLabel.setHorizontalAlignment(SwingConstants.CENTER);

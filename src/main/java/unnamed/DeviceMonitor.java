@@ -74,7 +74,7 @@ public class DeviceMonitor extends ObservableModel
 			{
 				List devices = new ArrayList();
 				// The tabs are Swing state, so the list is taken on the event dispatch thread.
-				SwingUtilities.invokeAndWait(() -> devices.addAll(DevicesPanel.initComponents().getDevices()));
+				SwingUtilities.invokeAndWait(() -> devices.addAll(DevicesPanel.getInstance().getDevices()));
 				for (Object device : devices)
 				{
 					refresh((Device2) device);

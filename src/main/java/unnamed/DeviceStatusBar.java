@@ -143,7 +143,7 @@ public class DeviceStatusBar extends StatusBar {
 			}
 		});
 
-		DevicesPanel dp = DevicesPanel.initComponents();
+		DevicesPanel dp = DevicesPanel.getInstance();
 		
 		dp.removeChangeListener(new PropertyChangeListener() {
 

@@ -30,7 +30,7 @@ public class DevicesPanel extends DockPanel
     /**
      * Singleton accessor - does not return null
      */
-    public static synchronized DevicesPanel initComponents()
+    public static synchronized DevicesPanel getInstance()
     {
         // Synchronized so that concurrent first callers create just one panel, and so just one
         // startup connection attempt.

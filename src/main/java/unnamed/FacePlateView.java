@@ -13,13 +13,13 @@ import java.beans.PropertyChangeListener;
 public class FacePlateView extends DockPanel {
 
 	/**
-	 * Lazily created single shared view; initComponents is synchronized so only one is ever built.
+	 * Lazily created single shared view; getInstance is synchronized so only one is ever built.
 	 */
 	private static DockPanel instance;
 
 	private FacePlateContainer container;
 
-	public static synchronized DockPanel initComponents() {
+	public static synchronized DockPanel getInstance() {
 
 		if (null == instance) {
 			instance = new FacePlateView();
@@ -69,7 +69,7 @@ public class FacePlateView extends DockPanel {
 		});
 
 		// Rebuilds the plates whenever DevicesPanel reports a change.
-		DevicesPanel.initComponents().addChangeListener(
+		DevicesPanel.getInstance().addChangeListener(
 				new PropertyChangeListener() {
 
 					@Override

@@ -41,6 +41,6 @@ public class FacePlateViewAction extends BaseAction {
 	@Override
 	public void performAction(final ActionEvent e) {
 		// Reuses the one shared view; each call shows it again and rebuilds its plates.
-		FacePlateView.initComponents().showAndActivate();
+		FacePlateView.getInstance().showAndActivate();
 	}
 }

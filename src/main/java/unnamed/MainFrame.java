@@ -127,7 +127,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         getDockingManager().addFrame(StatusGraphPanel.initComponents());
 
         // create a dockable frame for the adc graph
-        getDockingManager().addFrame(FacePlateView.initComponents());
+        getDockingManager().addFrame(FacePlateView.getInstance());
 
         // docking configuration settings
         getDockingManager().getWorkspace().setAcceptDockableFrame(false);
@@ -175,7 +175,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         defaultFrame.setDockable(false);
         defaultFrame.setShowTitleBar(false);
         defaultFrame.setFocusable(true);
-        Component component = DevicesPanel.initComponents();
+        Component component = DevicesPanel.getInstance();
         defaultFrame.add(component);
 
         // Besides building the frame, this also sets the bar manager and docking manager to

@@ -107,7 +107,7 @@ public class TrendDevicesPanel extends ChartPanel2 {
 	 * connected one gets its five series, and the tree is rebuilt to match.
 	 */
 	public void refreshDevices() {
-		List connected = DevicesPanel.initComponents().getDevices();
+		List connected = DevicesPanel.getInstance().getDevices();
 		for (Iterator<DeviceModel> it = devices.iterator(); it.hasNext();) {
 			DeviceModel device = it.next();
 			if (!connected.contains(device)) {

@@ -97,7 +97,7 @@ public class WindowCloser extends WindowAdapter
 		}
 		frame.dispose();
 		// The reset runs for every frame passed in.
-		DevicesPanel.initComponents().reset();
+		DevicesPanel.getInstance().reset();
 	}
 
 	public static void registerFrame(JFrame thisFrame)

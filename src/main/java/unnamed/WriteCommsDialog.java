@@ -500,7 +500,7 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 	public void setControlsEnabled() {
 
 		// If there are unsaved changes, disable all controls.
-		boolean enabled = !DevicesPanel.initComponents().hasUnsavedChanges();
+		boolean enabled = !DevicesPanel.getInstance().hasUnsavedChanges();
 
 		addressSpinner.setEnabled(enabled);
 		baudComboBox.setEnabled(enabled);

@@ -69,9 +69,9 @@ final class ControllerLine {
      * connect() then replaces.
      */
     static DeviceTabs tabs() throws Exception {
-        javax.swing.SwingUtilities.invokeAndWait(DevicesPanel::initComponents);
+        javax.swing.SwingUtilities.invokeAndWait(DevicesPanel::getInstance);
         javax.swing.SwingUtilities.invokeAndWait(() -> { });
-        return find(DevicesPanel.initComponents(), DeviceTabs.class);
+        return find(DevicesPanel.getInstance(), DeviceTabs.class);
     }
 
     /** A private field of a dialog, as the user sees it on screen. */

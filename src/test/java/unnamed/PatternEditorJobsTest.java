@@ -54,7 +54,7 @@ class PatternEditorJobsTest {
         // The saved port is opened at start; the unit is connected as the scan's Connect does.
         standIn = startLine(PORT, "pattern", UNIT);
         MainFrame.main(new String[0]);
-        DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        DeviceTabs tabs = find(DevicesPanel.getInstance(), DeviceTabs.class).get(0);
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1 && tabs.isShowing()));
         onEdt(() -> {
             Device2 found = ConnectionFactory.deviceForAddress(UNIT);

@@ -75,7 +75,7 @@ class WindowJobsTest {
         MainFrame.main(new String[0]);
         waitFor(() -> onEdt(() -> shownFrame() != null));
         frame = onEdt(() -> shownFrame());
-        tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        tabs = find(DevicesPanel.getInstance(), DeviceTabs.class).get(0);
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1));
     }
 
@@ -147,7 +147,7 @@ class WindowJobsTest {
     @Order(3)
     void fivePlatesFillTheFourColumnsOfTheFirstRow() throws Exception {
         onEdt(() -> { FacePlateViewAction.getInstance().actionPerformed(new ActionEvent(frame, 0, "")); return null; });
-        DockPanel view = FacePlateView.initComponents();
+        DockPanel view = FacePlateView.getInstance();
         connect(1, 2, 3, 4, 5);
         waitFor(() -> onEdt(() -> {
             List<DeviceFacePanel> plates = find(view, DeviceFacePanel.class);
@@ -182,7 +182,7 @@ class WindowJobsTest {
         assertEquals("SL4824-1", onEdt(() -> tabs.getTitleAt(1)));
         assertEquals("SL4848-2", onEdt(() -> tabs.getTitleAt(2)));
         assertTrue(onEdt(() -> tabs.getSelectedDevice().isConnected()));
-        assertEquals(2, DevicesPanel.initComponents().getDevices().size());
+        assertEquals(2, DevicesPanel.getInstance().getDevices().size());
 
         List<String> status = labels(DeviceStatusBar.getInstance());
         assertTrue(status.contains("Connected"), status.toString());
@@ -194,7 +194,7 @@ class WindowJobsTest {
 
         // Events disabled hide the event labels; enabled again, event 1's icon shows once more.
         long icons = icons();
-        Device2 unit2 = (Device2) DevicesPanel.initComponents().getDevices().get(1);
+        Device2 unit2 = (Device2) DevicesPanel.getInstance().getDevices().get(1);
         unit2.getTransactions().writeRegister(2, Device2.STATUS_FLAGS_REGISTER, 0x0343);
         waitFor(() -> !labels(DeviceStatusBar.getInstance()).contains("EVENT 2"));
         unit2.getTransactions().writeRegister(2, Device2.STATUS_FLAGS_REGISTER, 0x0243);
@@ -206,10 +206,10 @@ class WindowJobsTest {
     @Order(6)
     void facePlateViewShowsConnectedDevicesAndFollowsTheirValues() throws Exception {
         onEdt(() -> { FacePlateViewAction.getInstance().actionPerformed(new ActionEvent(frame, 0, "")); return null; });
-        DockPanel view = FacePlateView.initComponents();
+        DockPanel view = FacePlateView.getInstance();
         waitFor(() -> onEdt(() -> view.isShowing() && find(view, DeviceFacePanel.class).size() == 2));
 
-        Device2 unit1 = (Device2) DevicesPanel.initComponents().getDevices().get(0);
+        Device2 unit1 = (Device2) DevicesPanel.getInstance().getDevices().get(0);
         unit1.getTransactions().writeRegister(1, Device2.SET_VALUE_REGISTER, 312);
         waitFor(() -> labels(view).contains("31.2 C"));
     }
