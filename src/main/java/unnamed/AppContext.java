@@ -32,18 +32,18 @@ public class AppContext {
      * Adds a not connected device tab (at most 16 tabs).
      */
     public void addNewDevice() {
-        getDevicesPanel().reloadDevices();
+        getDevicesPanel().addNewTab();
     }
 
     /**
      * Disconnects and removes the selected device tab.
      */
     public void deleteSelectedTab() {
-        getDevicesPanel().refreshDevices();
+        getDevicesPanel().removeSelectedTab();
     }
 
     public void addConnectionListener(PropertyChangeListener listener) {
-        getDevicesPanel().addChangeListener(listener);
+        getDevicesPanel().addConnectionListener(listener);
     }
 
     public void disconnect() {
@@ -61,15 +61,15 @@ public class AppContext {
     /**
      * Sets the selected device's start pattern.
      */
-    public void selectTab(int index) {
-        getDevicesPanel().selectTab(index);
+    public void setStartPattern(int pattern) {
+        getDevicesPanel().setStartPattern(pattern);
     }
 
     /**
      * @return the selected device's start pattern
      */
-    public int getPageIndex() {
-        return getDevicesPanel().getPageIndex();
+    public int getStartPattern() {
+        return getDevicesPanel().getStartPattern();
     }
 
     public DeviceStatusPanel getDeviceView() {
@@ -79,8 +79,8 @@ public class AppContext {
     /**
      * @return true while a device is connected
      */
-    public boolean isBusy() {
-        return getDevicesPanel().hasUnsavedChanges();
+    public boolean hasConnectedDevice() {
+        return getDevicesPanel().hasConnectedDevice();
     }
 
     public int getDeviceCount() {
@@ -90,21 +90,21 @@ public class AppContext {
     /**
      * Adds a device tab for the unit at the given node.
      */
-    public void configure(int node, ArrayList row, int index, int count) {
-        getDevicesPanel().configure(node, row, index, count);
+    public void addDeviceTab(int node, ArrayList row, int index, int count) {
+        getDevicesPanel().addDeviceTab(node, row, index, count);
     }
 
     /**
      * Connects the most recently added device tab.
      */
-    public void clearTabs() {
-        getDevicesPanel().clearTabs();
+    public void startDevice() {
+        getDevicesPanel().startDevice();
     }
 
     /**
      * Writes the selected device's pattern values to the controller.
      */
-    public void applyLayout() {
-        getDevicesPanel().applyLayout();
+    public void writePattern() {
+        getDevicesPanel().writePattern();
     }
 }

@@ -546,7 +546,7 @@ public class ComPortSettingsDialog extends JDialog
         // getInstance() builds the panel if none exists yet, and building it starts a connection.
         // The prompt appears only with a connected device and settings the manager says need
         // reconfiguring.
-        if(DevicesPanel.getInstance().hasUnsavedChanges())
+        if(DevicesPanel.getInstance().hasConnectedDevice())
         {
             //Ask the user whether the devices should be disconnected after the port settings changed
             if(controller.needsReconfigure()){

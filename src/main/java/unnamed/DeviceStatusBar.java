@@ -145,7 +145,7 @@ public class DeviceStatusBar extends StatusBar {
 
 		DevicesPanel dp = DevicesPanel.getInstance();
 		
-		dp.removeChangeListener(new PropertyChangeListener() {
+		dp.addTabCountListener(new PropertyChangeListener() {
 
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {

@@ -169,14 +169,14 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     /**
-     * Returns the start value from the selected tab.
+     * Returns the process value from the selected tab.
      */
-    protected double getStartValue () {
+    protected double getProcessValue () {
     	// Requires a selected device tab; getSelectedDevice returns null otherwise.
     	return getSelectedDevice().getStartValue();
     }
     
-    protected double getEndValue () {
+    protected double getSetValue () {
     	return getSelectedDevice().getEndValue();
     }
         
@@ -336,18 +336,18 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     /**
-     * Fetch the info for the selected device from the device. 
+     * Writes the selected device's held pattern values to the controller.
      */
-    protected void updateSelectedDevice() {
+    protected void writeSelectedPattern() {
         getSelectedDevice().fetchInfo();
     }
     
-    protected int getSelectedDeviceState() {
+    protected int getSelectedStartPattern() {
         return getSelectedDevice().getState();   
     }
 
-    protected void setSelectedDeviceMode(int mode) {
-       getSelectedDevice().setMode(mode);
+    protected void setSelectedStartPattern(int pattern) {
+       getSelectedDevice().setMode(pattern);
     }
     
     /**

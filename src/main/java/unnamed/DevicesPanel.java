@@ -131,19 +131,19 @@ public class DevicesPanel extends DockPanel
         }
     }
 
-    public void refreshDevices()
+    public void removeSelectedTab()
     {
         tabs.removeSelectedTab();
     }
 
-    public void reloadDevices()
+    public void addNewTab()
     {
         tabs.addNewTab();
     }
 
-    public void configure(int command, ArrayList setList, int propId, int precision)
+    public void addDeviceTab(int node, ArrayList row, int index, int count)
     {
-        tabs.addDeviceTab(command, setList, propId, precision);
+        tabs.addDeviceTab(node, row, index, count);
     }
 
     //Return a list of connected devices
@@ -157,14 +157,14 @@ public class DevicesPanel extends DockPanel
         return tabs.getSelectedConnection();
     }
 
-    public double getScaleX()
+    public double getProcessValue()
     {
-        return tabs.getStartValue();
+        return tabs.getProcessValue();
     }
 
-    public double getScaleY()
+    public double getSetValue()
     {
-        return tabs.getEndValue();
+        return tabs.getSetValue();
     }
 
     //Selected device connection
@@ -179,38 +179,38 @@ public class DevicesPanel extends DockPanel
         return tabs.getSelectedStatus();
     }
 
-    public void applyLayout()
+    public void writePattern()
     {
-        tabs.updateSelectedDevice();
+        tabs.writeSelectedPattern();
     }
 
-    public int getPageIndex(){
-        return tabs.getSelectedDeviceState();
+    public int getStartPattern(){
+        return tabs.getSelectedStartPattern();
     }
     
-    public void setSelectedPort(int port){
-        BrowsePanelPrefs.getInstance().setSampleRate(port);
+    public void setSampleRate(int rate){
+        BrowsePanelPrefs.getInstance().setSampleRate(rate);
         DeviceMonitor.getInstance().stop();
     }
     
-    public void selectTab(int index){
-        tabs.setSelectedDeviceMode(index);
+    public void setStartPattern(int pattern){
+        tabs.setSelectedStartPattern(pattern);
         
     }
     
-    public void addChangeListener(PropertyChangeListener listener){
+    public void addConnectionListener(PropertyChangeListener listener){
         tabs.addConnectionListener(listener);
     }
     
-    public void removeChangeListener(PropertyChangeListener listener){
+    public void addTabCountListener(PropertyChangeListener listener){
         tabs.addTabCountListener(listener);
     }
     
-    public void clearTabs(){
+    public void startDevice(){
         tabs.startDevice();
     }
     
-    public void saveState(){
+    public void stopDevice(){
         tabs.stopDevice();
     }
 
@@ -218,7 +218,7 @@ public class DevicesPanel extends DockPanel
      * True while a device is connected. The port settings dialog uses it to decide whether to
      * offer disconnecting.
      */
-    public boolean hasUnsavedChanges()
+    public boolean hasConnectedDevice()
     {
         return tabs.hasConnectedDevice();
     }

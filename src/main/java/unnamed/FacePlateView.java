@@ -69,7 +69,7 @@ public class FacePlateView extends DockPanel {
 		});
 
 		// Rebuilds the plates whenever DevicesPanel reports a change.
-		DevicesPanel.getInstance().addChangeListener(
+		DevicesPanel.getInstance().addConnectionListener(
 				new PropertyChangeListener() {
 
 					@Override

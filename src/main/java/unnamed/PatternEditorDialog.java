@@ -172,14 +172,14 @@ public class PatternEditorDialog extends JDialog {
         TitledBorder.TOP, null, null));
 
     patternSelector = new ValueComboBox();
-    // The selected index (0-7) is passed straight to selectTab, so changing the selection also
-    // switches the tab.
+    // The selected index (0-7) is passed straight to setStartPattern, so changing the selection
+    // also writes the controller's start pattern.
     patternSelector.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
 
         int selectedIndex = patternSelector.getSelectedIndex();
-        AppContext.getInstance().selectTab(selectedIndex);
+        AppContext.getInstance().setStartPattern(selectedIndex);
       }
     });
     // Item i must read "Pattern i": writeFile saves the index and openFile selects by this exact
@@ -346,8 +346,8 @@ public class PatternEditorDialog extends JDialog {
     contentPanel.setLayout(gl_contentPanel);
     
     // Runs after the action listener is attached, so setting the start page here can also reach
-    // selectTab.
-    patternSelector.setSelectedIndex(AppContext.getInstance().getPageIndex());
+    // setStartPattern.
+    patternSelector.setSelectedIndex(AppContext.getInstance().getStartPattern());
   }
   
 /**

@@ -559,7 +559,7 @@ public class ScanDialog extends JDialog {
     }
 
     public void setScanControlsEnabled() {
-        boolean appBusy = AppContext.getInstance().isBusy();
+        boolean appBusy = AppContext.getInstance().hasConnectedDevice();
 
         startButton.setEnabled(!appBusy);
         comPortCombo.setEnabled(!appBusy);
@@ -1285,8 +1285,8 @@ public class ScanDialog extends JDialog {
         // count runs 0, 1, 2 for three rows and is passed with the total, 3.
         for (ArrayList row : selectedRows) {
             setNodeId((String) row.get(COL_NODE));
-            context.configure(selectedNodeId.intValue(), row, count, selectedRows.size());
-            context.clearTabs();
+            context.addDeviceTab(selectedNodeId.intValue(), row, count, selectedRows.size());
+            context.startDevice();
             count++;
         }
         scanTimer.stop();

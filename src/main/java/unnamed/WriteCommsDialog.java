@@ -499,8 +499,8 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 	 */
 	public void setControlsEnabled() {
 
-		// If there are unsaved changes, disable all controls.
-		boolean enabled = !DevicesPanel.getInstance().hasUnsavedChanges();
+		// While a device is connected, disable all controls.
+		boolean enabled = !DevicesPanel.getInstance().hasConnectedDevice();
 
 		addressSpinner.setEnabled(enabled);
 		baudComboBox.setEnabled(enabled);

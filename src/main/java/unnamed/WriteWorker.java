@@ -14,7 +14,7 @@ class WriteWorker extends SwingWorker<String, Object> {
   }
 
   /**
-   * Runs from doInBackground. While applyLayout runs, all four buttons stay disabled and the
+   * Runs from doInBackground. While writePattern runs, all four buttons stay disabled and the
    * status label shows progress.
    */
   protected String writeInBackground() {
@@ -29,7 +29,7 @@ class WriteWorker extends SwingWorker<String, Object> {
       listener.statusLabel.setText("Writing Ramp/Soak to Solo");
     });
 
-    AppContext.getInstance().applyLayout();
+    AppContext.getInstance().writePattern();
 
     // done() calls get() only for a failure; the returned text is not used.
     return "Finished Execution";

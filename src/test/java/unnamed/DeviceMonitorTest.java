@@ -36,8 +36,8 @@ class DeviceMonitorTest {
         };
         DeviceMonitor.getInstance().addListener("prop.value.updated", listener);
         SwingUtilities.invokeAndWait(() -> {
-            AppContext.getInstance().configure(3, new ArrayList<>(Arrays.asList("3", "SL4896", "9600", "8 bits", "None", "1 bit", "RTU")), 0, 1);
-            AppContext.getInstance().clearTabs();
+            AppContext.getInstance().addDeviceTab(3, new ArrayList<>(Arrays.asList("3", "SL4896", "9600", "8 bits", "None", "1 bit", "RTU")), 0, 1);
+            AppContext.getInstance().startDevice();
         });
         assertTrue(DeviceMonitor.getInstance().isRunning());
         assertEquals("25.3 25.0 2.1.3", updates.poll(5, TimeUnit.SECONDS));

@@ -205,9 +205,9 @@ class GraphsJobsTest {
 		static void realTime() throws Exception {
 			onEdt(() -> {
 				Device2 found = ConnectionFactory.deviceForAddress(1);
-				AppContext.getInstance().configure(1, new ArrayList<>(Arrays.asList(found.getAddress(), found.getModelName(),
+				AppContext.getInstance().addDeviceTab(1, new ArrayList<>(Arrays.asList(found.getAddress(), found.getModelName(),
 						"9600", "7 bits", "Even", "1 bit", "ASCII")), 0, 1);
-				AppContext.getInstance().clearTabs();
+				AppContext.getInstance().startDevice();
 				return null;
 			});
 			waitFor(() -> AppContext.getDevicesPanel().getDevices().size() == 1);

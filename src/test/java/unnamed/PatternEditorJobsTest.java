@@ -58,9 +58,9 @@ class PatternEditorJobsTest {
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1 && tabs.isShowing()));
         onEdt(() -> {
             Device2 found = ConnectionFactory.deviceForAddress(UNIT);
-            AppContext.getInstance().configure(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
+            AppContext.getInstance().addDeviceTab(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
                     found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII")), 0, 1);
-            AppContext.getInstance().clearTabs();
+            AppContext.getInstance().startDevice();
             return null;
         });
         waitFor(() -> onEdt(() -> tabs.getSelectedDevice().isConnected()));

@@ -345,8 +345,8 @@ class WindowJobsTest {
             for (int unit : units) {
                 Device2 found = ConnectionFactory.deviceForAddress(unit);
                 ArrayList<String> row = new ArrayList<>(Arrays.asList("" + unit, found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII"));
-                AppContext.getInstance().configure(unit, row, count++, units.length);
-                AppContext.getInstance().clearTabs();
+                AppContext.getInstance().addDeviceTab(unit, row, count++, units.length);
+                AppContext.getInstance().startDevice();
             }
             return null;
         });
