@@ -268,17 +268,17 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     /**
-     * The title is the second name entry, a hyphen, then the first, so deviceName needs at least
-     * two entries. A deviceType below MAMOTO builds the Device with true.
+     * The title is the row's second entry, a hyphen, then the first, so row needs at least two
+     * entries. An index below count builds the Device with true.
      */
-    protected void addDeviceTab(int controlId, ArrayList<String> deviceName, int deviceType, int MAMOTO) {
+    protected void addDeviceTab(int controlId, ArrayList<String> row, int index, int count) {
         // Limit the number of device tabs.
         if (getTabCount() <= 15) {
           
-            if (deviceType < MAMOTO) {
-              new AddTabTask(deviceName.get(1) + "-" + deviceName.get(0), devicePanel = new Device(true, controlId, this), controlId).run();
+            if (index < count) {
+              new AddTabTask(row.get(1) + "-" + row.get(0), devicePanel = new Device(true, controlId, this), controlId).run();
             } else {
-              new AddTabTask(deviceName.get(1) + "-" + deviceName.get(0), devicePanel = new Device(false, controlId, this), controlId).run();
+              new AddTabTask(row.get(1) + "-" + row.get(0), devicePanel = new Device(false, controlId, this), controlId).run();
             }
         }
     }
