@@ -16,7 +16,7 @@ public class CommunicationAction extends BaseAction {
 	}
 	
 	public CommunicationAction() {
-		super("Communication...", new ImageIcon(ResourceLoader.getImage2("apps/images/common/com_settings.png")));
+		super("Communication...", new ImageIcon(ResourceLoader.getImage("apps/images/common/com_settings.png")));
 	}
 
   @Override

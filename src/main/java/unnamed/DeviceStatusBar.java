@@ -215,7 +215,7 @@ public class DeviceStatusBar extends StatusBar {
 		// back to text.
 		if (device.isEvent1Set() && device.isEventsDisabled() == false) {
 			event1Label.setText("");
-			((JLabel) event1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/event1.png")));
+			((JLabel) event1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/event1.png")));
 			event1Label.setVisible(true);
 			separator.setVisible(true);
 						
@@ -241,7 +241,7 @@ public class DeviceStatusBar extends StatusBar {
 			event2Label.setVisible(true);
 			if (device.isEvent2Set()) {
 				event2Label.setText("");
-				((JLabel) event2Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/event2.png")));
+				((JLabel) event2Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/event2.png")));
 							
 			} else {
 				event2Label.setText("EVENT 2");
@@ -265,7 +265,7 @@ public class DeviceStatusBar extends StatusBar {
 
 		if (device.isOut1On()) {
 			out1Label.setText("");
-			((JLabel) out1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/out1.png")));
+			((JLabel) out1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/out1.png")));
 		} else {
 			out1Label.setText("  OUT 1 ");
 			((JLabel) out1Label.getComponent()).setIcon(null);
@@ -274,7 +274,7 @@ public class DeviceStatusBar extends StatusBar {
 	
 		if (device.isOut2On()) {
 			out2Label.setText("");
-			((JLabel) out2Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/out2.png")));
+			((JLabel) out2Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/out2.png")));
 		} else {
 			out2Label.setText(" OUT 2  ");
 			((JLabel)out2Label.getComponent()).setIcon(null);
@@ -290,7 +290,7 @@ public class DeviceStatusBar extends StatusBar {
 		
 		if (device.isAlarm1On()) {
 			alarm1Label.setText("");
-			((JLabel)alarm1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/alarm1.png")));
+			((JLabel)alarm1Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/alarm1.png")));
 		} else {
 			alarm1Label.setText("ALARM 1");
 			((JLabel)alarm1Label.getComponent()).setIcon(null);
@@ -302,7 +302,7 @@ public class DeviceStatusBar extends StatusBar {
 			if (alarm2Label.isVisible() == false) alarm2Label.setVisible(true);
 			if (device.isAlarm2On()) {
 				alarm2Label.setText("");
-				((JLabel)alarm2Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/alarm2.png")));
+				((JLabel)alarm2Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/alarm2.png")));
 			} else {
 				alarm2Label.setText("ALARM 2");
 				((JLabel)alarm2Label.getComponent()).setIcon(null);
@@ -319,7 +319,7 @@ public class DeviceStatusBar extends StatusBar {
 			if (alarm3Label.isVisible() == false) alarm3Label.setVisible(true);
 			if (device.isAlarm3On()) {
 				alarm3Label.setText("");
-				((JLabel)alarm3Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/alarm3.png")));
+				((JLabel)alarm3Label.getComponent()).setIcon(new ImageIcon(ResourceLoader.getImage("apps/images/alarm3.png")));
 			} else {
 				alarm3Label.setText("ALARM 3");
 				((JLabel)alarm3Label.getComponent()).setIcon(null);

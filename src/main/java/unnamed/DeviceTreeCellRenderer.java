@@ -219,12 +219,12 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 		}
 		// Closed and open icons depend on the tree type, and are set on the shared renderer.
 		if (nodeType == TYPE_TEXT) {
-			setClosedIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/text.png")));
-			setOpenIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/text.png")));
+			setClosedIcon(new ImageIcon(ResourceLoader.getImage("apps/images/text.png")));
+			setOpenIcon(new ImageIcon(ResourceLoader.getImage("apps/images/text.png")));
 
 		} else {
-			setClosedIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/device.png")));
-			setOpenIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/device.png")));
+			setClosedIcon(new ImageIcon(ResourceLoader.getImage("apps/images/device.png")));
+			setOpenIcon(new ImageIcon(ResourceLoader.getImage("apps/images/device.png")));
 		}
 
 		return renderer;

@@ -32,7 +32,7 @@ public class FacePlateViewAction extends BaseAction {
 		super(
 				"Face Plate View...",
 				new ImageIcon(
-						ResourceLoader.getImage2("apps/images/main_toolbar/graph_icon.png")));
+						ResourceLoader.getImage("apps/images/main_toolbar/graph_icon.png")));
 	}
 
 	/***

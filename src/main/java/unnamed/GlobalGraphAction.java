@@ -14,7 +14,7 @@ public class GlobalGraphAction extends BaseAction {
 	}
 	
 	public GlobalGraphAction() {
-			super("Global Graph...", new ImageIcon(ResourceLoader.getImage2("apps/images/main_toolbar/graph_icon.png")));
+			super("Global Graph...", new ImageIcon(ResourceLoader.getImage("apps/images/main_toolbar/graph_icon.png")));
 	}
 	
 	@Override

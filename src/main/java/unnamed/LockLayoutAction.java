@@ -28,7 +28,7 @@ public class LockLayoutAction extends BaseAction implements PropertyChangeListen
 	
 	protected LockLayoutAction() {
 		super(UiText.getText("apps/uilabels/MenuBar", "LAYOUT_UNLOCK_MI"), 
-				new ImageIcon(ResourceLoader.getImage2("apps/images/locked_desktop.png")));
+				new ImageIcon(ResourceLoader.getImage("apps/images/locked_desktop.png")));
 	}
 
 	protected LockLayoutAction initProperties() {
@@ -45,7 +45,7 @@ public class LockLayoutAction extends BaseAction implements PropertyChangeListen
 		updateState(((AbstractButton) event.getSource()).isSelected());
 	}
 	
-	public boolean isSelected2() {
+	public boolean isSelected() {
 		// Unboxing relies on "selected" having been set by initProperties or updateState.
 		return (Boolean) getValue("selected");
 	}
@@ -54,11 +54,11 @@ public class LockLayoutAction extends BaseAction implements PropertyChangeListen
 		// Selected means unlocked: the icon shows an unlocked desktop and the label offers to
 		// lock.
 		if (selected) {
-			setSmallIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/unlocked_desktop.png")));
+			setSmallIcon(new ImageIcon(ResourceLoader.getImage("apps/images/unlocked_desktop.png")));
 			setShortDescription("Lock Layout");
 			setName("Lock Layout");
 		} else {
-			setSmallIcon(new ImageIcon(ResourceLoader.getImage2("apps/images/locked_desktop.png")));
+			setSmallIcon(new ImageIcon(ResourceLoader.getImage("apps/images/locked_desktop.png")));
 			setShortDescription("Unlock Layout");
 			setName("Unlock Layout");
 		}

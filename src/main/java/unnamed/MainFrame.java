@@ -97,7 +97,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
 
     private MainFrame() {
         setTitle(VersionInfo.getAppVersion() + " " + VersionInfo.getReleaseVersion());
-        setIconImage(ResourceLoader.getImage2("apps/images/frame_icon.png"));
+        setIconImage(ResourceLoader.getImage("apps/images/frame_icon.png"));
         addWindowListener(WindowCloser.INSTANCE);
         // The frame does not close or dispose on its own; closing is handled by WindowCloser,
         // which is added as a listener above.
@@ -149,7 +149,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         configureDocking();
 
         // set docking state based on layout lock action
-        setDockingEditable(LockLayoutAction.getInstance().isSelected2());
+        setDockingEditable(LockLayoutAction.getInstance().isSelected());
 
         // Runs last, after every frame and bar is added, so the loaded layout data can apply to
         // all of them.
@@ -248,7 +248,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             @Override public void customizePopupMenu(JPopupMenu popupMenu, DockableBarManager dockableBarManager, Component component) {
                 // When the action is selected, the menu keeps everything except the hidable,
                 // rearrangeable and floatable items. Otherwise it is emptied.
-                if(LockLayoutAction.getInstance().isSelected2()) {
+                if(LockLayoutAction.getInstance().isSelected()) {
 
                     int count = popupMenu.getComponentCount();
                     Component[] children = popupMenu.getComponents();
@@ -328,7 +328,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             // Only while the action is selected: activating the devices frame locks docking, and
             // activating any other frame unlocks it.
             @Override public void dockableFrameActivated(DockableFrameEvent event) {
-                if(LockLayoutAction.getInstance().isSelected2()) {
+                if(LockLayoutAction.getInstance().isSelected()) {
                     // toggle docking based on whether the device dock is active
                     setDockingEditable(!DevicesPanel.soloDevicesName.equals(event.getDockableFrame().getKey()));
                 }

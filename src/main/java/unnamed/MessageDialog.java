@@ -86,7 +86,7 @@ public class MessageDialog extends JDialog implements WindowListener {
                     // again.
                     BusyDialog.hide();
                     JOptionPane pane = new JOptionPane(message, messageType);
-                    JDialog dialog = createDialog2(parentComponent, pane, title, mapDecorationStyle(messageType));
+                    JDialog dialog = createDialog(parentComponent, pane, title, mapDecorationStyle(messageType));
 
                     dialog.setModal(modal);
                     dialog.setVisible(true);
@@ -123,7 +123,7 @@ public class MessageDialog extends JDialog implements WindowListener {
      * Builds the dialog the way JOptionPane.createDialog does, but as a MessageDialog owned by the
      * parent's Frame or Dialog, with the decoration style taken from the message type.
      */
-    private JDialog createDialog2(Component parentComponent, JOptionPane optionpane, String title, int style) {
+    private JDialog createDialog(Component parentComponent, JOptionPane optionpane, String title, int style) {
 
         final JDialog dialog;
 

@@ -15,7 +15,7 @@ public class NetworkScanAction extends BaseAction {
 	}
 
 	public NetworkScanAction() {
-		super("Network Scan...", new ImageIcon(ResourceLoader.getImage2("apps/images/main_toolbar/search.png")));
+		super("Network Scan...", new ImageIcon(ResourceLoader.getImage("apps/images/main_toolbar/search.png")));
 	}
 
   @Override

@@ -75,7 +75,7 @@ public class PersistentCommandBar extends CommandBar {
     this.revalidate();
   }
 
-  public void setHideActionText2(boolean hideActionText) {
+  public void setHideActionText(boolean hideActionText) {
     this.hideActionText = hideActionText;
   }
 
@@ -139,7 +139,7 @@ public class PersistentCommandBar extends CommandBar {
 
   public void loadPrefs() {
     if (savedPrefValue != null && !"0".equals(savedPrefValue)) {
-      setHideActionText2(new Boolean(savedPrefValue).booleanValue());
+      setHideActionText(new Boolean(savedPrefValue).booleanValue());
     }
   }
   ///////////////////

@@ -37,7 +37,7 @@ public class PrintAction extends BaseAction {
 
   public PrintAction() {
     super("Print...", new ImageIcon(ResourceLoader
-        .getImage2("apps/images/common/printer.png")));
+        .getImage("apps/images/common/printer.png")));
     putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P,
         InputEvent.CTRL_DOWN_MASK));
   }

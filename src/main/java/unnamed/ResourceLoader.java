@@ -95,7 +95,7 @@ public class ResourceLoader {
      * @param path The endpoint of the resource to create
      * @return Image The requested image resource
      */
-    public static Image getImage2(String path) {
+    public static Image getImage(String path) {
 
         return loadToolkitImage(path);
     }

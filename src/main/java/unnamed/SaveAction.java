@@ -20,7 +20,7 @@ public class SaveAction extends BaseAction {
 	}
 	
 	private SaveAction(){
-		super("Save...", new ImageIcon(ResourceLoader.getImage2("apps/images/common/save.png")));
+		super("Save...", new ImageIcon(ResourceLoader.getImage("apps/images/common/save.png")));
 	  putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
 	  // Disabled until the controller connection fires "connected"; from then on the listener
 	  // follows each new value of that property.

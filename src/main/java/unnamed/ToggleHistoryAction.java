@@ -21,7 +21,7 @@ public class ToggleHistoryAction extends BaseAction {
   }
 
   private ToggleHistoryAction() {
-    super("Toggle History View", new ImageIcon(ResourceLoader.getImage2(
+    super("Toggle History View", new ImageIcon(ResourceLoader.getImage(
         "apps/images/history.png")));
     setShortDescription("Toggle History View");
   }

@@ -21,7 +21,7 @@ public class ToggleRealTimeAction extends BaseAction {
   }
 
   private ToggleRealTimeAction() {
-    super("Toggle Real Time View", new ImageIcon(ResourceLoader.getImage2(
+    super("Toggle Real Time View", new ImageIcon(ResourceLoader.getImage(
         "apps/images/real_time.png")));
     setShortDescription("Toggle Real Time View");
   }

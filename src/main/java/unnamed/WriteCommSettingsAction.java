@@ -15,7 +15,7 @@ public class WriteCommSettingsAction extends BaseAction {
 	}
 	
 	public WriteCommSettingsAction() {
-		super("Write Communication Settings...", new ImageIcon(ResourceLoader.getImage2("apps/images/device.png")));
+		super("Write Communication Settings...", new ImageIcon(ResourceLoader.getImage("apps/images/device.png")));
 	}
 
   @Override
