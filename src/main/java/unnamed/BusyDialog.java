@@ -169,13 +169,11 @@ public class BusyDialog implements ActionListener {
    * Show the dialog and, if a task is given, run it once the dialog has
    * opened.  A failure of the task is rethrown to the caller.
    *
-   * @param r1 Task to run after the dialog has opened, or null to only show
-   *           the dialog.
-   * @param r2 Task to run at the completion of {@code r1}.
+   * @param task   Task to run after the dialog has opened, or null to only show
+   *               the dialog.
+   * @param closer Task to run at the completion of {@code task}.
    */
-  private void runTask(Runnable r1, Runnable r2) {
-    final Runnable r = r1;
-    final Runnable r3 = r2;
+  private void runTask(Runnable task, Runnable closer) {
     Runnable display = new Runnable() {
       public void run() {
         dialog.setVisible(true);
@@ -183,7 +181,7 @@ public class BusyDialog implements ActionListener {
     };
     // Without a task the dialog is only shown later, because setVisible on a modal dialog would
     // block the caller here.
-    if (r == null) {
+    if (task == null) {
       SwingUtilities.invokeLater(display);
     } else {
       failure = null;
@@ -193,12 +191,12 @@ public class BusyDialog implements ActionListener {
             // Waits until the dialog has opened or closed, so the task does not start before input
             // is blocked.
             waiter.awaitWindowOpen();
-            r.run();
+            task.run();
           } catch (RuntimeException e) {
             failure = e;
           } finally {
-            // r3 runs even when the task throws, so the closer is not skipped.
-            r3.run();
+            // Runs even when the task throws, so the closer is not skipped.
+            closer.run();
           }
         }
       };

@@ -68,7 +68,6 @@ public class DeviceStatusBar extends StatusBar {
 		// events and firmware.
 		this.setAutoAddSeparator(false);
 		LabelStatusBarItem lsi = new LabelStatusBarItem();
-		lsi = new LabelStatusBarItem();
 		lsi.setText("Status:");
 		lsi.setName("connectStatus");
 
@@ -151,7 +150,6 @@ public class DeviceStatusBar extends StatusBar {
 			public void propertyChange(PropertyChangeEvent evt) {
 				
 				Device newDevice = (Device)evt.getNewValue();
-				Device oldDevice = DeviceStatusBar.this.device;
 				newDevice.addPropertyChangeListener("connected", connectionListener);
 			}
 		});

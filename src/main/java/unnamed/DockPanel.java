@@ -71,7 +71,7 @@ public class DockPanel extends DockableFrame implements DockableFrameListener, P
 	/**
 	 * Removes all items from the popup menu.
 	 */
-	public void clearPopupMenu(JPopupMenu menu, DockingManager dockingManager, boolean isClick)
+	public void clearPopupMenu(JPopupMenu menu, DockingManager dockingManager, boolean isTabPopup)
 	{
 		menu.removeAll();
 	}
@@ -79,9 +79,6 @@ public class DockPanel extends DockableFrame implements DockableFrameListener, P
 	@Override
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		Object source = evt.getSource();
-		Class<? extends Object> sourceClass = source.getClass();
-		String propertyName = evt.getPropertyName();
 	}
 
 	@Override

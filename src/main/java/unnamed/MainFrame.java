@@ -21,7 +21,6 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JPopupMenu;
@@ -200,8 +199,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
                 getDockableBarManager().resetToDefault();
 
                 DockingManager manager = getDockingManager();
-                // getAllFrameNames returns a raw List, so it is cast to strings here.
-                for (String name : (List<String>) (List) manager.getAllFrameNames()) {
+                for (String name : manager.getAllFrameNames()) {
                     DockableFrame frame = manager.getFrame(name);
                     // After a reset, any frame that is not docked is hidden, so only docked frames
                     // are shown.

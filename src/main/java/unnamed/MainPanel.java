@@ -220,7 +220,7 @@ public class MainPanel extends JPanel {
    * Refreshes the devices shown in every real time tab.
    */
   public void refreshRealTime() {
-    Object p = null;
+    TrendDevicesPanel p = null;
     // Each tab is either the bare first panel or a scroll pane around one.
     for (int i = 0; i < realTimeTabs.getTabCount(); i++) {
       // a tab holds either the panel itself or a scroll pane wrapping it
@@ -228,7 +228,7 @@ public class MainPanel extends JPanel {
         p = (TrendDevicesPanel)realTimeTabs.getComponentAt(i);
       else
         p = (TrendDevicesPanel) ((JScrollPane)realTimeTabs.getComponentAt(i)).getViewport().getComponent(0);
-      ((TrendDevicesPanel)p).refreshDevices();
+      p.refreshDevices();
     }
   }
 

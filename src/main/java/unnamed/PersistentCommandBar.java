@@ -156,7 +156,7 @@ public class PersistentCommandBar extends CommandBar {
       public void customize(JPopupMenu popupMenu) {
         removeAll();
         // The overflow menu is rebuilt on each open with one checkbox bound to iconToggle.
-        add(add(new ActionCheckBoxMenuItem(iconToggle)));
+        add(new ActionCheckBoxMenuItem(iconToggle));
       }
     }
   }

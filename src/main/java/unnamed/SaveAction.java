@@ -28,7 +28,7 @@ public class SaveAction extends BaseAction {
 	  ControllerConnection.getInstance().addChangeListener("connected", new PropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
-				setEnabled(((Boolean)evt.getNewValue()).booleanValue() ? true : false);
+				setEnabled((Boolean)evt.getNewValue());
 			}
 		});
 	}
