@@ -46,14 +46,14 @@ public class DeviceListPanel extends JPanel {
 		eventBus = DeviceMonitor.getInstance();
 		eventBus.addListener(
 				"prop.value.updated",
-				propertyUpdatedLister);
+				propertyUpdatedListener);
 
 		eventBus.addListener(
 				"prop.device.added",
-				propertyUpdatedLister);
+				propertyUpdatedListener);
 		eventBus.addListener(
 				"prop.device.removed",
-				propertyUpdatedLister);
+				propertyUpdatedListener);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class DeviceListPanel extends JPanel {
 	 * 
 	 */
 
-	private PropertyChangeListener propertyUpdatedLister = new PropertyChangeListener() {
+	private PropertyChangeListener propertyUpdatedListener = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent evt) {
 
 			// Events are handed to the event thread with invokeLater. Any name other than updated
