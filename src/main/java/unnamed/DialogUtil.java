@@ -14,21 +14,21 @@ public class DialogUtil {
         JOptionPane optionPane = new JOptionPane(message, JOptionPane.ERROR_MESSAGE);
         // The dialog has no owner but is positioned over the main frame, or centred on the screen
         // if none is set. It is modal, so setVisible blocks until it is dismissed.
-        JDialog dialog = optionPane.createDialog((JFrame) null, "Error");
+        JDialog dialog = optionPane.createDialog(null, "Error");
         dialog.setLocationRelativeTo(DialogUtil.getMainFrame());
         dialog.setVisible(true);
     }
 
     public static void showInfo(String message) {
         JOptionPane optionPane = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE);
-        JDialog dialog = optionPane.createDialog((JFrame)null, "Info");
+        JDialog dialog = optionPane.createDialog(null, "Info");
         dialog.setLocationRelativeTo(DialogUtil.getMainFrame());
         dialog.setVisible(true);
     }
 
     public static void showWarning(String message) {
         JOptionPane optionPane = new JOptionPane(message, JOptionPane.WARNING_MESSAGE);
-        JDialog dialog = optionPane.createDialog((JFrame)null, "Warning");
+        JDialog dialog = optionPane.createDialog(null, "Warning");
         dialog.setLocationRelativeTo(DialogUtil.getMainFrame());
         dialog.setVisible(true);
     }
