@@ -55,7 +55,7 @@ public class AppContext {
      */
     public DeviceModel getCurrentDevice() {
         DevicesPanel panel = getDevicesPanel();
-        return panel.getConnection() == null ? null : panel.getCurrentDevice();
+        return panel.getSelectedDevice() == null ? null : panel.getCurrentDevice();
     }
 
     /**

@@ -167,8 +167,8 @@ public class DevicesPanel extends DockPanel
         return tabs.getSetValue();
     }
 
-    //Selected device connection
-    public Device getConnection()
+    //Selected device tab
+    public Device getSelectedDevice()
     {
         return tabs.getSelectedDevice();
     }

@@ -86,7 +86,7 @@ public class MainMenuBar extends CommandMenuBar {
         add(GlobalGraphAction.getInstance());
         // A new GraphOptionsAction is built on each open, for the connection current at that
         // moment.
-        add(new GraphOptionsAction(DevicesPanel.getInstance().getConnection()));
+        add(new GraphOptionsAction(DevicesPanel.getInstance().getSelectedDevice()));
         add(FacePlateViewAction.getInstance());
         addSeparator();
         add(new ActionCheckBoxMenuItem(LockLayoutAction.getInstance()));

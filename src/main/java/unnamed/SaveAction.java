@@ -39,7 +39,7 @@ public class SaveAction extends BaseAction {
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				AppContext.getDevicesPanel().getConnection().requestReconfigure();	  
+				AppContext.getDevicesPanel().getSelectedDevice().requestReconfigure();	  
 			}
 		}).start();
   }
