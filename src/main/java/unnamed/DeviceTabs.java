@@ -169,14 +169,14 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     /**
-     * Returns the start value from the selected tab.
+     * Returns the process value from the selected tab.
      */
-    protected double getStartValue () {
+    protected double getProcessValue () {
     	// Requires a selected device tab; getSelectedDevice returns null otherwise.
     	return getSelectedDevice().getStartValue();
     }
     
-    protected double getEndValue () {
+    protected double getSetValue () {
     	return getSelectedDevice().getEndValue();
     }
         
@@ -268,17 +268,17 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     /**
-     * The title is the second name entry, a hyphen, then the first, so deviceName needs at least
-     * two entries. A deviceType below MAMOTO builds the Device with true.
+     * The title is the row's second entry, a hyphen, then the first, so row needs at least two
+     * entries. An index below count builds the Device with true.
      */
-    protected void addDeviceTab(int controlId, ArrayList<String> deviceName, int deviceType, int MAMOTO) {
+    protected void addDeviceTab(int controlId, ArrayList<String> row, int index, int count) {
         // Limit the number of device tabs.
         if (getTabCount() <= 15) {
           
-            if (deviceType < MAMOTO) {
-              new AddTabTask(deviceName.get(1) + "-" + deviceName.get(0), devicePanel = new Device(true, controlId, this), controlId).run();
+            if (index < count) {
+              new AddTabTask(row.get(1) + "-" + row.get(0), devicePanel = new Device(true, controlId, this), controlId).run();
             } else {
-              new AddTabTask(deviceName.get(1) + "-" + deviceName.get(0), devicePanel = new Device(false, controlId, this), controlId).run();
+              new AddTabTask(row.get(1) + "-" + row.get(0), devicePanel = new Device(false, controlId, this), controlId).run();
             }
         }
     }
@@ -336,18 +336,18 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
     }
     
     /**
-     * Fetch the info for the selected device from the device. 
+     * Writes the selected device's held pattern values to the controller.
      */
-    protected void updateSelectedDevice() {
+    protected void writeSelectedPattern() {
         getSelectedDevice().fetchInfo();
     }
     
-    protected int getSelectedDeviceState() {
+    protected int getSelectedStartPattern() {
         return getSelectedDevice().getState();   
     }
 
-    protected void setSelectedDeviceMode(int mode) {
-       getSelectedDevice().setMode(mode);
+    protected void setSelectedStartPattern(int pattern) {
+       getSelectedDevice().setMode(pattern);
     }
     
     /**

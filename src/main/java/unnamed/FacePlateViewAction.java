@@ -32,7 +32,7 @@ public class FacePlateViewAction extends BaseAction {
 		super(
 				"Face Plate View...",
 				new ImageIcon(
-						ResourceLoader.getImage2("apps/images/main_toolbar/graph_icon.png")));
+						ResourceLoader.getImage("apps/images/main_toolbar/graph_icon.png")));
 	}
 
 	/***
@@ -41,6 +41,6 @@ public class FacePlateViewAction extends BaseAction {
 	@Override
 	public void performAction(final ActionEvent e) {
 		// Reuses the one shared view; each call shows it again and rebuilds its plates.
-		FacePlateView.initComponents().showAndActivate();
+		FacePlateView.getInstance().showAndActivate();
 	}
 }

@@ -21,7 +21,6 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JPopupMenu;
@@ -97,7 +96,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
 
     private MainFrame() {
         setTitle(VersionInfo.getAppVersion() + " " + VersionInfo.getReleaseVersion());
-        setIconImage(ResourceLoader.getImage2("apps/images/frame_icon.png"));
+        setIconImage(ResourceLoader.getImage("apps/images/frame_icon.png"));
         addWindowListener(WindowCloser.INSTANCE);
         // The frame does not close or dispose on its own; closing is handled by WindowCloser,
         // which is added as a listener above.
@@ -127,7 +126,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         getDockingManager().addFrame(StatusGraphPanel.initComponents());
 
         // create a dockable frame for the adc graph
-        getDockingManager().addFrame(FacePlateView.initComponents());
+        getDockingManager().addFrame(FacePlateView.getInstance());
 
         // docking configuration settings
         getDockingManager().getWorkspace().setAcceptDockableFrame(false);
@@ -149,7 +148,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         configureDocking();
 
         // set docking state based on layout lock action
-        setDockingEditable(LockLayoutAction.getInstance().isSelected2());
+        setDockingEditable(LockLayoutAction.getInstance().isSelected());
 
         // Runs last, after every frame and bar is added, so the loaded layout data can apply to
         // all of them.
@@ -175,7 +174,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         defaultFrame.setDockable(false);
         defaultFrame.setShowTitleBar(false);
         defaultFrame.setFocusable(true);
-        Component component = DevicesPanel.initComponents();
+        Component component = DevicesPanel.getInstance();
         defaultFrame.add(component);
 
         // Besides building the frame, this also sets the bar manager and docking manager to
@@ -200,8 +199,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
                 getDockableBarManager().resetToDefault();
 
                 DockingManager manager = getDockingManager();
-                // getAllFrameNames returns a raw List, so it is cast to strings here.
-                for (String name : (List<String>) (List) manager.getAllFrameNames()) {
+                for (String name : manager.getAllFrameNames()) {
                     DockableFrame frame = manager.getFrame(name);
                     // After a reset, any frame that is not docked is hidden, so only docked frames
                     // are shown.
@@ -248,7 +246,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             @Override public void customizePopupMenu(JPopupMenu popupMenu, DockableBarManager dockableBarManager, Component component) {
                 // When the action is selected, the menu keeps everything except the hidable,
                 // rearrangeable and floatable items. Otherwise it is emptied.
-                if(LockLayoutAction.getInstance().isSelected2()) {
+                if(LockLayoutAction.getInstance().isSelected()) {
 
                     int count = popupMenu.getComponentCount();
                     Component[] children = popupMenu.getComponents();
@@ -328,7 +326,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
             // Only while the action is selected: activating the devices frame locks docking, and
             // activating any other frame unlocks it.
             @Override public void dockableFrameActivated(DockableFrameEvent event) {
-                if(LockLayoutAction.getInstance().isSelected2()) {
+                if(LockLayoutAction.getInstance().isSelected()) {
                     // toggle docking based on whether the device dock is active
                     setDockingEditable(!DevicesPanel.soloDevicesName.equals(event.getDockableFrame().getKey()));
                 }

@@ -75,7 +75,7 @@ public class PersistentCommandBar extends CommandBar {
     this.revalidate();
   }
 
-  public void setHideActionText2(boolean hideActionText) {
+  public void setHideActionText(boolean hideActionText) {
     this.hideActionText = hideActionText;
   }
 
@@ -139,7 +139,7 @@ public class PersistentCommandBar extends CommandBar {
 
   public void loadPrefs() {
     if (savedPrefValue != null && !"0".equals(savedPrefValue)) {
-      setHideActionText2(new Boolean(savedPrefValue).booleanValue());
+      setHideActionText(new Boolean(savedPrefValue).booleanValue());
     }
   }
   ///////////////////
@@ -156,7 +156,7 @@ public class PersistentCommandBar extends CommandBar {
       public void customize(JPopupMenu popupMenu) {
         removeAll();
         // The overflow menu is rebuilt on each open with one checkbox bound to iconToggle.
-        add(add(new ActionCheckBoxMenuItem(iconToggle)));
+        add(new ActionCheckBoxMenuItem(iconToggle));
       }
     }
   }

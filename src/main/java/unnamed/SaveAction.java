@@ -20,7 +20,7 @@ public class SaveAction extends BaseAction {
 	}
 	
 	private SaveAction(){
-		super("Save...", new ImageIcon(ResourceLoader.getImage2("apps/images/common/save.png")));
+		super("Save...", new ImageIcon(ResourceLoader.getImage("apps/images/common/save.png")));
 	  putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
 	  // Disabled until the controller connection fires "connected"; from then on the listener
 	  // follows each new value of that property.
@@ -28,7 +28,7 @@ public class SaveAction extends BaseAction {
 	  ControllerConnection.getInstance().addChangeListener("connected", new PropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
-				setEnabled(((Boolean)evt.getNewValue()).booleanValue() ? true : false);
+				setEnabled((Boolean)evt.getNewValue());
 			}
 		});
 	}
@@ -39,7 +39,7 @@ public class SaveAction extends BaseAction {
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				AppContext.getDevicesPanel().getConnection().requestReconfigure();	  
+				AppContext.getDevicesPanel().getSelectedDevice().requestReconfigure();	  
 			}
 		}).start();
   }

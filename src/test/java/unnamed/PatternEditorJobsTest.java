@@ -54,13 +54,13 @@ class PatternEditorJobsTest {
         // The saved port is opened at start; the unit is connected as the scan's Connect does.
         standIn = startLine(PORT, "pattern", UNIT);
         MainFrame.main(new String[0]);
-        DeviceTabs tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        DeviceTabs tabs = find(DevicesPanel.getInstance(), DeviceTabs.class).get(0);
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1 && tabs.isShowing()));
         onEdt(() -> {
             Controller found = ConnectionFactory.deviceForAddress(UNIT);
-            AppContext.getInstance().configure(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
+            AppContext.getInstance().addDeviceTab(UNIT, new ArrayList<>(Arrays.asList(found.getAddress(),
                     found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII")), 0, 1);
-            AppContext.getInstance().clearTabs();
+            AppContext.getInstance().startDevice();
             return null;
         });
         waitFor(() -> onEdt(() -> tabs.getSelectedDevice().isConnected()));

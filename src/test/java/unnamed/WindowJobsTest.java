@@ -75,7 +75,7 @@ class WindowJobsTest {
         MainFrame.main(new String[0]);
         waitFor(() -> onEdt(() -> shownFrame() != null));
         frame = onEdt(() -> shownFrame());
-        tabs = find(DevicesPanel.initComponents(), DeviceTabs.class).get(0);
+        tabs = find(DevicesPanel.getInstance(), DeviceTabs.class).get(0);
         waitFor(() -> onEdt(() -> tabs.getTabCount() == 1));
     }
 
@@ -147,7 +147,7 @@ class WindowJobsTest {
     @Order(3)
     void fivePlatesFillTheFourColumnsOfTheFirstRow() throws Exception {
         onEdt(() -> { FacePlateViewAction.getInstance().actionPerformed(new ActionEvent(frame, 0, "")); return null; });
-        DockPanel view = FacePlateView.initComponents();
+        DockPanel view = FacePlateView.getInstance();
         connect(1, 2, 3, 4, 5);
         waitFor(() -> onEdt(() -> {
             List<DeviceFacePanel> plates = find(view, DeviceFacePanel.class);
@@ -182,7 +182,7 @@ class WindowJobsTest {
         assertEquals("SL4824-1", onEdt(() -> tabs.getTitleAt(1)));
         assertEquals("SL4848-2", onEdt(() -> tabs.getTitleAt(2)));
         assertTrue(onEdt(() -> tabs.getSelectedDevice().isConnected()));
-        assertEquals(2, DevicesPanel.initComponents().getDevices().size());
+        assertEquals(2, DevicesPanel.getInstance().getDevices().size());
 
         List<String> status = labels(DeviceStatusBar.getInstance());
         assertTrue(status.contains("Connected"), status.toString());
@@ -194,7 +194,7 @@ class WindowJobsTest {
 
         // Events disabled hide the event labels; enabled again, event 1's icon shows once more.
         long icons = icons();
-        Controller unit2 = (Controller) DevicesPanel.initComponents().getDevices().get(1);
+        Controller unit2 = (Controller) DevicesPanel.getInstance().getDevices().get(1);
         unit2.getTransactions().writeRegister(2, Controller.STATUS_FLAGS_REGISTER, 0x0343);
         waitFor(() -> !labels(DeviceStatusBar.getInstance()).contains("EVENT 2"));
         unit2.getTransactions().writeRegister(2, Controller.STATUS_FLAGS_REGISTER, 0x0243);
@@ -206,10 +206,10 @@ class WindowJobsTest {
     @Order(6)
     void facePlateViewShowsConnectedDevicesAndFollowsTheirValues() throws Exception {
         onEdt(() -> { FacePlateViewAction.getInstance().actionPerformed(new ActionEvent(frame, 0, "")); return null; });
-        DockPanel view = FacePlateView.initComponents();
+        DockPanel view = FacePlateView.getInstance();
         waitFor(() -> onEdt(() -> view.isShowing() && find(view, DeviceFacePanel.class).size() == 2));
 
-        Controller unit1 = (Controller) DevicesPanel.initComponents().getDevices().get(0);
+        Controller unit1 = (Controller) DevicesPanel.getInstance().getDevices().get(0);
         unit1.getTransactions().writeRegister(1, Controller.SET_VALUE_REGISTER, 312);
         waitFor(() -> labels(view).contains("31.2 C"));
     }
@@ -345,8 +345,8 @@ class WindowJobsTest {
             for (int unit : units) {
                 Controller found = ConnectionFactory.deviceForAddress(unit);
                 ArrayList<String> row = new ArrayList<>(Arrays.asList("" + unit, found.getModelName(), "9600", "7 bits", "Even", "1 bit", "ASCII"));
-                AppContext.getInstance().configure(unit, row, count++, units.length);
-                AppContext.getInstance().clearTabs();
+                AppContext.getInstance().addDeviceTab(unit, row, count++, units.length);
+                AppContext.getInstance().startDevice();
             }
             return null;
         });
