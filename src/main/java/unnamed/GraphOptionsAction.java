@@ -11,9 +11,9 @@ import java.awt.event.ActionEvent;
  */
 public class GraphOptionsAction extends BaseAction {
 
-	private ChartPanel2 panel = null;
+	private ChartHostPanel panel = null;
 
-	public GraphOptionsAction(ChartPanel2 panel) {
+	public GraphOptionsAction(ChartHostPanel panel) {
 		super("Graph Options...");
 		this.panel = panel;
 	}
@@ -25,7 +25,7 @@ public class GraphOptionsAction extends BaseAction {
 
 	@Override
 	public void performAction(ActionEvent e) {
-		ChartPanel2 target = (panel != null) ? panel : findRealTimePanel(StatusGraphPanel.initComponents(), null);
+		ChartHostPanel target = (panel != null) ? panel : findRealTimePanel(StatusGraphPanel.initComponents(), null);
 		if (target == null) {
 			// the real-time pane is toggled off
 			DialogUtil.showInfo("Show the Real Time graphs to change their options.");

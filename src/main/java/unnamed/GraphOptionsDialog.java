@@ -31,7 +31,7 @@ import javax.swing.SwingUtilities;
  */
 public class GraphOptionsDialog extends JDialog {
 
-	private final ChartPanel2 outer;
+	private final ChartHostPanel outer;
 	private final TrendChart chart;
 
 	private final ToggleCheckBox autoscaleBox = new ToggleCheckBox();
@@ -43,7 +43,7 @@ public class GraphOptionsDialog extends JDialog {
 	/** One box per chart model, named by the model, checked while its series is drawn. */
 	private final List<ToggleCheckBox> seriesBoxes = new ArrayList<ToggleCheckBox>();
 
-	public GraphOptionsDialog(ChartPanel2 outer) {
+	public GraphOptionsDialog(ChartHostPanel outer) {
 		super(SwingUtilities.getWindowAncestor(outer), "Graph Options", ModalityType.APPLICATION_MODAL);
 		this.outer = outer;
 		this.chart = outer.getChart();

@@ -622,7 +622,7 @@ public abstract class TrendChart extends Chart implements Printable {
 		}
 	}
 
-	protected void showSettingsDialog(final ChartPanel2 outer) {
+	protected void showSettingsDialog(final ChartHostPanel outer) {
 
 			GraphOptionsDialog dlg = new GraphOptionsDialog(outer);
 
@@ -830,13 +830,13 @@ public abstract class TrendChart extends Chart implements Printable {
 		};
 	}
 
-	private ChartPanel2 getHostPanel() {
+	private ChartHostPanel getHostPanel() {
 		// Relies on the exact container nesting. The host panel is four parents up, or five when
 		// the fourth is a JScrollPane; any other nesting fails the cast.
 		if (getParent().getParent().getParent().getParent() instanceof JScrollPane) {
-			return (ChartPanel2) getParent().getParent().getParent().getParent().getParent();
+			return (ChartHostPanel) getParent().getParent().getParent().getParent().getParent();
 		}
-		return (ChartPanel2) getParent().getParent().getParent().getParent();
+		return (ChartHostPanel) getParent().getParent().getParent().getParent();
 	}
 
 	// Hidden series are skipped, and null is returned when no visible model has a point.

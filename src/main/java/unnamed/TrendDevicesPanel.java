@@ -24,7 +24,7 @@ import javax.swing.tree.DefaultTreeModel;
  * panel is displayed, each DeviceMonitor poll appends the devices' latest readings; devices that
  * connect or disconnect are added to or removed from the chart.
  */
-public class TrendDevicesPanel extends ChartPanel2 {
+public class TrendDevicesPanel extends ChartHostPanel {
 
 	private JideScrollPane chartScrollPane;
 	private JTree tree;

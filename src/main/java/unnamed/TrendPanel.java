@@ -35,7 +35,7 @@ import javax.swing.tree.TreeSelectionModel;
  * Chart of loaded log files beside a checkbox tree. Each file is a node under a hidden root, and
  * its five series leaves are checked to decide which series are drawn.
  */
-public class TrendPanel extends ChartPanel2 {
+public class TrendPanel extends ChartHostPanel {
 	private JideScrollPane chartScrollPane;
 	CheckBoxTree tree;
 	/**

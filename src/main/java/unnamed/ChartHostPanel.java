@@ -5,14 +5,14 @@ import javax.swing.JPanel;
 /**
  * A base JPanel class that holds a TrendChart.
  */
-public class ChartPanel2 extends JPanel {
+public class ChartHostPanel extends JPanel {
 
   /**
    * Null unless set elsewhere, so getChart may return null.
    */
   protected TrendChart chart = null;
 
-  public ChartPanel2() {
+  public ChartHostPanel() {
   }
 
   /**
