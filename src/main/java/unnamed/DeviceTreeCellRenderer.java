@@ -21,7 +21,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 	public static int TYPE_TEXT = 0;
 	public static int TYPE_DEVICE = 1;
 
-	private TrendChart keys = null;
+	private TrendChart chart = null;
 
 	private int nodeType;
 
@@ -32,7 +32,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 
 		this.nodeType = nodeType;
 
-		this.keys = trendChart;
+		this.chart = trendChart;
 		defaultColor = Color.RED;
 
 	}
@@ -64,15 +64,15 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 			// Only direct children of the root are searched, and the first whose text equals the
 			// parent's text wins. If none matches, userObject stays null.
 			for (int i = 0; i < rootNode.getChildCount(); i++) {
-				DefaultMutableTreeNode temp = (DefaultMutableTreeNode) rootNode
+				DefaultMutableTreeNode child = (DefaultMutableTreeNode) rootNode
 						.getChildAt(i);
 
 				// value must be a DefaultMutableTreeNode with a parent, otherwise this line
 				// throws.
 				if (((DefaultMutableTreeNode) value).getParent().toString()
-						.equals(temp.toString())) {
+						.equals(child.toString())) {
 
-					userObject = temp.getUserObject();
+					userObject = child.getUserObject();
 					break;
 				}
 			}
@@ -80,50 +80,50 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 			// A Device2 supplies its own parameter key. Otherwise the user object is taken as a
 			// device code and the key is built as code + "." + parameter name.
 			if (userObject instanceof Device2) {
-				Device2 node = (Device2) userObject;
+				Device2 device = (Device2) userObject;
 				// Because the renderer is shared, an existing swatch is recoloured in place rather
 				// than replaced.
 				if (renderer.getLeafIcon() instanceof ColorSquareIcon) {
 
-					if (((String) value.toString())
+					if (value.toString()
 							.equals(TrendChart.processValueName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.PROCESS_VALUE)));
-					} else if (((String) value.toString())
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(device.getParameterKey(Device2.PROCESS_VALUE)));
+					} else if (value.toString()
 							.equals(TrendChart.setPointName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.SET_POINT)));
-					} else if (((String) value.toString())
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(device.getParameterKey(Device2.SET_POINT)));
+					} else if (value.toString()
 							.equals(TrendChart.rsSetPointName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.RS_SET_POINT)));
-					} else if (((String) value.toString())
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(device.getParameterKey(Device2.RS_SET_POINT)));
+					} else if (value.toString()
 							.equals(TrendChart.controlHeatName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_HEAT)));
-					} else if (((String) value.toString())
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(device.getParameterKey(Device2.CONTROL_HEAT)));
+					} else if (value.toString()
 							.equals(TrendChart.controlCoolName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_COOL)));
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(device.getParameterKey(Device2.CONTROL_COOL)));
 					}
 
 				} else {
-					if (((String) value.toString())
+					if (value.toString()
 							.equals(TrendChart.processValueName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.PROCESS_VALUE))
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(device.getParameterKey(Device2.PROCESS_VALUE))
 
 						));
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.setPointName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.SET_POINT))));
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(device.getParameterKey(Device2.SET_POINT))));
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.rsSetPointName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.RS_SET_POINT))));
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(device.getParameterKey(Device2.RS_SET_POINT))));
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.controlHeatName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_HEAT))));
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(device.getParameterKey(Device2.CONTROL_HEAT))));
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.controlCoolName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(node.getParameterKey(Device2.CONTROL_COOL))));
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(device.getParameterKey(Device2.CONTROL_COOL))));
 
 					}
 
@@ -131,67 +131,67 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 
 			} else {
 				// Any user object other than Device2 or String throws ClassCastException. A null
-				// one gives keys that begin "null.".
+				// one gives chart that begin "null.".
 				deviceCode = (String) userObject;
 				if (renderer.getLeafIcon() instanceof ColorSquareIcon) {
 
-					if (((String) value.toString())
+					if (value.toString()
 							.equals(TrendChart.processValueName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 								+ "." + Device2.PROCESS_VALUE));
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.setPointName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 								+ "." + Device2.SET_POINT));
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.rsSetPointName)) {
 						// The RS set point keeps its line colour only if the device code's flag is
 						// set or this is a device tree; otherwise it is grey.
-						if (keys.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
-							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
+						if (chart.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
+							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 									+ "." + Device2.RS_SET_POINT));
 						} else {
 							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(Color.GRAY);
 						}
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.controlHeatName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 								+ "." + Device2.CONTROL_HEAT));
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.controlCoolName)) {
-						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(keys.getLineColor2(deviceCode
+						((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 								+ "." + Device2.CONTROL_COOL));
 					}
 
 				} else {
-					if (((String) value.toString())
+					if (value.toString()
 							.equals(TrendChart.processValueName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 								+ "." + Device2.PROCESS_VALUE)));
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.setPointName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 								+ "." + Device2.SET_POINT)));
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.rsSetPointName)) {
-						if (keys.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
-							renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
+						if (chart.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
+							renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 									+ "." + Device2.RS_SET_POINT)));
 						} else {
 
 							renderer.setLeafIcon(new ColorSquareIcon(Color.GRAY));
 						}
 
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.controlHeatName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 								+ "." + Device2.CONTROL_HEAT)));
-					} else if (((String) value.toString())
+					} else if (value.toString()
 							.equals(TrendChart.controlCoolName)) {
-						renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
+						renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 								+ "." + Device2.CONTROL_COOL)));
 					}
 
@@ -201,15 +201,15 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 			// In a text tree, an RS set point whose flag is unset is drawn with a grey icon and
 			// grey text.
 			if (nodeType == TYPE_TEXT
-					&& ((String) value.toString())
+					&& value.toString()
 							.equals(TrendChart.rsSetPointName)
-					&& !keys.getFlag(deviceCode)) {
+					&& !chart.getFlag(deviceCode)) {
 				renderer.setLeafIcon(new ColorSquareIcon(Color.GRAY));
 				renderer.setForeground(Color.GRAY);
 			} else {
 
 				if (deviceCode != null) {
-					renderer.setLeafIcon(new ColorSquareIcon(keys.getLineColor2(deviceCode
+					renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 							+ "." + Device2.RS_SET_POINT)));
 				}
 				// The foreground is reset because the shared renderer would otherwise keep grey

@@ -216,7 +216,7 @@ public abstract class TrendChart extends Chart implements Printable {
 		return autoScale;
 	}
 
-	public Color getLineColor2(String series) {
+	public Color getLineColor(String series) {
 		return getStyle(getModel(series)).getLineColor();
 	}
 

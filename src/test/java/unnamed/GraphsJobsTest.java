@@ -179,7 +179,7 @@ class GraphsJobsTest {
 			SwingUtilities.invokeLater(() -> { Rectangle r = history.tree.getRowBounds(1);
 				history.tree.dispatchEvent(new MouseEvent(history.tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 30, r.y + 5, 2, false, MouseEvent.BUTTON1)); });
 			answer(d -> { find(d, JColorChooser.class).get(0).setColor(java.awt.Color.MAGENTA); button(d, "OK").doClick(); });
-			check(onEdt(() -> chart.getLineColor2("run1.log.0").equals(java.awt.Color.MAGENTA)), "colour picked");
+			check(onEdt(() -> chart.getLineColor("run1.log.0").equals(java.awt.Color.MAGENTA)), "colour picked");
 			// the option boxes act on the chart
 			for (String box : new String[] {"Autoscale", "Line Fill", "Tool Tip"}) {
 				onEdt(() -> { button(history, box).doClick(); return null; });

@@ -153,13 +153,13 @@ class GraphsRulesTest {
 			chart.setSeriesColor(DeviceModel.PROCESS_VALUE, "run.log.0", Color.MAGENTA);
 			chart.setSeriesColor(DeviceModel.CONTROL_COOL, "run.log.4", Color.CYAN);
 		});
-		assertEquals(Color.MAGENTA, chart.getLineColor2("run.log.0"));
+		assertEquals(Color.MAGENTA, chart.getLineColor("run.log.0"));
 
 		// nothing is selected in the tree before the first right click
 		fileMenuItem("Reset Colors").doClick();
-		assertEquals(new Color(0, 204, 0), chart.getLineColor2("run.log.0"));
-		assertEquals(new Color(255, 0, 0), chart.getLineColor2("run.log.1"));
-		assertEquals(new Color(255, 255, 0), chart.getLineColor2("run.log.4"));
+		assertEquals(new Color(0, 204, 0), chart.getLineColor("run.log.0"));
+		assertEquals(new Color(255, 0, 0), chart.getLineColor("run.log.1"));
+		assertEquals(new Color(255, 255, 0), chart.getLineColor("run.log.4"));
 
 		fileMenuItem("Remove Log").doClick();
 		for (int kind = 0; kind < 5; kind++) {
@@ -178,8 +178,8 @@ class GraphsRulesTest {
 					false, MouseEvent.BUTTON1)); });
 		GraphsJobsTest.Driver.answer(d -> { WindowJobsTest.find(d, JColorChooser.class).get(0).setColor(Color.MAGENTA);
 			GraphsJobsTest.Driver.button(d, "OK").doClick(); });
-		assertEquals(Color.MAGENTA, panel.getChart().getLineColor2("xrun.log.0"));
-		assertEquals(new Color(0, 204, 0), panel.getChart().getLineColor2("run.log.0"));
+		assertEquals(Color.MAGENTA, panel.getChart().getLineColor("xrun.log.0"));
+		assertEquals(new Color(0, 204, 0), panel.getChart().getLineColor("run.log.0"));
 	}
 
 	@Test
