@@ -23,6 +23,6 @@ public class ClearGraphAction extends BaseAction  {
 	
 	@Override
 	public void performAction(java.awt.event.ActionEvent arg0) {
-		graph.clearPoints2();
+		graph.clearAllPoints();
 	}
 }

@@ -74,7 +74,7 @@ import javax.swing.UIManager;
 @SuppressWarnings({ "unused" })
 public abstract class TrendChart extends Chart implements Printable {
 	
-	protected DataRecorder recorder2;
+	protected DataRecorder recorder;
 	protected int maxIndex = 0;
 	private PrefStore prefStore = null;
 	private Vector models = new Vector();
@@ -467,8 +467,8 @@ public abstract class TrendChart extends Chart implements Printable {
 	// graphing is set false first, so the event reports true to false.
 	public void resetAll() {
 		removeModels();
-		if (recorder2 != null) {
-         recorder2.stop();		 
+		if (recorder != null) {
+         recorder.stop();		 
 		}
 		 maxIndex = 0;
 		 this.graphing =  false;
@@ -541,7 +541,7 @@ public abstract class TrendChart extends Chart implements Printable {
 
 				if (add)
 				{
-					clearPoints2();
+					clearAllPoints();
 				syncAutoScale();
 				}
 
@@ -614,7 +614,7 @@ public abstract class TrendChart extends Chart implements Printable {
 
 
 	// Every model must be a DefaultChartModel, or the cast throws.
-	public void clearPoints2() {
+	public void clearAllPoints() {
 		Iterator<ChartModel> moit = ((List<ChartModel>) (List) getModels()).iterator();
 		while (moit.hasNext()) {
 			ChartModel model = (ChartModel) moit.next();
