@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One charted series of a source. The name is the chart model's name, the value is the series kind
+ * One charted series of a source. The name is the chart model's name, the kind is the series kind
  * (a DeviceModel constant) and the index is the same kind as a number.
  */
 public class SeriesIndicator {
@@ -18,7 +18,7 @@ public class SeriesIndicator {
 		return name;
 	}
 
-	public int getValue() {
+	public int getKind() {
 		return kind;
 	}
 

@@ -17,7 +17,7 @@ public class SourcedSample {
 
 	/** The chart model name the sample belongs to. */
 	public String getName() {
-		return source.getValue();
+		return source.getName();
 	}
 
 	static class Sample {
@@ -38,12 +38,12 @@ public class SourcedSample {
 		}
 
 		/** The series' model name. */
-		String getValue() {
+		String getName() {
 			return series.getName();
 		}
 
 		/** The series itself, from which its model is built. */
-		SeriesIndicator getIndex() {
+		SeriesIndicator getSeries() {
 			return series;
 		}
 	}

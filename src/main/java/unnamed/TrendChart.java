@@ -395,19 +395,19 @@ public abstract class TrendChart extends Chart implements Printable {
 	// Caches a default per kind on first use, so later calls and any setter decide the color.
 	// Kinds not matched above all fall to the control cool color.
 	private Color seriesColor(SeriesIndicator seriesIndicator) {
-		if (seriesIndicator.getValue() == DeviceModel.PROCESS_VALUE) {
+		if (seriesIndicator.getKind() == DeviceModel.PROCESS_VALUE) {
 			processValueColor = (processValueColor != null) ? processValueColor
 					: new Color(0, 204, 0);
 			return processValueColor;
-		} else if (seriesIndicator.getValue() == DeviceModel.SET_POINT) {
+		} else if (seriesIndicator.getKind() == DeviceModel.SET_POINT) {
 			setPointColor = (setPointColor != null) ? setPointColor
 					: new Color(255, 0, 0);
 			return setPointColor;
-		}  else if (seriesIndicator.getValue() == DeviceModel.CONTROL_HEAT) {
+		}  else if (seriesIndicator.getKind() == DeviceModel.CONTROL_HEAT) {
 			controlHeatColor = (controlHeatColor != null) ? controlHeatColor
 					: new Color(255, 200, 0);//orange
 			return controlHeatColor;
-		} else if (seriesIndicator.getValue() == DeviceModel.RS_SET_POINT) {
+		} else if (seriesIndicator.getKind() == DeviceModel.RS_SET_POINT) {
 			rsSetPointColor = (rsSetPointColor != null) ? rsSetPointColor
 					: new Color(102, 145, 245);//Blue
 			return rsSetPointColor;
@@ -1415,8 +1415,8 @@ final Preferences prefs = PreferenceNodes.node2(sourceFileName);
 					boolean first = true;
 					while (sit.hasNext()) {
 						SourcedSample sample = (SourcedSample) sit.next();
-						if (!hasSeries(sample.source.getValue()))
-							createSeriesModel(sample.source.getIndex());
+						if (!hasSeries(sample.source.getName()))
+							createSeriesModel(sample.source.getSeries());
 						if (first) {
 							rangeState.setStart(sample.sample.timestamp);
 							first = false;
