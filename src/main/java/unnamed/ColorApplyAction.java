@@ -21,11 +21,11 @@ class ColorApplyAction extends ResetColorsAction {
 	public void performAction(final ActionEvent evt) {
 		// The node's toString gives its user object, the file name, so these keys match those
 		// built from the file name in TreeMouseListener.
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(source+"."+Device2.processValueSuffix),colorScheme.getRedColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(source+"."+Device2.setPointSuffix),colorScheme.getGreenColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.rsSetPointSuffix,(source+"."+Device2.rsSetPointSuffix),colorScheme.getBlueColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlHeatSuffix,(source+"."+Device2.controlHeatSuffix),colorScheme.getOrangeColor());
-		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlCoolSuffix,(source+"."+Device2.controlCoolSuffix),colorScheme.getYellowColor());	
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.processValueSuffix,(source+"."+Device2.processValueSuffix),colorScheme.getProcessValueColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.setPointSuffix,(source+"."+Device2.setPointSuffix),colorScheme.getSetPointColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.rsSetPointSuffix,(source+"."+Device2.rsSetPointSuffix),colorScheme.getRsSetPointColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlHeatSuffix,(source+"."+Device2.controlHeatSuffix),colorScheme.getControlHeatColor());
+		treeMouseListener.trendPanel.chart.setSeriesColor(Device2.controlCoolSuffix,(source+"."+Device2.controlCoolSuffix),colorScheme.getControlCoolColor());	
 		
 		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.processValueSuffix));
 		treeMouseListener.trendPanel.chart.resetLineStyle((source+"."+Device2.setPointSuffix));

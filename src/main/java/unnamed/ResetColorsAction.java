@@ -5,9 +5,8 @@ import java.awt.event.ActionEvent;
 
 /**
  * The trend colour scheme: one colour per series kind, the colours a chart starts with.
- * ColorApplyAction applies the getters in the order process value, set point, RS set point,
- * control heat, control cool; each returns that kind's starting colour (whatever its name says),
- * so applying the scheme restores a file's series to how they were first drawn.
+ * ColorApplyAction applies each getter to its kind's series; each returns that kind's starting
+ * colour, so applying the scheme restores a file's series to how they were first drawn.
  */
 public class ResetColorsAction extends BaseAction {
 
@@ -16,27 +15,27 @@ public class ResetColorsAction extends BaseAction {
 	}
 
 	/** Process value: green, as TrendChart draws it first. */
-	public Color getRedColor() {
+	public Color getProcessValueColor() {
 		return new Color(0, 204, 0);
 	}
 
 	/** Set point: red. */
-	public Color getGreenColor() {
+	public Color getSetPointColor() {
 		return new Color(255, 0, 0);
 	}
 
 	/** RS set point: blue. */
-	public Color getBlueColor() {
+	public Color getRsSetPointColor() {
 		return new Color(102, 145, 245);
 	}
 
 	/** Control heat: orange. */
-	public Color getOrangeColor() {
+	public Color getControlHeatColor() {
 		return new Color(255, 200, 0);
 	}
 
 	/** Control cool: yellow. */
-	public Color getYellowColor() {
+	public Color getControlCoolColor() {
 		return new Color(255, 255, 0);
 	}
 
