@@ -12,9 +12,9 @@ class ColorApplyAction extends ResetColorsAction {
 	final DefaultMutableTreeNode source;
 	final ResetColorsAction colorScheme;
 	final TreeMouseListener treeMouseListener;
-	ColorApplyAction(TreeMouseListener eachEar, DefaultMutableTreeNode eachTree,ResetColorsAction action){
-		treeMouseListener = eachEar;
-		source = eachTree;
+	ColorApplyAction(TreeMouseListener listener, DefaultMutableTreeNode fileNode,ResetColorsAction action){
+		treeMouseListener = listener;
+		source = fileNode;
 		colorScheme = action;
 	}
 	@Override

@@ -34,8 +34,8 @@ public void mouseReleased(MouseEvent evt) {
 	// getRowForLocation gives -1 when the pointer is over no row.
 	final int selectedIndex = trendPanel.tree.getRowForLocation(evt.getX(), evt.getY());
 	if(!trendPanel.tree.isCollapsed(selectedIndex)) {
-		final TreePath selPaths = trendPanel.tree.getPathForLocation(evt.getX(), evt.getY());
-		trendPanel.tree.setSelectionPath(selPaths);
+		final TreePath selPath = trendPanel.tree.getPathForLocation(evt.getX(), evt.getY());
+		trendPanel.tree.setSelectionPath(selPath);
 	
 		if (selectedIndex > -1) 
 			trendPanel.tree.setSelectionRow(selectedIndex);
@@ -46,7 +46,7 @@ public void mouseReleased(MouseEvent evt) {
 		final DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((DefaultTreeModel)trendPanel.tree.getModel()).getRoot();
 		final TreePath source = checkBoxSelectionModel.getLeadSelectionPath();		
 		// i follows the tree row of each file node and of its series leaves
-		int i = 0, tempIndex, totalRows = rootNode.getChildCount();
+		int i = 0, totalRows = rootNode.getChildCount();
 
 		for (int n = 0; n < totalRows; n++){
 			boolean selected = false;
@@ -68,8 +68,7 @@ public void mouseReleased(MouseEvent evt) {
 				boolean controlHeatVisible = false;
 				boolean controlCoolVisible = false;
 				boolean processVisible = false;						
-				tempIndex = i;				
-				if(ArrayUtils.contains(sels, tempIndex)) selected = true;				
+				if(ArrayUtils.contains(sels, i)) selected = true;				
 				i++;
 				if(trendPanel.tree.isCollapsed(new TreePath(treeNode.getPath()))) {
 					if(!selected) {
@@ -131,10 +130,10 @@ public void mouseEntered(MouseEvent evt) {}
 @Override
 public void mouseClicked(MouseEvent evt){
 	JPopupMenu treeMenu = null;
-	CheckBoxTree eachTree = (CheckBoxTree)evt.getSource();
+	CheckBoxTree tree = (CheckBoxTree)evt.getSource();
 	// JTree does not select on a right click, so the node under the pointer is selected first.
-	if(SwingUtilities.isRightMouseButton(evt)) eachTree.setSelectionPath(eachTree.getPathForLocation(evt.getX(), evt.getY()));
-	DefaultMutableTreeNode source = ((DefaultMutableTreeNode)eachTree.getLastSelectedPathComponent());
+	if(SwingUtilities.isRightMouseButton(evt)) tree.setSelectionPath(tree.getPathForLocation(evt.getX(), evt.getY()));
+	DefaultMutableTreeNode source = ((DefaultMutableTreeNode)tree.getLastSelectedPathComponent());
 	
 	// Only a non-leaf node gets the popup with the remove and color reset entries.
 	if(SwingUtilities.isRightMouseButton(evt) && source != null && !source.isLeaf()) {											
@@ -143,19 +142,19 @@ public void mouseClicked(MouseEvent evt){
 		treeMenu.add(new RemoveLogAction((String)source.getUserObject(), trendPanel.getPanel()));
 		ResetColorsAction colorScheme = new ResetColorsAction();
 		treeMenu.add(new ColorApplyAction(this, source, colorScheme));
-		treeMenu.show(eachTree, evt.getX(), evt.getY());							
+		treeMenu.show(tree, evt.getX(), evt.getY());							
 	}else{							
 		// Colors are picked only on a double click with exactly one row selected.
 		if ((evt.getClickCount()==2)                        // double click
-		&& (eachTree.getSelectionRows().length == 1)) {
-			String leafName = eachTree.getSelectionPath().getLastPathComponent().toString();	
+		&& (tree.getSelectionRows().length == 1)) {
+			String leafName = tree.getSelectionPath().getLastPathComponent().toString();	
 																						
-			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((DefaultTreeModel)(eachTree.getModel())).getRoot();
+			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)((DefaultTreeModel)(tree.getModel())).getRoot();
 			String fileName = null;
 			for (int n = 0; n < rootNode.getChildCount(); n++) {
 				DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)rootNode.getChildAt(n);
 				// The file node that is the selected leaf's parent is taken as the leaf's file.
-				if(eachTree.getSelectionPath().getParentPath().getLastPathComponent() == treeNode) {
+				if(tree.getSelectionPath().getParentPath().getLastPathComponent() == treeNode) {
 					fileName = (String)treeNode.getUserObject();
 					break;
 				}
