@@ -21,9 +21,9 @@ public class ImageFilePrinter extends Component implements Printable {
     private File imageFile = null;
     private int widthDivisor = 0;
 
-    public ImageFilePrinter(File imageFile, int val) {
+    public ImageFilePrinter(File imageFile, int widthDivisor) {
         this.imageFile = imageFile;
-        widthDivisor = val;
+        this.widthDivisor = widthDivisor;
     }
 
     public int print(Graphics gr, PageFormat pf, int pageIndex) {
@@ -46,9 +46,8 @@ public class ImageFilePrinter extends Component implements Printable {
         Image image = Toolkit.getDefaultToolkit().getImage(u);
         mt.addImage(image, 0, 1, 2);
 
-        double scaleFactor = 0;
         // Example: a 468-point imageable width over a divisor of 650 gives a scale of 0.72.
-        scaleFactor = pf.getImageableWidth() / widthDivisor;
+        double scaleFactor = pf.getImageableWidth() / widthDivisor;
         g2.scale(scaleFactor, scaleFactor);
 
         try {
