@@ -147,7 +147,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 							.equals(TrendChart.rsSetPointName)) {
 						// The RS set point keeps its line colour only if the device code's flag is
 						// set or this is a device tree; otherwise it is grey.
-						if (chart.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
+						if (chart.hasRsSetPoint(deviceCode) || nodeType == TYPE_DEVICE) {
 							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 									+ "." + Device2.RS_SET_POINT));
 						} else {
@@ -177,7 +177,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 
 					} else if (value.toString()
 							.equals(TrendChart.rsSetPointName)) {
-						if (chart.getFlag(deviceCode) || nodeType == TYPE_DEVICE) {
+						if (chart.hasRsSetPoint(deviceCode) || nodeType == TYPE_DEVICE) {
 							renderer.setLeafIcon(new ColorSquareIcon(chart.getLineColor(deviceCode
 									+ "." + Device2.RS_SET_POINT)));
 						} else {
@@ -203,7 +203,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 			if (nodeType == TYPE_TEXT
 					&& value.toString()
 							.equals(TrendChart.rsSetPointName)
-					&& !chart.getFlag(deviceCode)) {
+					&& !chart.hasRsSetPoint(deviceCode)) {
 				renderer.setLeafIcon(new ColorSquareIcon(Color.GRAY));
 				renderer.setForeground(Color.GRAY);
 			} else {

@@ -161,7 +161,7 @@ public void mouseClicked(MouseEvent evt){
 			}
 			// While the chart's flag for this file is false, double clicks on the rsSetPointName
 			// leaf are ignored.
-			if(!trendPanel.chart.getFlag(fileName)) {
+			if(!trendPanel.chart.hasRsSetPoint(fileName)) {
 				if(SeriesNames.rsSetPointName.equals(leafName)) return;
 			}
 			

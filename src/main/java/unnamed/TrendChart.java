@@ -150,18 +150,18 @@ public abstract class TrendChart extends Chart implements Printable {
 
 		  
 		this.series = new Vector<SeriesIndicator>();
-		// flagsByName is declared below with a null initializer. All field initializers run before
-		// the constructor body, so this assignment is the one that stays.
-		this.flagsByName = new HashMap<String, Boolean>();
+		// rsSetPointByName is declared below with a null initializer. All field initializers run
+		// before the constructor body, so this assignment is the one that stays.
+		this.rsSetPointByName = new HashMap<String, Boolean>();
 	}
 	
-	private HashMap flagsByName = null;
+	private HashMap rsSetPointByName = null;
 	
 	
 	// True only when the last CSV row read for that key had six columns; unknown keys give false.
-	public boolean getFlag(String seriesKey) {
-		return (flagsByName.get(seriesKey) != null) ? 
-				(boolean) flagsByName.get(seriesKey): false;
+	public boolean hasRsSetPoint(String deviceName) {
+		return (rsSetPointByName.get(deviceName) != null) ? 
+				(boolean) rsSetPointByName.get(deviceName): false;
 	}
 	
 	// Showing or hiding a series also resets it to line width 1 and point size 3. A name with no
@@ -1044,8 +1044,8 @@ public abstract class TrendChart extends Chart implements Printable {
 
 		
 		String rsSetPoint = "";
-		flagsByName.put(deviceName,inputArray.length == 6);
-		if (this.getFlag(deviceName)) {
+		rsSetPointByName.put(deviceName,inputArray.length == 6);
+		if (this.hasRsSetPoint(deviceName)) {
 			rsSetPoint =  inputArray[5];
 		}
  	
@@ -1068,7 +1068,7 @@ public abstract class TrendChart extends Chart implements Printable {
 		((DefaultChartModel) getModel(deviceName + "." + DeviceModel.PROCESS_VALUE)).addPoint(new ChartPoint(
 				time, Double.valueOf(processValue).doubleValue()),true);
 		
-		if (this.getFlag(deviceName)) {
+		if (this.hasRsSetPoint(deviceName)) {
 			((DefaultChartModel) getModel(deviceName + "." + DeviceModel.RS_SET_POINT)).addPoint(new ChartPoint(
 					time, Double.valueOf(rsSetPoint).doubleValue()),true);
 		}

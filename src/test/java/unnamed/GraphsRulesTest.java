@@ -112,13 +112,13 @@ class GraphsRulesTest {
 		assertEquals(1.0, y("rs.log.4", 1));
 		assertEquals(56.0, y("rs.log.2", 1));
 		assertEquals(1700000002000L, (long) model("rs.log.0").getPoint(1).getX().position());
-		assertTrue(panel.getChart().getFlag("rs.log"));
+		assertTrue(panel.getChart().hasRsSetPoint("rs.log"));
 
 		for (int kind : new int[] {0, 1, 3, 4}) {
 			assertEquals(2, model("plain.log." + kind).getPointCount());
 		}
 		assertEquals(0, model("plain.log.2").getPointCount());
-		assertFalse(panel.getChart().getFlag("plain.log"));
+		assertFalse(panel.getChart().hasRsSetPoint("plain.log"));
 	}
 
 	@Test
