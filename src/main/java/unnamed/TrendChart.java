@@ -371,9 +371,9 @@ public abstract class TrendChart extends Chart implements Printable {
 		// Fill is the series color at alpha 50 of 255, about 20% opaque. With fill on, a model
 		// with no matching SeriesIndicator keeps whatever fill it had. With fill off, every
 		// model's fill is cleared.
-		Iterator<ChartModel> moit = ((List<ChartModel>) (List) getModels()).iterator();
-		while (moit.hasNext()) {
-			ChartModel model = (ChartModel) moit.next();
+		Iterator<ChartModel> modelIt = getModels().iterator();
+		while (modelIt.hasNext()) {
+			ChartModel model = modelIt.next();
 			if (enabled) {
 				SeriesIndicator seriesIndicator = findSeries(model);
 				if (seriesIndicator != null) {
@@ -567,7 +567,7 @@ public abstract class TrendChart extends Chart implements Printable {
 	private void ensureSeriesModels() 
 	{
 		for (int i = 0; i < series.size(); i++) {
-			SeriesIndicator seriesIndicator = (SeriesIndicator) series.elementAt(i);
+			SeriesIndicator seriesIndicator = series.elementAt(i);
 
 			if (getModel(seriesIndicator.getName()) == null) {			
 				createSeriesModel(seriesIndicator);
@@ -615,9 +615,9 @@ public abstract class TrendChart extends Chart implements Printable {
 
 	// Every model must be a DefaultChartModel, or the cast throws.
 	public void clearAllPoints() {
-		Iterator<ChartModel> moit = ((List<ChartModel>) (List) getModels()).iterator();
-		while (moit.hasNext()) {
-			ChartModel model = (ChartModel) moit.next();
+		Iterator<ChartModel> modelIt = getModels().iterator();
+		while (modelIt.hasNext()) {
+			ChartModel model = modelIt.next();
 			((DefaultChartModel) model).clearPoints();
 		}
 	}
@@ -761,9 +761,7 @@ public abstract class TrendChart extends Chart implements Printable {
 								.getInstance(TrendChart.this.asPanel());
 
 						p.add(copyGraphAction);
-	                    Action clearGraphAction = null;
-
-						clearGraphAction = ClearGraphAction.getInstance(TrendChart.this.asPanel());
+						Action clearGraphAction = ClearGraphAction.getInstance(TrendChart.this.asPanel());
 
 						p.add(clearGraphAction);
 						p.addSeparator();
@@ -825,7 +823,6 @@ public abstract class TrendChart extends Chart implements Printable {
 					}
 					moveTooltip(tooltipLocation(ps));
 				}
-				Chartable selected = ps.getSelected();
 			}
 		};
 	}
@@ -843,7 +840,7 @@ public abstract class TrendChart extends Chart implements Printable {
 	public ChartModel nearestModel(Point point) {
 		Double closest = Double.MAX_VALUE;
 		ChartModel nearest = null;
-		Iterator<ChartModel> models = ((List<ChartModel>) (List) getModels()).iterator();
+		Iterator<ChartModel> models = getModels().iterator();
 		while (models.hasNext()) {
 			ChartModel model = models.next();
 			PointSelection ps = nearestPoint(point, model);
@@ -1531,9 +1528,6 @@ final Preferences prefs = PreferenceNodes.node2(sourceFileName);
 					rangeState.setFollowing(false);
 				}
 				rangeAtPress = (TimeRange) panel.getXAxis().getRange();
-				int month = Calendar.getInstance().get(Calendar.MONTH);
-				int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-				int year = Calendar.getInstance().get(Calendar.YEAR);
 				dragging = false;
 				setLazyRenderingThreshold(100000);
 			}
@@ -1618,9 +1612,9 @@ final Preferences prefs = PreferenceNodes.node2(sourceFileName);
 	}
 	
 	public void hideAllSeries() {
-		Iterator<ChartModel> modelIt = ((List<ChartModel>) (List) getModels()).iterator();
+		Iterator<ChartModel> modelIt = getModels().iterator();
 		while (modelIt.hasNext()) {
-			ChartModel chartModel = (ChartModel) modelIt.next();
+			ChartModel chartModel = modelIt.next();
 			getStyle(chartModel).setLinesVisible(false);
 			getStyle(chartModel).setPointsVisible(false);
 		}

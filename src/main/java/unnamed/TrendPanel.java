@@ -28,7 +28,6 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -267,7 +266,6 @@ public class TrendPanel extends ChartHostPanel {
 		// reloaded to make the tree show it.
 		dtm.reload();	
 		CheckBoxTreeSelectionModel checkBoxSelectionModel = tree.getCheckBoxTreeSelectionModel();
-		TreePath[] selectedPaths = checkBoxSelectionModel.getSelectionPaths();				
 
 		// The new file's series are shown only if some checkbox in the tree is already checked;
 		// otherwise they start hidden.
@@ -314,8 +312,7 @@ public class TrendPanel extends ChartHostPanel {
 					
 					Device2 logDevice = ConnectionFactory.createDevice(fileName);
 					
-					int modelCount = 1000000;
-					chart.setLazyRenderingThreshold(modelCount);					
+					chart.setLazyRenderingThreshold(1000000);					
 					addFile(fileName,logDevice);
 				
             } catch (IOException e) { AppLogger.logError(e);}
