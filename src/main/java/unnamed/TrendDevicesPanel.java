@@ -57,7 +57,7 @@ public class TrendDevicesPanel extends ChartHostPanel {
 		JPanel devicesBorderPanel = new JPanel(new BorderLayout());
 		devicesBorderPanel.setBackground(new Color(220, 220, 220));
 		devicesBorderPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Devices",
-				4, 2, null, Color.BLUE));
+				TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLUE));
 		devicesBorderPanel.setPreferredSize(new Dimension(256, 185));
 
 		tree = new JTree(new DefaultTreeModel(new DefaultMutableTreeNode("Devices")));
@@ -71,7 +71,7 @@ public class TrendDevicesPanel extends ChartHostPanel {
 		JPanel trendBorderPanel = new JPanel(new BorderLayout());
 		trendBorderPanel.setBackground(new Color(220, 220, 220));
 		trendBorderPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Real Time Trend",
-				4, 2, null, Color.BLUE));
+				TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLUE));
 		chartScrollPane = new JideScrollPane();
 		chartScrollPane.setViewportView(chart);
 		trendBorderPanel.add(chartScrollPane, BorderLayout.CENTER);

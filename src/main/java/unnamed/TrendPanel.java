@@ -57,19 +57,19 @@ public class TrendPanel extends ChartHostPanel {
 		final JPanel trendBorderPanel = new JPanel();
 		trendBorderPanel.setBackground(new Color(220, 220, 220));
 		trendBorderPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Trend",
-						4, 2, null, Color.BLUE));
+						TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLUE));
 
 		final JPanel dataFilesPanel = new JPanel();
 		dataFilesPanel.setBackground(new Color(220, 220, 220));
 		dataFilesPanel.setBorder(new TitledBorder(UIManager
-						.getBorder("TitledBorder.border"), "Data Files", 4,  2, null, Color.BLUE));				
+						.getBorder("TitledBorder.border"), "Data Files", TitledBorder.LEADING,  TitledBorder.TOP, null, Color.BLUE));				
 
 		final JPanel optionsPanel = new JPanel();
 		// With no layout manager, the check boxes below are placed only by their setBounds calls,
 		// each 23 pixels high at y 18.
 		optionsPanel.setLayout(null);
-		optionsPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"),  "Trend Options", 4,
-						2,  null,  Color.BLUE));
+		optionsPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"),  "Trend Options", TitledBorder.LEADING,
+						TitledBorder.TOP,  null,  Color.BLUE));
 		optionsPanel.setBackground(new Color(220, 220, 220));
 		
 		autoscaleBox = new ToggleCheckBox();
