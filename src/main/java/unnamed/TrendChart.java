@@ -1169,20 +1169,20 @@ public abstract class TrendChart extends Chart implements Printable {
 			g2.setColor(textColor);
 
 			FontMetrics boldMetrics = g2.getFontMetrics(boldFont);
-			FontMetrics plain = g2.getFontMetrics(plainFont);
+			FontMetrics plainMetrics = g2.getFontMetrics(plainFont);
 
-			int offset1 = boldMetrics.stringWidth(title);
-			int offset2 = plain.stringWidth(detail);
+			int titleWidth = boldMetrics.stringWidth(title);
+			int detailWidth = plainMetrics.stringWidth(detail);
 
 			g2.setFont(boldFont);
 			g2.setColor(Color.white);
 			// Text is centered at x = (width - text width) / 2; a 100-wide box with 60 px of text
 			// starts at 20. Baselines 20 and 38 sit inside the 50-high box.
-			g2.drawString(title, (tooltipWidth - offset1) / 2, 20);
+			g2.drawString(title, (tooltipWidth - titleWidth) / 2, 20);
 
 			g2.setFont(plainFont);
 			g2.setColor(highlightColor.brighter());
-			g2.drawString(detail, (tooltipWidth - offset2) / 2, 38);
+			g2.drawString(detail, (tooltipWidth - detailWidth) / 2, 38);
 
 			g2.setColor(Color.gray);
 			g2.setStroke(new BasicStroke(3));
@@ -1582,16 +1582,16 @@ final Preferences prefs = PreferenceNodes.node2(sourceFileName);
 	}
 	
 	public void showChannel(DeviceModel channel) {
-		String pvChartName = channel.seriesName(DeviceModel.SET_POINT);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.PROCESS_VALUE);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.RS_SET_POINT);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_HEAT);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_COOL);
-		setSeriesVisible(pvChartName, true);
+		String chartModelName = channel.seriesName(DeviceModel.SET_POINT);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.PROCESS_VALUE);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.RS_SET_POINT);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_HEAT);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_COOL);
+		setSeriesVisible(chartModelName, true);
 		setLineFillEnabled(isLineFillEnabled());
  	}
 	
@@ -1622,16 +1622,16 @@ final Preferences prefs = PreferenceNodes.node2(sourceFileName);
 	}
 
 	public void hideChannel(DeviceModel channel) {
-		String pvChartName = channel.seriesName(DeviceModel.SET_POINT);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.PROCESS_VALUE);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_HEAT);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_COOL);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.RS_SET_POINT);
-		setSeriesVisible(pvChartName, false);
+		String chartModelName = channel.seriesName(DeviceModel.SET_POINT);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.PROCESS_VALUE);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_HEAT);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_COOL);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.RS_SET_POINT);
+		setSeriesVisible(chartModelName, false);
 	}
 
 }
