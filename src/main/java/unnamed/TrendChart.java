@@ -870,7 +870,7 @@ public abstract class TrendChart extends Chart implements Printable {
  
 	// ValueUpdater is only used as a Runnable here, so appendLatestPoint runs on the event
 	// dispatch thread, not on a thread of its own.
-	public void scheduleLoad(DeviceModel updateChannel) {
+	public void scheduleValueUpdate(DeviceModel updateChannel) {
 			 SwingUtilities.invokeLater(new ValueUpdater(updateChannel));
 	}
 	

@@ -35,7 +35,7 @@ public class TrendDevicesPanel extends ChartHostPanel {
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 			for (DeviceModel device : devices) {
-				chart.scheduleLoad(device);
+				chart.scheduleValueUpdate(device);
 			}
 		}
 	};
