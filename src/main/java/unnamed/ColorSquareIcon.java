@@ -48,39 +48,39 @@ public class ColorSquareIcon implements Icon {
 	}
 
 	@Override
-	public void paintIcon(Component cmpnt, Graphics grphcs, int x, int y) {
+	public void paintIcon(Component c, Graphics g, int x, int y) {
 
 		if (hidden) {
 			return;
 		}
-		Color current = grphcs.getColor();
+		Color current = g.getColor();
 
 		if (hatched) {
-			grphcs.setColor(Color.white);
-			grphcs.fillRect(x, y, size, size);
-			grphcs.setColor(strokeColor);
+			g.setColor(Color.white);
+			g.fillRect(x, y, size, size);
+			g.setColor(strokeColor);
 
 			// Vertical strokes every 2 pixels; for size 14 that is 7 lines, at offsets 0 to 12.
 			for (int i = 0; i < size; i += 2) {
-				grphcs.drawLine(x + i, y, x + i, y + size);
+				g.drawLine(x + i, y, x + i, y + size);
 			}
 		} else if (fillColor != null) {
-			grphcs.setColor(fillColor);
-			grphcs.fillRect(x, y, size, size);
+			g.setColor(fillColor);
+			g.fillRect(x, y, size, size);
 		} else {
-			grphcs.setColor(Color.white);
-			grphcs.fillRect(x, y, size, size);
-			grphcs.setColor(strokeColor);
-			grphcs.drawLine(x, y, x + size, y + size);
-			grphcs.drawLine(x, y + size, x + size, y);
+			g.setColor(Color.white);
+			g.fillRect(x, y, size, size);
+			g.setColor(strokeColor);
+			g.drawLine(x, y, x + size, y + size);
+			g.drawLine(x, y + size, x + size, y);
 		}
 
 		if (drawBorder) {
-			grphcs.setColor(strokeColor);
-			grphcs.drawRect(x, y, size, size);
+			g.setColor(strokeColor);
+			g.drawRect(x, y, size, size);
 		}
 
 		// Restores the caller's colour so painting leaves the Graphics colour unchanged.
-		grphcs.setColor(current);
+		g.setColor(current);
 	}
 }
