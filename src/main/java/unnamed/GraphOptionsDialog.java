@@ -31,7 +31,7 @@ import javax.swing.SwingUtilities;
  */
 public class GraphOptionsDialog extends JDialog {
 
-	private final ChartHostPanel outer;
+	private final ChartHostPanel hostPanel;
 	private final TrendChart chart;
 
 	private final ToggleCheckBox autoscaleBox = new ToggleCheckBox();
@@ -43,10 +43,10 @@ public class GraphOptionsDialog extends JDialog {
 	/** One box per chart model, named by the model, checked while its series is drawn. */
 	private final List<ToggleCheckBox> seriesBoxes = new ArrayList<ToggleCheckBox>();
 
-	public GraphOptionsDialog(ChartHostPanel outer) {
-		super(SwingUtilities.getWindowAncestor(outer), "Graph Options", ModalityType.APPLICATION_MODAL);
-		this.outer = outer;
-		this.chart = outer.getChart();
+	public GraphOptionsDialog(ChartHostPanel hostPanel) {
+		super(SwingUtilities.getWindowAncestor(hostPanel), "Graph Options", ModalityType.APPLICATION_MODAL);
+		this.hostPanel = hostPanel;
+		this.chart = hostPanel.getChart();
 
 		JPanel displayPanel = new JPanel(new GridLayout(2, 2));
 		displayPanel.setBorder(BorderFactory.createTitledBorder("Display"));
@@ -82,7 +82,7 @@ public class GraphOptionsDialog extends JDialog {
 		JPanel seriesList = new JPanel();
 		seriesList.setLayout(new BoxLayout(seriesList, BoxLayout.Y_AXIS));
 		// A history tab's file tree ticks its series; here only the real-time series are listed.
-		for (Object each : outer instanceof TrendPanel ? new ArrayList() : chart.getModels()) {
+		for (Object each : hostPanel instanceof TrendPanel ? new ArrayList() : chart.getModels()) {
 			ChartModel model = (ChartModel) each;
 			ToggleCheckBox box = new ToggleCheckBox();
 			box.setName(model.getName());
@@ -92,7 +92,7 @@ public class GraphOptionsDialog extends JDialog {
 			seriesList.add(box);
 		}
 		if (seriesBoxes.isEmpty()) {
-			seriesList.add(new JLabel(outer instanceof TrendPanel ? "Ticked in the file tree" : "No series"));
+			seriesList.add(new JLabel(hostPanel instanceof TrendPanel ? "Ticked in the file tree" : "No series"));
 		}
 		JScrollPane seriesScroll = new JScrollPane(seriesList);
 		seriesScroll.setPreferredSize(new Dimension(260, 140));
@@ -128,7 +128,7 @@ public class GraphOptionsDialog extends JDialog {
 		getContentPane().add(options, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
-		setLocationRelativeTo(outer);
+		setLocationRelativeTo(hostPanel);
 	}
 
 	private void updateRangeEnabled() {
@@ -162,9 +162,9 @@ public class GraphOptionsDialog extends JDialog {
 			chart.setAutoScale(true);
 		} else {
 			// The panel sets the range, so its own controls follow.
-			outer.updateRange(min, max);
+			hostPanel.updateRange(min, max);
 		}
-		showOptionsOn(outer);
+		showOptionsOn(hostPanel);
 		return true;
 	}
 

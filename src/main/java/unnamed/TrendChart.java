@@ -622,9 +622,9 @@ public abstract class TrendChart extends Chart implements Printable {
 		}
 	}
 
-	protected void showSettingsDialog(final ChartHostPanel outer) {
+	protected void showSettingsDialog(final ChartHostPanel hostPanel) {
 
-			GraphOptionsDialog dlg = new GraphOptionsDialog(outer);
+			GraphOptionsDialog dlg = new GraphOptionsDialog(hostPanel);
 
 
 		dlg.setVisible(true);
