@@ -145,8 +145,8 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 								+ "." + Device2.SET_POINT));
 					} else if (value.toString()
 							.equals(TrendChart.rsSetPointName)) {
-						// The RS set point keeps its line colour only if the device code's flag is
-						// set or this is a device tree; otherwise it is grey.
+						// The RS set point keeps its line colour only if the device code has an RS
+						// set point or this is a device tree; otherwise it is grey.
 						if (chart.hasRsSetPoint(deviceCode) || nodeType == TYPE_DEVICE) {
 							((ColorSquareIcon) renderer.getLeafIcon()).setFillColor(chart.getLineColor(deviceCode
 									+ "." + Device2.RS_SET_POINT));
@@ -198,7 +198,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 				}
 			}
 
-			// In a text tree, an RS set point whose flag is unset is drawn with a grey icon and
+			// In a text tree, an RS set point the file does not have is drawn with a grey icon and
 			// grey text.
 			if (nodeType == TYPE_TEXT
 					&& value.toString()

@@ -159,7 +159,7 @@ public void mouseClicked(MouseEvent evt){
 					break;
 				}
 			}
-			// While the chart's flag for this file is false, double clicks on the rsSetPointName
+			// While the chart has no RS set point for this file, double clicks on the rsSetPointName
 			// leaf are ignored.
 			if(!trendPanel.chart.hasRsSetPoint(fileName)) {
 				if(SeriesNames.rsSetPointName.equals(leafName)) return;

@@ -1029,7 +1029,7 @@ public abstract class TrendChart extends Chart implements Printable {
 	
  
 	// Columns are date, set point, process value, control heat, control cool, then an optional RS
-	// set point. The device flag follows the column count of the latest row, so a later
+	// set point. hasRsSetPoint follows the column count of the latest row, so a later
 	// five-column row turns RS set point plotting off again.
 	private void addCsvRow(String deviceName, String[] inputArray)
 	{
