@@ -74,7 +74,7 @@ import javax.swing.UIManager;
 @SuppressWarnings({ "unused" })
 public abstract class TrendChart extends Chart implements Printable {
 	
-	protected DataRecorder recorder2;
+	protected DataRecorder recorder;
 	protected int maxIndex = 0;
 	private PrefStore prefStore = null;
 	private Vector models = new Vector();
@@ -150,18 +150,18 @@ public abstract class TrendChart extends Chart implements Printable {
 
 		  
 		this.series = new Vector<SeriesIndicator>();
-		// flagsByName is declared below with a null initializer. All field initializers run before
-		// the constructor body, so this assignment is the one that stays.
-		this.flagsByName = new HashMap<String, Boolean>();
+		// rsSetPointByName is declared below with a null initializer. All field initializers run
+		// before the constructor body, so this assignment is the one that stays.
+		this.rsSetPointByName = new HashMap<String, Boolean>();
 	}
 	
-	private HashMap flagsByName = null;
+	private HashMap rsSetPointByName = null;
 	
 	
 	// True only when the last CSV row read for that key had six columns; unknown keys give false.
-	public boolean getFlag(String seriesKey) {
-		return (flagsByName.get(seriesKey) != null) ? 
-				(boolean) flagsByName.get(seriesKey): false;
+	public boolean hasRsSetPoint(String deviceName) {
+		return (rsSetPointByName.get(deviceName) != null) ? 
+				(boolean) rsSetPointByName.get(deviceName): false;
 	}
 	
 	// Showing or hiding a series also resets it to line width 1 and point size 3. A name with no
@@ -216,7 +216,7 @@ public abstract class TrendChart extends Chart implements Printable {
 		return autoScale;
 	}
 
-	public Color getLineColor2(String series) {
+	public Color getLineColor(String series) {
 		return getStyle(getModel(series)).getLineColor();
 	}
 
@@ -371,9 +371,9 @@ public abstract class TrendChart extends Chart implements Printable {
 		// Fill is the series color at alpha 50 of 255, about 20% opaque. With fill on, a model
 		// with no matching SeriesIndicator keeps whatever fill it had. With fill off, every
 		// model's fill is cleared.
-		Iterator<ChartModel> moit = ((List<ChartModel>) (List) getModels()).iterator();
-		while (moit.hasNext()) {
-			ChartModel model = (ChartModel) moit.next();
+		Iterator<ChartModel> modelIt = getModels().iterator();
+		while (modelIt.hasNext()) {
+			ChartModel model = modelIt.next();
 			if (enabled) {
 				SeriesIndicator seriesIndicator = findSeries(model);
 				if (seriesIndicator != null) {
@@ -395,19 +395,19 @@ public abstract class TrendChart extends Chart implements Printable {
 	// Caches a default per kind on first use, so later calls and any setter decide the color.
 	// Kinds not matched above all fall to the control cool color.
 	private Color seriesColor(SeriesIndicator seriesIndicator) {
-		if (seriesIndicator.getValue() == DeviceModel.PROCESS_VALUE) {
+		if (seriesIndicator.getKind() == DeviceModel.PROCESS_VALUE) {
 			processValueColor = (processValueColor != null) ? processValueColor
 					: new Color(0, 204, 0);
 			return processValueColor;
-		} else if (seriesIndicator.getValue() == DeviceModel.SET_POINT) {
+		} else if (seriesIndicator.getKind() == DeviceModel.SET_POINT) {
 			setPointColor = (setPointColor != null) ? setPointColor
 					: new Color(255, 0, 0);
 			return setPointColor;
-		}  else if (seriesIndicator.getValue() == DeviceModel.CONTROL_HEAT) {
+		}  else if (seriesIndicator.getKind() == DeviceModel.CONTROL_HEAT) {
 			controlHeatColor = (controlHeatColor != null) ? controlHeatColor
 					: new Color(255, 200, 0);//orange
 			return controlHeatColor;
-		} else if (seriesIndicator.getValue() == DeviceModel.RS_SET_POINT) {
+		} else if (seriesIndicator.getKind() == DeviceModel.RS_SET_POINT) {
 			rsSetPointColor = (rsSetPointColor != null) ? rsSetPointColor
 					: new Color(102, 145, 245);//Blue
 			return rsSetPointColor;
@@ -467,8 +467,8 @@ public abstract class TrendChart extends Chart implements Printable {
 	// graphing is set false first, so the event reports true to false.
 	public void resetAll() {
 		removeModels();
-		if (recorder2 != null) {
-         recorder2.stop();		 
+		if (recorder != null) {
+         recorder.stop();		 
 		}
 		 maxIndex = 0;
 		 this.graphing =  false;
@@ -541,7 +541,7 @@ public abstract class TrendChart extends Chart implements Printable {
 
 				if (add)
 				{
-					clearPoints2();
+					clearAllPoints();
 				syncAutoScale();
 				}
 
@@ -567,7 +567,7 @@ public abstract class TrendChart extends Chart implements Printable {
 	private void ensureSeriesModels() 
 	{
 		for (int i = 0; i < series.size(); i++) {
-			SeriesIndicator seriesIndicator = (SeriesIndicator) series.elementAt(i);
+			SeriesIndicator seriesIndicator = series.elementAt(i);
 
 			if (getModel(seriesIndicator.getName()) == null) {			
 				createSeriesModel(seriesIndicator);
@@ -614,17 +614,17 @@ public abstract class TrendChart extends Chart implements Printable {
 
 
 	// Every model must be a DefaultChartModel, or the cast throws.
-	public void clearPoints2() {
-		Iterator<ChartModel> moit = ((List<ChartModel>) (List) getModels()).iterator();
-		while (moit.hasNext()) {
-			ChartModel model = (ChartModel) moit.next();
+	public void clearAllPoints() {
+		Iterator<ChartModel> modelIt = getModels().iterator();
+		while (modelIt.hasNext()) {
+			ChartModel model = modelIt.next();
 			((DefaultChartModel) model).clearPoints();
 		}
 	}
 
-	protected void showSettingsDialog(final ChartPanel2 outer) {
+	protected void showSettingsDialog(final ChartHostPanel hostPanel) {
 
-			GraphOptionsDialog dlg = new GraphOptionsDialog(outer);
+			GraphOptionsDialog dlg = new GraphOptionsDialog(hostPanel);
 
 
 		dlg.setVisible(true);
@@ -761,9 +761,7 @@ public abstract class TrendChart extends Chart implements Printable {
 								.getInstance(TrendChart.this.asPanel());
 
 						p.add(copyGraphAction);
-	                    Action clearGraphAction = null;
-
-						clearGraphAction = ClearGraphAction.getInstance(TrendChart.this.asPanel());
+						Action clearGraphAction = ClearGraphAction.getInstance(TrendChart.this.asPanel());
 
 						p.add(clearGraphAction);
 						p.addSeparator();
@@ -825,25 +823,24 @@ public abstract class TrendChart extends Chart implements Printable {
 					}
 					moveTooltip(tooltipLocation(ps));
 				}
-				Chartable selected = ps.getSelected();
 			}
 		};
 	}
 
-	private ChartPanel2 getHostPanel() {
+	private ChartHostPanel getHostPanel() {
 		// Relies on the exact container nesting. The host panel is four parents up, or five when
 		// the fourth is a JScrollPane; any other nesting fails the cast.
 		if (getParent().getParent().getParent().getParent() instanceof JScrollPane) {
-			return (ChartPanel2) getParent().getParent().getParent().getParent().getParent();
+			return (ChartHostPanel) getParent().getParent().getParent().getParent().getParent();
 		}
-		return (ChartPanel2) getParent().getParent().getParent().getParent();
+		return (ChartHostPanel) getParent().getParent().getParent().getParent();
 	}
 
 	// Hidden series are skipped, and null is returned when no visible model has a point.
 	public ChartModel nearestModel(Point point) {
 		Double closest = Double.MAX_VALUE;
 		ChartModel nearest = null;
-		Iterator<ChartModel> models = ((List<ChartModel>) (List) getModels()).iterator();
+		Iterator<ChartModel> models = getModels().iterator();
 		while (models.hasNext()) {
 			ChartModel model = models.next();
 			PointSelection ps = nearestPoint(point, model);
@@ -873,7 +870,7 @@ public abstract class TrendChart extends Chart implements Printable {
  
 	// ValueUpdater is only used as a Runnable here, so appendLatestPoint runs on the event
 	// dispatch thread, not on a thread of its own.
-	public void scheduleLoad(DeviceModel updateChannel) {
+	public void scheduleValueUpdate(DeviceModel updateChannel) {
 			 SwingUtilities.invokeLater(new ValueUpdater(updateChannel));
 	}
 	
@@ -1032,7 +1029,7 @@ public abstract class TrendChart extends Chart implements Printable {
 	
  
 	// Columns are date, set point, process value, control heat, control cool, then an optional RS
-	// set point. The device flag follows the column count of the latest row, so a later
+	// set point. hasRsSetPoint follows the column count of the latest row, so a later
 	// five-column row turns RS set point plotting off again.
 	private void addCsvRow(String deviceName, String[] inputArray)
 	{
@@ -1044,8 +1041,8 @@ public abstract class TrendChart extends Chart implements Printable {
 
 		
 		String rsSetPoint = "";
-		flagsByName.put(deviceName,inputArray.length == 6);
-		if (this.getFlag(deviceName)) {
+		rsSetPointByName.put(deviceName,inputArray.length == 6);
+		if (this.hasRsSetPoint(deviceName)) {
 			rsSetPoint =  inputArray[5];
 		}
  	
@@ -1068,7 +1065,7 @@ public abstract class TrendChart extends Chart implements Printable {
 		((DefaultChartModel) getModel(deviceName + "." + DeviceModel.PROCESS_VALUE)).addPoint(new ChartPoint(
 				time, Double.valueOf(processValue).doubleValue()),true);
 		
-		if (this.getFlag(deviceName)) {
+		if (this.hasRsSetPoint(deviceName)) {
 			((DefaultChartModel) getModel(deviceName + "." + DeviceModel.RS_SET_POINT)).addPoint(new ChartPoint(
 					time, Double.valueOf(rsSetPoint).doubleValue()),true);
 		}
@@ -1172,20 +1169,20 @@ public abstract class TrendChart extends Chart implements Printable {
 			g2.setColor(textColor);
 
 			FontMetrics boldMetrics = g2.getFontMetrics(boldFont);
-			FontMetrics plain = g2.getFontMetrics(plainFont);
+			FontMetrics plainMetrics = g2.getFontMetrics(plainFont);
 
-			int offset1 = boldMetrics.stringWidth(title);
-			int offset2 = plain.stringWidth(detail);
+			int titleWidth = boldMetrics.stringWidth(title);
+			int detailWidth = plainMetrics.stringWidth(detail);
 
 			g2.setFont(boldFont);
 			g2.setColor(Color.white);
 			// Text is centered at x = (width - text width) / 2; a 100-wide box with 60 px of text
 			// starts at 20. Baselines 20 and 38 sit inside the 50-high box.
-			g2.drawString(title, (tooltipWidth - offset1) / 2, 20);
+			g2.drawString(title, (tooltipWidth - titleWidth) / 2, 20);
 
 			g2.setFont(plainFont);
 			g2.setColor(highlightColor.brighter());
-			g2.drawString(detail, (tooltipWidth - offset2) / 2, 38);
+			g2.drawString(detail, (tooltipWidth - detailWidth) / 2, 38);
 
 			g2.setColor(Color.gray);
 			g2.setStroke(new BasicStroke(3));
@@ -1415,8 +1412,8 @@ final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 					boolean first = true;
 					while (sit.hasNext()) {
 						SourcedSample sample = (SourcedSample) sit.next();
-						if (!hasSeries(sample.source.getValue()))
-							createSeriesModel(sample.source.getIndex());
+						if (!hasSeries(sample.source.getName()))
+							createSeriesModel(sample.source.getSeries());
 						if (first) {
 							rangeState.setStart(sample.sample.timestamp);
 							first = false;
@@ -1531,9 +1528,6 @@ final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 					rangeState.setFollowing(false);
 				}
 				rangeAtPress = (TimeRange) panel.getXAxis().getRange();
-				int month = Calendar.getInstance().get(Calendar.MONTH);
-				int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-				int year = Calendar.getInstance().get(Calendar.YEAR);
 				dragging = false;
 				setLazyRenderingThreshold(100000);
 			}
@@ -1588,16 +1582,16 @@ final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 	}
 	
 	public void showChannel(DeviceModel channel) {
-		String pvChartName = channel.seriesName(DeviceModel.SET_POINT);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.PROCESS_VALUE);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.RS_SET_POINT);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_HEAT);
-		setSeriesVisible(pvChartName, true);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_COOL);
-		setSeriesVisible(pvChartName, true);
+		String chartModelName = channel.seriesName(DeviceModel.SET_POINT);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.PROCESS_VALUE);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.RS_SET_POINT);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_HEAT);
+		setSeriesVisible(chartModelName, true);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_COOL);
+		setSeriesVisible(chartModelName, true);
 		setLineFillEnabled(isLineFillEnabled());
  	}
 	
@@ -1618,9 +1612,9 @@ final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 	}
 	
 	public void hideAllSeries() {
-		Iterator<ChartModel> modelIt = ((List<ChartModel>) (List) getModels()).iterator();
+		Iterator<ChartModel> modelIt = getModels().iterator();
 		while (modelIt.hasNext()) {
-			ChartModel chartModel = (ChartModel) modelIt.next();
+			ChartModel chartModel = modelIt.next();
 			getStyle(chartModel).setLinesVisible(false);
 			getStyle(chartModel).setPointsVisible(false);
 		}
@@ -1628,16 +1622,16 @@ final Preferences prefs = PreferenceNodes.userNode(sourceFileName);
 	}
 
 	public void hideChannel(DeviceModel channel) {
-		String pvChartName = channel.seriesName(DeviceModel.SET_POINT);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.PROCESS_VALUE);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_HEAT);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.CONTROL_COOL);
-		setSeriesVisible(pvChartName, false);
-		pvChartName = channel.seriesName(DeviceModel.RS_SET_POINT);
-		setSeriesVisible(pvChartName, false);
+		String chartModelName = channel.seriesName(DeviceModel.SET_POINT);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.PROCESS_VALUE);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_HEAT);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.CONTROL_COOL);
+		setSeriesVisible(chartModelName, false);
+		chartModelName = channel.seriesName(DeviceModel.RS_SET_POINT);
+		setSeriesVisible(chartModelName, false);
 	}
 
 }

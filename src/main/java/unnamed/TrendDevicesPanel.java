@@ -24,7 +24,7 @@ import javax.swing.tree.DefaultTreeModel;
  * panel is displayed, each DeviceMonitor poll appends the devices' latest readings; devices that
  * connect or disconnect are added to or removed from the chart.
  */
-public class TrendDevicesPanel extends ChartPanel2 {
+public class TrendDevicesPanel extends ChartHostPanel {
 
 	private JideScrollPane chartScrollPane;
 	private JTree tree;
@@ -35,7 +35,7 @@ public class TrendDevicesPanel extends ChartPanel2 {
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 			for (DeviceModel device : devices) {
-				chart.scheduleLoad(device);
+				chart.scheduleValueUpdate(device);
 			}
 		}
 	};
@@ -57,7 +57,7 @@ public class TrendDevicesPanel extends ChartPanel2 {
 		JPanel devicesBorderPanel = new JPanel(new BorderLayout());
 		devicesBorderPanel.setBackground(new Color(220, 220, 220));
 		devicesBorderPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Devices",
-				4, 2, null, Color.BLUE));
+				TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLUE));
 		devicesBorderPanel.setPreferredSize(new Dimension(256, 185));
 
 		tree = new JTree(new DefaultTreeModel(new DefaultMutableTreeNode("Devices")));
@@ -71,7 +71,7 @@ public class TrendDevicesPanel extends ChartPanel2 {
 		JPanel trendBorderPanel = new JPanel(new BorderLayout());
 		trendBorderPanel.setBackground(new Color(220, 220, 220));
 		trendBorderPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Real Time Trend",
-				4, 2, null, Color.BLUE));
+				TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLUE));
 		chartScrollPane = new JideScrollPane();
 		chartScrollPane.setViewportView(chart);
 		trendBorderPanel.add(chartScrollPane, BorderLayout.CENTER);

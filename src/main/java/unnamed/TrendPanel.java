@@ -28,14 +28,13 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Chart of loaded log files beside a checkbox tree. Each file is a node under a hidden root, and
  * its five series leaves are checked to decide which series are drawn.
  */
-public class TrendPanel extends ChartPanel2 {
+public class TrendPanel extends ChartHostPanel {
 	private JideScrollPane chartScrollPane;
 	CheckBoxTree tree;
 	/**
@@ -58,19 +57,19 @@ public class TrendPanel extends ChartPanel2 {
 		final JPanel trendBorderPanel = new JPanel();
 		trendBorderPanel.setBackground(new Color(220, 220, 220));
 		trendBorderPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Trend",
-						4, 2, null, Color.BLUE));
+						TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLUE));
 
 		final JPanel dataFilesPanel = new JPanel();
 		dataFilesPanel.setBackground(new Color(220, 220, 220));
 		dataFilesPanel.setBorder(new TitledBorder(UIManager
-						.getBorder("TitledBorder.border"), "Data Files", 4,  2, null, Color.BLUE));				
+						.getBorder("TitledBorder.border"), "Data Files", TitledBorder.LEADING,  TitledBorder.TOP, null, Color.BLUE));				
 
 		final JPanel optionsPanel = new JPanel();
 		// With no layout manager, the check boxes below are placed only by their setBounds calls,
 		// each 23 pixels high at y 18.
 		optionsPanel.setLayout(null);
-		optionsPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"),  "Trend Options", 4,
-						2,  null,  Color.BLUE));
+		optionsPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"),  "Trend Options", TitledBorder.LEADING,
+						TitledBorder.TOP,  null,  Color.BLUE));
 		optionsPanel.setBackground(new Color(220, 220, 220));
 		
 		autoscaleBox = new ToggleCheckBox();
@@ -267,7 +266,6 @@ public class TrendPanel extends ChartPanel2 {
 		// reloaded to make the tree show it.
 		dtm.reload();	
 		CheckBoxTreeSelectionModel checkBoxSelectionModel = tree.getCheckBoxTreeSelectionModel();
-		TreePath[] selectedPaths = checkBoxSelectionModel.getSelectionPaths();				
 
 		// The new file's series are shown only if some checkbox in the tree is already checked;
 		// otherwise they start hidden.
@@ -314,8 +312,7 @@ public class TrendPanel extends ChartPanel2 {
 					
 					Controller logDevice = ConnectionFactory.createDevice(fileName);
 					
-					int modelCount = 1000000;
-					chart.setLazyRenderingThreshold(modelCount);					
+					chart.setLazyRenderingThreshold(1000000);					
 					addFile(fileName,logDevice);
 				
             } catch (IOException e) { AppLogger.logError(e);}
