@@ -20,6 +20,6 @@ public class GlobalGraphAction extends BaseAction {
 	@Override
 	public void performAction(ActionEvent event) {
 		// Opens the status graph each time the action fires.
-		StatusGraphPanel.initComponents().showAndActivate();
+		StatusGraphPanel.getInstance().showAndActivate();
 	}
 }

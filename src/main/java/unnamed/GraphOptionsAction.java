@@ -25,7 +25,7 @@ public class GraphOptionsAction extends BaseAction {
 
 	@Override
 	public void performAction(ActionEvent e) {
-		ChartHostPanel target = (panel != null) ? panel : findRealTimePanel(StatusGraphPanel.initComponents(), null);
+		ChartHostPanel target = (panel != null) ? panel : findRealTimePanel(StatusGraphPanel.getInstance(), null);
 		if (target == null) {
 			// the real-time pane is toggled off
 			DialogUtil.showInfo("Show the Real Time graphs to change their options.");

@@ -85,7 +85,7 @@ public class GraphToolbar extends StyledCommandBar {
 	}
 
 	private static StatusGraphPanel graphPanel() {
-		return (StatusGraphPanel) StatusGraphPanel.initComponents();
+		return (StatusGraphPanel) StatusGraphPanel.getInstance();
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class MainFrame extends DefaultDockableBarDockableHolder implements Prope
         getDockingManager().addFrame(createDefaultFrame());
 
         // create a dockable frame for the status graph panel
-        getDockingManager().addFrame(StatusGraphPanel.initComponents());
+        getDockingManager().addFrame(StatusGraphPanel.getInstance());
 
         // create a dockable frame for the adc graph
         getDockingManager().addFrame(FacePlateView.getInstance());

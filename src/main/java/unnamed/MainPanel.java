@@ -159,7 +159,7 @@ public class MainPanel extends JPanel {
    */
   protected void setHistoryShown(boolean shown){
 
-    ((StatusGraphPanel) StatusGraphPanel.initComponents()).getSettings().setDataActionsEnabled(shown);
+    ((StatusGraphPanel) StatusGraphPanel.getInstance()).getSettings().setDataActionsEnabled(shown);
     // Showing wraps the same tab pane in a fresh scroll pane and appends it. A re-shown pane
     // therefore goes after whichever pane is already present.
     if (shown) {
@@ -182,7 +182,7 @@ public class MainPanel extends JPanel {
    */
   protected void setRealTimeShown(boolean shown){
 
-    ((StatusGraphPanel) StatusGraphPanel.initComponents()).getSettings().setRealTimeEnabled(shown);
+    ((StatusGraphPanel) StatusGraphPanel.getInstance()).getSettings().setRealTimeEnabled(shown);
     if (shown) {
       realTimeScrollPane = new JideScrollPane(realTimeTabs);
       splitPane.add(realTimeScrollPane, "flexible");

@@ -15,7 +15,7 @@ public class StatusGraphPanel extends DockPanel {
 
   /**
    * Shared instance; MainPanel and the toggle actions reach the toolbar and controls through
-   * initComponents.
+   * getInstance.
    */
   private static DockPanel instance;
   private MainPanel controls;
@@ -31,7 +31,7 @@ public class StatusGraphPanel extends DockPanel {
    * 
    * @return DockPanel - the single StatusGraphPanel that was created
    */
-  public static synchronized DockPanel initComponents() {
+  public static synchronized DockPanel getInstance() {
     if (instance == null) {
       instance = new StatusGraphPanel();
     }

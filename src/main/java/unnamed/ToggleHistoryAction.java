@@ -33,7 +33,7 @@ public class ToggleHistoryAction extends BaseAction {
   public void performAction(ActionEvent e) {
     // Failures are logged so they do not escape the action handler.
     try {
-      ((StatusGraphPanel) StatusGraphPanel.initComponents()).toggleHistory();
+      ((StatusGraphPanel) StatusGraphPanel.getInstance()).toggleHistory();
     } catch (Exception ex) {
       AppLogger.logError(ex);
     }

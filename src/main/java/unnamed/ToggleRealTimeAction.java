@@ -33,7 +33,7 @@ public class ToggleRealTimeAction extends BaseAction {
   public void performAction(ActionEvent e) {
     // Failures are logged so they do not escape the action handler.
     try {
-      ((StatusGraphPanel) StatusGraphPanel.initComponents()).toggleRealTime();
+      ((StatusGraphPanel) StatusGraphPanel.getInstance()).toggleRealTime();
     } catch (Exception ex) {
       AppLogger.logError(ex);
     }

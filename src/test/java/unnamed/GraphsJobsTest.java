@@ -142,7 +142,7 @@ class GraphsJobsTest {
 			BrowsePanelPrefs.getInstance().setSampleRate(1);
 			MainFrame.main(new String[0]);
 			waitFor(() -> onEdt(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f instanceof MainFrame && f.isShowing())));
-			graph = (StatusGraphPanel) StatusGraphPanel.initComponents();
+			graph = (StatusGraphPanel) StatusGraphPanel.getInstance();
 			if (args[0].equals("first")) {
 				job("globalGraph", () -> globalGraph());
 				job("history", () -> history(Path.of(args[1])));
