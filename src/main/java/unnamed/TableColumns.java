@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class TableColumns extends AbstractTableModel {
 
-  public static final int ROW_COUNT = 19;
+  public static final int ROW_COUNT = DeviceStatusPanel.ROWS;
 
   /** Shown before the text of the running segment's cell. */
   static final String RUNNING_MARK = "> ";
@@ -123,7 +123,7 @@ public class TableColumns extends AbstractTableModel {
   }
 
   /** The shown values, [row][pattern]: the device view's array, or an own one without a view. */
-  private int[][] values = new int[ROW_COUNT][8];
+  private int[][] values = new int[ROW_COUNT][DeviceStatusPanel.PATTERNS];
   /** The values as last read from or written to the device, for isModified/discardChanges. */
   private int[][] saved = copy(values);
   private int runningRow = -1;
@@ -187,7 +187,7 @@ public class TableColumns extends AbstractTableModel {
    */
   public boolean isModified() {
     for (int row = 0; row < ROW_COUNT; row++) {
-      for (int pattern = 0; pattern < 8; pattern++) {
+      for (int pattern = 0; pattern < DeviceStatusPanel.PATTERNS; pattern++) {
         if (values[row][pattern] != saved[row][pattern]) {
           return true;
         }
@@ -201,7 +201,7 @@ public class TableColumns extends AbstractTableModel {
    */
   public void discardChanges() {
     for (int row = 0; row < ROW_COUNT; row++) {
-      System.arraycopy(saved[row], 0, values[row], 0, 8);
+      System.arraycopy(saved[row], 0, values[row], 0, DeviceStatusPanel.PATTERNS);
     }
     fireTableDataChanged();
   }
@@ -235,7 +235,7 @@ public class TableColumns extends AbstractTableModel {
    * Empties the table: it shows zeros in an own array, leaving the device view's array untouched.
    */
   public void clearPattern() {
-    values = new int[ROW_COUNT][8];
+    values = new int[ROW_COUNT][DeviceStatusPanel.PATTERNS];
     saved = copy(values);
     runningRow = -1;
     runningColumn = -1;
