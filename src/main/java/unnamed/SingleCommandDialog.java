@@ -55,7 +55,7 @@ public class SingleCommandDialog extends JDialog {
 	 * Holds the upper-case hex addresses added by populateSpecialAddresses. Membership makes
 	 * isStandardAddress() return false.
 	 */
-	private Set standardAddresses = new HashSet();
+	private Set specialAddresses = new HashSet();
 
 	/**
 	 * Reacts only to SELECTED and skips the DESELECTED event fired for the previous item, so
@@ -1012,7 +1012,7 @@ public class SingleCommandDialog extends JDialog {
 				if (isStandardAddress() && field.isRequired())
 				{
 					// Appending "0" multiplies by ten as text, so "12" is sent as 120. Every entry
-					// of standardAddresses also appears in the isPlainAddress list, so on this
+					// of specialAddresses also appears in the isPlainAddress list, so on this
 					// plain branch isStandardAddress() is true and the suffix depends only on
 					// isRequired(). All eight data fields are marked required.
 					parsedValue = Integer.valueOf(text + "0");
@@ -1034,7 +1034,7 @@ public class SingleCommandDialog extends JDialog {
 	}
 
 	/**
-	 * Returns false when the upper-cased address is in standardAddresses and true otherwise,
+	 * Returns false when the upper-cased address is in specialAddresses and true otherwise,
 	 * including before populateSpecialAddresses runs.
 	 */
 	private boolean isStandardAddress()
@@ -1046,7 +1046,7 @@ public class SingleCommandDialog extends JDialog {
 		/**
 		 * The address is upper-cased before lookup, so all entries in the list must be upper case.
 		 */
-		if (standardAddresses.contains(modbusAddy.toUpperCase()))
+		if (specialAddresses.contains(modbusAddy.toUpperCase()))
 		{
 			isStandard = false;
 		}
@@ -1060,33 +1060,33 @@ public class SingleCommandDialog extends JDialog {
 	 */
 	private void populateSpecialAddresses()
 	{
-		standardAddresses.add("0810");
-		standardAddresses.add("4726");
-		standardAddresses.add("102C");
-		standardAddresses.add("471E");
-		standardAddresses.add("1004");
-		standardAddresses.add("4718");
-		standardAddresses.add("0811");
-		standardAddresses.add("4724");
-		standardAddresses.add("0812");
-		standardAddresses.add("4725");
-		standardAddresses.add("1005");
-		standardAddresses.add("4719");
-		standardAddresses.add("1006");
-		standardAddresses.add("471A");
-		standardAddresses.add("0814");
-		standardAddresses.add("4723");
-		standardAddresses.add("0813");
-		standardAddresses.add("4727");
-		standardAddresses.add("1020");
-		standardAddresses.add("4720");
-		standardAddresses.add("1021");
-		standardAddresses.add("4721");
-		standardAddresses.add("1022");
-		standardAddresses.add("4722");
-		standardAddresses.add("1023");
-		standardAddresses.add("471F");
-		standardAddresses.add("101C");
+		specialAddresses.add("0810");
+		specialAddresses.add("4726");
+		specialAddresses.add("102C");
+		specialAddresses.add("471E");
+		specialAddresses.add("1004");
+		specialAddresses.add("4718");
+		specialAddresses.add("0811");
+		specialAddresses.add("4724");
+		specialAddresses.add("0812");
+		specialAddresses.add("4725");
+		specialAddresses.add("1005");
+		specialAddresses.add("4719");
+		specialAddresses.add("1006");
+		specialAddresses.add("471A");
+		specialAddresses.add("0814");
+		specialAddresses.add("4723");
+		specialAddresses.add("0813");
+		specialAddresses.add("4727");
+		specialAddresses.add("1020");
+		specialAddresses.add("4720");
+		specialAddresses.add("1021");
+		specialAddresses.add("4721");
+		specialAddresses.add("1022");
+		specialAddresses.add("4722");
+		specialAddresses.add("1023");
+		specialAddresses.add("471F");
+		specialAddresses.add("101C");
 	}
 
 }
