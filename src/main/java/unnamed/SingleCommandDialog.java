@@ -117,7 +117,7 @@ public class SingleCommandDialog extends JDialog {
 		// sendCommand casts back.
 		addressSpinner.setModel(new SpinnerNumberModel(1, 1, 254, 1));
 
-		JLabel lblNewLabel_1 = new JLabel("Address");
+		JLabel addressLabel = new JLabel("Address");
 
 		JLabel modbusAddressLabel = new JLabel("Modbus Address");
 
@@ -131,7 +131,7 @@ public class SingleCommandDialog extends JDialog {
 
 		valueLabel = new JLabel("Value");
 
-		JLabel lblNewLabel = new JLabel("Command");
+		JLabel commandLabel = new JLabel("Command");
 
 		commandCombo = new ValueComboBox();
 
@@ -151,7 +151,7 @@ public class SingleCommandDialog extends JDialog {
 						.addGroup(gl_messageSetupPanel.createSequentialGroup()
 							.addGap(5)
 							.addGroup(gl_messageSetupPanel.createParallelGroup(Alignment.LEADING)
-								.addComponent(lblNewLabel_1)
+								.addComponent(addressLabel)
 								.addComponent(modbusAddressLabel, GroupLayout.PREFERRED_SIZE, 89, GroupLayout.PREFERRED_SIZE)
 								.addGroup(gl_messageSetupPanel.createSequentialGroup()
 									.addGap(10)
@@ -170,7 +170,7 @@ public class SingleCommandDialog extends JDialog {
 						.addGroup(gl_messageSetupPanel.createSequentialGroup()
 							.addGap(10)
 							.addComponent(commandCombo, GroupLayout.PREFERRED_SIZE, 171, GroupLayout.PREFERRED_SIZE))
-						.addComponent(lblNewLabel)
+						.addComponent(commandLabel)
 						.addComponent(valueLabel, GroupLayout.PREFERRED_SIZE, 103, GroupLayout.PREFERRED_SIZE))
 					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
@@ -180,11 +180,11 @@ public class SingleCommandDialog extends JDialog {
 					.addGap(3)
 					.addGroup(gl_messageSetupPanel.createParallelGroup(Alignment.TRAILING)
 						.addGroup(gl_messageSetupPanel.createSequentialGroup()
-							.addComponent(lblNewLabel_1)
+							.addComponent(addressLabel)
 							.addPreferredGap(ComponentPlacement.RELATED)
 							.addComponent(addressSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addGroup(gl_messageSetupPanel.createSequentialGroup()
-							.addComponent(lblNewLabel)
+							.addComponent(commandLabel)
 							.addPreferredGap(ComponentPlacement.RELATED)
 							.addComponent(commandCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
 					.addGap(10)
