@@ -981,7 +981,7 @@ public class SingleCommandDialog extends JDialog {
 	 */
 	private Number parseFieldValue(NumericField field, boolean isPlain)
 	{
-		Object parsedValue = null;
+		Number parsedValue = null;
 
 		String text = field.getText();
 		// An empty field throws NumberFormatException here, before any other branch runs.
@@ -1030,7 +1030,7 @@ public class SingleCommandDialog extends JDialog {
 			parsedValue = Integer.valueOf(text);
 		}
 
-		return (Number)parsedValue;
+		return parsedValue;
 	}
 
 	/**
