@@ -27,8 +27,8 @@ public class RunCommandAction extends BaseAction {
 	@Override
 	public void performAction(ActionEvent event) {
 		// A new dialog is built on every call and centered over the main frame.
-		SingleCommandDialog serials = new SingleCommandDialog(); 
-		serials.setLocationRelativeTo(DialogUtil.getMainFrame());
-		serials.setVisible(true);
+		SingleCommandDialog dialog = new SingleCommandDialog(); 
+		dialog.setLocationRelativeTo(DialogUtil.getMainFrame());
+		dialog.setVisible(true);
  	}
 }
