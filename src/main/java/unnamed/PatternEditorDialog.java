@@ -403,17 +403,17 @@ public void setControlsEnabled(boolean enabled){
    * the remaining time as HH:MM:SS.
    */
   private class RemainingTimeUpdater implements Runnable {
-    private DeviceModel status = null;
+    private DeviceModel device = null;
 
-    public RemainingTimeUpdater(DeviceModel status) {
+    public RemainingTimeUpdater(DeviceModel device) {
       super();
-      this.status = status;
+      this.device = device;
     }
 
     @Override
     public void run() {
       try {
-        DeviceStatus deviceStatus = status.getStatus();
+        DeviceStatus deviceStatus = device.getStatus();
         if (deviceStatus != null) {
           patternTable.setCell(deviceStatus.getRow(), deviceStatus.getColumn());
           int totalSeconds = deviceStatus.getRemainingSeconds();
