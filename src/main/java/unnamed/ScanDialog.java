@@ -248,19 +248,19 @@ public class ScanDialog extends JDialog {
         // string must be a key of its table, or unboxing the null lookup throws
         // NullPointerException.
         baudCode
-                = (Integer) ControllerConnection.baudRates.get(
+                = ControllerConnection.baudRates.get(
                         serialSettings.getBaudRate());
         parityCode
-                = (Integer) ControllerConnection.parityModes.get(
+                = ControllerConnection.parityModes.get(
                         serialSettings.getParity());
         dataBitsCode
-                = (Integer) ControllerConnection.dataBitsOptions.get(
+                = ControllerConnection.dataBitsOptions.get(
                         serialSettings.getDataBits());
         stopBitsCode
-                = (Integer) ControllerConnection.stopBitsOptions.get(
+                = ControllerConnection.stopBitsOptions.get(
                         serialSettings.getStopBits());
         formatCode
-                = (Integer) ControllerConnection.protocols.get(serialSettings.getFormat());
+                = ControllerConnection.protocols.get(serialSettings.getFormat());
 
         // The bar counts rows, so its maximum is the row count, set before the first tick reads
         // it.
@@ -1276,11 +1276,11 @@ public class ScanDialog extends JDialog {
         serialManager.setSelectedPort((PortChoice) comPortCombo.getSelectedItem());
         // Each saved string must be a key of its table, or unboxing the lookup fails with
         // NullPointerException.
-        this.serialManager.setBitRate(((Integer) ControllerConnection.baudRates.get(serialSettings.getBaudRate())).intValue());
-        this.serialManager.setDataBits(((Integer) ControllerConnection.dataBitsOptions.get(serialSettings.getDataBits())).intValue());
-        this.serialManager.setParity(((Integer) ControllerConnection.parityModes.get(serialSettings.getParity())).intValue());
-        this.serialManager.setStopBits(((Integer) ControllerConnection.stopBitsOptions.get(serialSettings.getStopBits())).intValue());
-        this.serialManager.setProtocol(((Integer) ControllerConnection.protocols.get(serialSettings.getFormat())).intValue());
+        this.serialManager.setBitRate(ControllerConnection.baudRates.get(serialSettings.getBaudRate()).intValue());
+        this.serialManager.setDataBits(ControllerConnection.dataBitsOptions.get(serialSettings.getDataBits()).intValue());
+        this.serialManager.setParity(ControllerConnection.parityModes.get(serialSettings.getParity()).intValue());
+        this.serialManager.setStopBits(ControllerConnection.stopBitsOptions.get(serialSettings.getStopBits()).intValue());
+        this.serialManager.setProtocol(ControllerConnection.protocols.get(serialSettings.getFormat()).intValue());
 
         // count runs 0, 1, 2 for three rows and is passed with the total, 3.
         for (ArrayList row : selectedRows) {

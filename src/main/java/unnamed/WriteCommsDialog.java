@@ -397,11 +397,11 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		// Each stored preference string must be a key of the matching ControllerConnection map.
 		// If a lookup returns null, the unboxing throws NullPointerException here in the
 		// constructor, and the dialog is never built.
-		connection.setBitRate(((Integer) ControllerConnection.baudRates.get(settings.getBaudRate())).intValue());
-		connection.setDataBits(((Integer) ControllerConnection.dataBitsOptions.get(settings.getDataBits())).intValue());
-		connection.setParity(((Integer) ControllerConnection.parityModes.get(settings.getParity())).intValue());
-		connection.setStopBits(((Integer) ControllerConnection.stopBitsOptions.get(settings.getStopBits())).intValue());
-		connection.setProtocol(((Integer) ControllerConnection.protocols.get(settings.getFormat())).intValue());
+		connection.setBitRate(ControllerConnection.baudRates.get(settings.getBaudRate()).intValue());
+		connection.setDataBits(ControllerConnection.dataBitsOptions.get(settings.getDataBits()).intValue());
+		connection.setParity(ControllerConnection.parityModes.get(settings.getParity()).intValue());
+		connection.setStopBits(ControllerConnection.stopBitsOptions.get(settings.getStopBits()).intValue());
+		connection.setProtocol(ControllerConnection.protocols.get(settings.getFormat()).intValue());
 
 		JButton helpButton = new JButton("Help");
 		helpButton.addActionListener(new ActionListener() {
@@ -777,11 +777,11 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		settings.setStopBits(sourceStopBits);
 		settings.setFormat(sourceFormat);
 		
-		connection.setBitRate(((Integer) ControllerConnection.baudRates.get(settings.getBaudRate())).intValue());
-		connection.setDataBits(((Integer) ControllerConnection.dataBitsOptions.get(settings.getDataBits())).intValue());
-		connection.setParity(((Integer) ControllerConnection.parityModes.get(settings.getParity())).intValue());
-		connection.setStopBits(((Integer) ControllerConnection.stopBitsOptions.get(settings.getStopBits())).intValue());
-		connection.setProtocol(((Integer) ControllerConnection.protocols.get(settings.getFormat())).intValue());
+		connection.setBitRate(ControllerConnection.baudRates.get(settings.getBaudRate()).intValue());
+		connection.setDataBits(ControllerConnection.dataBitsOptions.get(settings.getDataBits()).intValue());
+		connection.setParity(ControllerConnection.parityModes.get(settings.getParity()).intValue());
+		connection.setStopBits(ControllerConnection.stopBitsOptions.get(settings.getStopBits()).intValue());
+		connection.setProtocol(ControllerConnection.protocols.get(settings.getFormat()).intValue());
 
 		int address = 1;
 		int dataBits = 1;		// 1 = 7 bits, 0 = 8 bits
