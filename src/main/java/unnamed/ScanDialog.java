@@ -925,23 +925,22 @@ public class ScanDialog extends JDialog {
                     for (int i = 0; i < selectedRowIndices.length; i++) {
                         rowValues = new ArrayList<>();
                         for (int j = 0; j < 7; j++) {
-                            // The j value is hardcoded here. These should be constants.
                             rowValues.add(table.getValueAt(table.convertRowIndexToModel(selectedRowIndices[i]), j).toString());
                         }
                         if (selectedRows.size() > 0) {
-                            if (rowValues.get(6) != selectedRows.get(0).get(6)) {
+                            if (rowValues.get(COL_FORMAT) != selectedRows.get(0).get(COL_FORMAT)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(5) != selectedRows.get(0).get(5)) {
+                            if (rowValues.get(COL_STOP_BITS) != selectedRows.get(0).get(COL_STOP_BITS)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(4) != selectedRows.get(0).get(4)) {
+                            if (rowValues.get(COL_PARITY) != selectedRows.get(0).get(COL_PARITY)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(3) != selectedRows.get(0).get(3)) {
+                            if (rowValues.get(COL_DATA_BITS) != selectedRows.get(0).get(COL_DATA_BITS)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(2) != selectedRows.get(0).get(2)) {
+                            if (rowValues.get(COL_BAUD) != selectedRows.get(0).get(COL_BAUD)) {
                                 validRows = false;
                             }
                         }
