@@ -489,10 +489,8 @@ public class ScanDialog extends JDialog {
                 startNode = 1;
                 endNode = 247;
             }
-            Integer nodeNumber = null;
             while (startNode <= endNode) {
-                nodeNumber = startNode;
-                nodeValues.add(nodeNumber.toString());
+                nodeValues.add(startNode.toString());
                 startNode++;
             }
         } catch (NumberFormatException nfe) {
