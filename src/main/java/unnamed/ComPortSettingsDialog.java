@@ -536,7 +536,7 @@ public class ComPortSettingsDialog extends JDialog
         //Store the chosen settings in the preferences
         BrowsePanelPrefs prefs = BrowsePanelPrefs.getInstance();
         if (comPortCombo.getSelectedItem() != null)
-            prefs.setPort( ((PortChoice)comPortCombo.getSelectedItem()).toString());
+            prefs.setPort( comPortCombo.getSelectedItem().toString());
         prefs.setBaudRate((String)baudCombo.getSelectedItem());
         prefs.setParity((String)parityCombo.getSelectedItem());
         prefs.setDataBits((String)dataBitsCombo.getSelectedItem());

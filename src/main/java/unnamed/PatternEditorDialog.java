@@ -565,19 +565,19 @@ public void setControlsEnabled(boolean enabled){
            for (int i = 0; i < 8; i++) {
              // openFile splits on two spaces, and split drops the trailing empty field, so each
              // line yields exactly eight values.
-             zero.append(((SettingValue)model.getValueAt(16, i + 1)).toString() + "  ");
+             zero.append(model.getValueAt(16, i + 1).toString() + "  ");
            }
            writer.write(zero.toString());
            writer.newLine();
            StringBuffer one = new StringBuffer();
            for (int i = 0; i < 8; i++) {
-             one.append(((SettingValue)model.getValueAt(17, i + 1)).toString() + "  ");
+             one.append(model.getValueAt(17, i + 1).toString() + "  ");
            }
            writer.write(one.toString());
            writer.newLine();
            StringBuffer two = new StringBuffer();
            for (int i = 0; i < 8; i++) {
-             two.append(((SettingValue)model.getValueAt(18, i + 1)).toString() + "  ");
+             two.append(model.getValueAt(18, i + 1).toString() + "  ");
            }
            writer.write(two.toString());
            writer.newLine();

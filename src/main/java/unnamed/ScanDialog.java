@@ -1259,7 +1259,7 @@ public class ScanDialog extends JDialog {
         int count = 0;
         // Update the settings here so they can be used to initialise the serial manager.
         serialSettings
-                .setPort(((PortChoice) comPortCombo.getSelectedItem()).toString());
+                .setPort(comPortCombo.getSelectedItem().toString());
         serialSettings
                 .setBaudRate(selectedRows.get(0).get(COL_BAUD).toString());
         serialSettings
