@@ -561,25 +561,25 @@ public void setControlsEnabled(boolean enabled){
            // Read back as "Pattern " + this index.
            writer.write("" + patternSelector.getSelectedIndex());
            writer.newLine();
-           StringBuffer zero = new StringBuffer();
+           StringBuffer lastSteps = new StringBuffer();
            for (int i = 0; i < 8; i++) {
              // openFile splits on two spaces, and split drops the trailing empty field, so each
              // line yields exactly eight values.
-             zero.append(model.getValueAt(16, i + 1).toString() + "  ");
+             lastSteps.append(model.getValueAt(16, i + 1).toString() + "  ");
            }
-           writer.write(zero.toString());
+           writer.write(lastSteps.toString());
            writer.newLine();
-           StringBuffer one = new StringBuffer();
+           StringBuffer cycles = new StringBuffer();
            for (int i = 0; i < 8; i++) {
-             one.append(model.getValueAt(17, i + 1).toString() + "  ");
+             cycles.append(model.getValueAt(17, i + 1).toString() + "  ");
            }
-           writer.write(one.toString());
+           writer.write(cycles.toString());
            writer.newLine();
-           StringBuffer two = new StringBuffer();
+           StringBuffer linkPatterns = new StringBuffer();
            for (int i = 0; i < 8; i++) {
-             two.append(model.getValueAt(18, i + 1).toString() + "  ");
+             linkPatterns.append(model.getValueAt(18, i + 1).toString() + "  ");
            }
-           writer.write(two.toString());
+           writer.write(linkPatterns.toString());
            writer.newLine();
            // Line x holds pattern x's even rows 0, 2, ... 14 as int values. openFile divides these
            // by ten when it reads them.
