@@ -115,11 +115,11 @@ public class ComPortSettingsDialog extends JDialog
         // the manager keeps its port.
         if (comPortCombo.getSelectedItem() != null)
             controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
-        controller.setBitRate(ControllerConnection.baudRates.get((String)baudCombo.getSelectedItem()));
-        controller.setParity(ControllerConnection.parityModes.get((String)parityCombo.getSelectedItem()));
-        controller.setDataBits(ControllerConnection.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
-        controller.setStopBits(ControllerConnection.stopBitsOptions.get((String)stopBitsCombo.getSelectedItem()));
-        controller.setProtocol(ControllerConnection.protocols.get((String)comTypeCombo.getSelectedItem()));
+        controller.setBitRate(ControllerConnection.baudRates.get(baudCombo.getSelectedItem()));
+        controller.setParity(ControllerConnection.parityModes.get(parityCombo.getSelectedItem()));
+        controller.setDataBits(ControllerConnection.dataBitsOptions.get(dataBitsCombo.getSelectedItem()));
+        controller.setStopBits(ControllerConnection.stopBitsOptions.get(stopBitsCombo.getSelectedItem()));
+        controller.setProtocol(ControllerConnection.protocols.get(comTypeCombo.getSelectedItem()));
 
         pack();
     }
@@ -440,11 +440,11 @@ public class ComPortSettingsDialog extends JDialog
     public void onSettingChanged(ActionEvent ev)
     {
         //Check if we are at the default settings or not (for finding out if we should enable the reset button)
-        if ("9600".equals((String) baudCombo.getSelectedItem()) == true
-         && "7 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-         && "Even".equals((String) parityCombo.getSelectedItem()) == true
-         && "1 bit".equals((String) stopBitsCombo.getSelectedItem()) == true
-         && "ASCII".equals((String) comTypeCombo.getSelectedItem()) == true)
+        if ("9600".equals(baudCombo.getSelectedItem()) == true
+         && "7 bits".equals(dataBitsCombo.getSelectedItem()) == true
+         && "Even".equals(parityCombo.getSelectedItem()) == true
+         && "1 bit".equals(stopBitsCombo.getSelectedItem()) == true
+         && "ASCII".equals(comTypeCombo.getSelectedItem()) == true)
         {
             resetButton.setEnabled(false);
         } else
@@ -453,10 +453,10 @@ public class ComPortSettingsDialog extends JDialog
         }
 
         //Now some logic on what options to let you choose
-        if ("RTU".equals((String) comTypeCombo.getSelectedItem())
-         && "8 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-         && ("Even".equals((String) parityCombo.getSelectedItem()) == true
-         || "Odd".equals((String) parityCombo.getSelectedItem()) == true))
+        if ("RTU".equals(comTypeCombo.getSelectedItem())
+         && "8 bits".equals(dataBitsCombo.getSelectedItem()) == true
+         && ("Even".equals(parityCombo.getSelectedItem()) == true
+         || "Odd".equals(parityCombo.getSelectedItem()) == true))
         {
             // Branches are tested in order and the first match wins. Where stop bits is pinned,
             // the character length is kept fixed. With 8 bits and parity, 1 stop gives 1 start + 8
@@ -466,46 +466,46 @@ public class ComPortSettingsDialog extends JDialog
             // nested pass takes the same branch.
             stopBitsCombo.setSelectedItem("1 bit");
             stopBitsCombo.setEnabled(false);
-        } else if ("RTU".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-                && "None".equals((String) parityCombo.getSelectedItem()) == true)
+        } else if ("RTU".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem()) == true
+                && "None".equals(parityCombo.getSelectedItem()) == true)
         {
             // RTU, 8 bits and no parity allow either stop bit count, so nothing is forced.
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-                && "None".equals((String) parityCombo.getSelectedItem()) == true)
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "7 bits".equals(dataBitsCombo.getSelectedItem()) == true
+                && "None".equals(parityCombo.getSelectedItem()) == true)
         {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setSelectedItem("2 bits");
             stopBitsCombo.setEnabled(false);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-                && "None".equals((String) parityCombo.getSelectedItem()) == false)
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "7 bits".equals(dataBitsCombo.getSelectedItem()) == true
+                && "None".equals(parityCombo.getSelectedItem()) == false)
         {
             // With 7 bits and parity every choice is left free.
             dataBitsCombo.setEnabled(true);
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-                && "None".equals((String) parityCombo.getSelectedItem()) == false)
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem()) == true
+                && "None".equals(parityCombo.getSelectedItem()) == false)
         {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setSelectedItem("1 bit");
             stopBitsCombo.setEnabled(false);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem()) == true
-                && "None".equals((String) parityCombo.getSelectedItem()) == true)
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem()) == true
+                && "None".equals(parityCombo.getSelectedItem()) == true)
         {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem()))
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem()))
         {
             // Reached only when data bits is neither item, as while the combos are still being
             // filled during initComponents.
             dataBitsCombo.setEnabled(true);
-        } else if ("RTU".equals((String) comTypeCombo.getSelectedItem()))
+        } else if ("RTU".equals(comTypeCombo.getSelectedItem()))
         {
             // This is the only branch that disables data bits, and every ASCII branch enables it
             // again. Selecting "8 bits" re-enters this method with that value already set.
@@ -527,11 +527,11 @@ public class ComPortSettingsDialog extends JDialog
         // listed, the manager and the preferences keep the port they hold.
         if (comPortCombo.getSelectedItem() != null)
             controller.setSelectedPort((PortChoice)comPortCombo.getSelectedItem());
-        controller.setBitRate(ControllerConnection.baudRates.get((String)baudCombo.getSelectedItem()));
-        controller.setParity(ControllerConnection.parityModes.get((String)parityCombo.getSelectedItem()));
-        controller.setDataBits(ControllerConnection.dataBitsOptions.get((String)dataBitsCombo.getSelectedItem()));
-        controller.setStopBits(ControllerConnection.stopBitsOptions.get((String)stopBitsCombo.getSelectedItem()));
-        controller.setProtocol(ControllerConnection.protocols.get((String)comTypeCombo.getSelectedItem()));
+        controller.setBitRate(ControllerConnection.baudRates.get(baudCombo.getSelectedItem()));
+        controller.setParity(ControllerConnection.parityModes.get(parityCombo.getSelectedItem()));
+        controller.setDataBits(ControllerConnection.dataBitsOptions.get(dataBitsCombo.getSelectedItem()));
+        controller.setStopBits(ControllerConnection.stopBitsOptions.get(stopBitsCombo.getSelectedItem()));
+        controller.setProtocol(ControllerConnection.protocols.get(comTypeCombo.getSelectedItem()));
 
         //Store the chosen settings in the preferences
         BrowsePanelPrefs prefs = BrowsePanelPrefs.getInstance();
