@@ -1176,10 +1176,10 @@ public class ScanDialog extends JDialog {
         stopBitsCombo.setEnabled(true);
 
         if ("9600".equals(baudRateCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "Even".equals((String) parityCombo.getSelectedItem())
-                && "1 bit".equals((String) stopBitsCombo.getSelectedItem())
-                && "ASCII".equals((String) comTypeCombo.getSelectedItem())) {
+                && "7 bits".equals(dataBitsCombo.getSelectedItem())
+                && "Even".equals(parityCombo.getSelectedItem())
+                && "1 bit".equals(stopBitsCombo.getSelectedItem())
+                && "ASCII".equals(comTypeCombo.getSelectedItem())) {
             resetButton.setEnabled(false);
         } else {
             resetButton.setEnabled(true);
@@ -1187,10 +1187,10 @@ public class ScanDialog extends JDialog {
 
         // RTU pins 8 data bits and, unless parity is None, 1 stop bit. The chain below unlocks stop
         // bits again when parity is None, matching the rows buildCombinations keeps.
-        if ("RTU".equals((String) comTypeCombo.getSelectedItem())) {
+        if ("RTU".equals(comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setSelectedItem("8 bits");
             dataBitsCombo.setEnabled(false);
-            if (!"None".equals((String) parityCombo.getSelectedItem())) {
+            if (!"None".equals(parityCombo.getSelectedItem())) {
                 stopBitsCombo.setSelectedItem("1 bit");
             }
             stopBitsCombo.setEnabled(false);
@@ -1199,47 +1199,47 @@ public class ScanDialog extends JDialog {
         // Only the first matching case applies. "All" parity counts as not "None" here, so ASCII
         // with 8 bits and "All" parity still pins 1 stop bit. ASCII with 7 bits and no parity pins
         // 2 stop bits.
-        if ("RTU".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && ("Even".equals((String) parityCombo.getSelectedItem())
-                || "Odd".equals((String) parityCombo.getSelectedItem()))) {
+        if ("RTU".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && ("Even".equals(parityCombo.getSelectedItem())
+                || "Odd".equals(parityCombo.getSelectedItem()))) {
             stopBitsCombo.setSelectedItem("1 bit");
             stopBitsCombo.setEnabled(false);
-        } else if ("RTU".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("RTU".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && "None".equals(parityCombo.getSelectedItem())) {
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "7 bits".equals(dataBitsCombo.getSelectedItem())
+                && "None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setSelectedItem("2 bits");
             stopBitsCombo.setEnabled(false);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && !"None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "7 bits".equals(dataBitsCombo.getSelectedItem())
+                && !"None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && !"None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && !"None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setSelectedItem("1 bit");
             stopBitsCombo.setEnabled(false);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && "None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
-        } else if ("All".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("All".equals(parityCombo.getSelectedItem())) {
             stopBitsCombo.setEnabled(true);
-        } else if ("All".equals((String) comTypeCombo.getSelectedItem())) {
+        } else if ("All".equals(comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("All".equals((String) dataBitsCombo.getSelectedItem())) {
+        } else if ("All".equals(dataBitsCombo.getSelectedItem())) {
             stopBitsCombo.setEnabled(true);
         }
 
