@@ -535,10 +535,10 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 
 		// Can't reset to default if already default
 		if ("9600".equals(baudComboBox.getSelectedItem())
-			&& "7 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& "Even".equals((String) parityComboBox.getSelectedItem())
-			&& "1 bit".equals((String) stopbitsComboBox.getSelectedItem())
-			&& "ASCII".equals((String) comTypeComboBox.getSelectedItem())) {
+			&& "7 bits".equals(databitsComboBox.getSelectedItem())
+			&& "Even".equals(parityComboBox.getSelectedItem())
+			&& "1 bit".equals(stopbitsComboBox.getSelectedItem())
+			&& "ASCII".equals(comTypeComboBox.getSelectedItem())) {
 			// The reset button is shared by both groups, and whichever update ran last decides
 			// whether it is enabled. The default it tests for is 9600, 7 bits, Even, 1 stop bit
 			// and ASCII, the same values the reset button selects.
@@ -547,12 +547,12 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		else { resetButton.setEnabled(true); }
 
 		// RTU Format
-		if ("RTU".equals((String) comTypeComboBox.getSelectedItem())) {
+		if ("RTU".equals(comTypeComboBox.getSelectedItem())) {
 			// 8 data bits required
 			databitsComboBox.setSelectedItem("8 bits");
 			databitsComboBox.setEnabled(false);
 			// 1 stop bit required, unless parity is None (enabled again below)
-			if (!"None".equals((String) parityComboBox.getSelectedItem())) {
+			if (!"None".equals(parityComboBox.getSelectedItem())) {
 				stopbitsComboBox.setSelectedItem("1 bit");
 			}
 			stopbitsComboBox.setEnabled(false);
@@ -562,63 +562,63 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		// inside itself before it returns. Each branch must leave the boxes in a state that a
 		// second pass keeps unchanged. The RTU block above has already forced 8 data bits, so only
 		// parity decides the RTU branches here.
-		if ("RTU".equals((String) comTypeComboBox.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& ("Even".equals((String) parityComboBox.getSelectedItem())
-				 || "Odd".equals((String) parityComboBox.getSelectedItem()))) {
+		if ("RTU".equals(comTypeComboBox.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox.getSelectedItem())
+			&& ("Even".equals(parityComboBox.getSelectedItem())
+				 || "Odd".equals(parityComboBox.getSelectedItem()))) {
 			// 1 stop bit required
 			stopbitsComboBox.setSelectedItem("1 bit");
 			stopbitsComboBox.setEnabled(false);
 		}
-		else if ("RTU".equals((String) comTypeComboBox.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& "None".equals((String) parityComboBox.getSelectedItem())) {
+		else if ("RTU".equals(comTypeComboBox.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox.getSelectedItem())
+			&& "None".equals(parityComboBox.getSelectedItem())) {
 			stopbitsComboBox.setEnabled(true);
 		}
 		// ASCII Format
-		else if ("ASCII".equals((String) comTypeComboBox.getSelectedItem())
-			&& "7 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& "None".equals((String) parityComboBox.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox.getSelectedItem())
+			&& "7 bits".equals(databitsComboBox.getSelectedItem())
+			&& "None".equals(parityComboBox.getSelectedItem())) {
 			// 2 stop bits required
 			databitsComboBox.setEnabled(true);
 			stopbitsComboBox.setSelectedItem("2 bits");
 			stopbitsComboBox.setEnabled(false);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox.getSelectedItem())
-			&& "7 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& !"None".equals((String) parityComboBox.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox.getSelectedItem())
+			&& "7 bits".equals(databitsComboBox.getSelectedItem())
+			&& !"None".equals(parityComboBox.getSelectedItem())) {
 			// All parity values supported
 			databitsComboBox.setEnabled(true);
 			databitsComboBox.setEnabled(true);
 			stopbitsComboBox.setEnabled(true);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& !"None".equals((String) parityComboBox.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox.getSelectedItem())
+			&& !"None".equals(parityComboBox.getSelectedItem())) {
 			// 1 stop bit required if parity is not None
 			databitsComboBox.setEnabled(true);
 			stopbitsComboBox.setSelectedItem("1 bit");
 			stopbitsComboBox.setEnabled(false);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox.getSelectedItem())
-			&& "None".equals((String) parityComboBox.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox.getSelectedItem())
+			&& "None".equals(parityComboBox.getSelectedItem())) {
 			databitsComboBox.setEnabled(true);
 			stopbitsComboBox.setEnabled(true);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox.getSelectedItem())) {
 			databitsComboBox.setEnabled(true);
 		}
 		
 		// Fallbacks for an "All" selection
-		else if ("All".equals((String) parityComboBox.getSelectedItem())) {
+		else if ("All".equals(parityComboBox.getSelectedItem())) {
 			stopbitsComboBox.setEnabled(true);
 		}
-		else if ("All".equals((String) comTypeComboBox.getSelectedItem())) {
+		else if ("All".equals(comTypeComboBox.getSelectedItem())) {
 			databitsComboBox.setEnabled(true);
 			stopbitsComboBox.setEnabled(true);
 		}
-		else if ("All".equals((String) databitsComboBox.getSelectedItem())) {
+		else if ("All".equals(databitsComboBox.getSelectedItem())) {
 			stopbitsComboBox.setEnabled(true);
 		}
 	}
@@ -639,21 +639,21 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 
 		// Can't reset to default if already default
 		if ("9600".equals(baudComboBox2.getSelectedItem())
-			&& "7 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& "Even".equals((String) parityComboBox2.getSelectedItem())
-			&& "1 bit".equals((String) stopbitsComboBox2.getSelectedItem())
-			&& "ASCII".equals((String) comTypeComboBox2.getSelectedItem())) {
+			&& "7 bits".equals(databitsComboBox2.getSelectedItem())
+			&& "Even".equals(parityComboBox2.getSelectedItem())
+			&& "1 bit".equals(stopbitsComboBox2.getSelectedItem())
+			&& "ASCII".equals(comTypeComboBox2.getSelectedItem())) {
 			resetButton.setEnabled(false);
 		}
 		else { resetButton.setEnabled(true); }
 
 		// RTU Format
-		if ("RTU".equals((String) comTypeComboBox2.getSelectedItem())) {
+		if ("RTU".equals(comTypeComboBox2.getSelectedItem())) {
 			// 8 data bits required
 			databitsComboBox2.setSelectedItem("8 bits");
 			databitsComboBox2.setEnabled(false);
 			// 1 stop bit required, unless parity is None (enabled again below)
-			if (!"None".equals((String) parityComboBox2.getSelectedItem())) {
+			if (!"None".equals(parityComboBox2.getSelectedItem())) {
 				stopbitsComboBox2.setSelectedItem("1 bit");
 			}
 			stopbitsComboBox2.setEnabled(false);
@@ -661,63 +661,63 @@ public class WriteCommsDialog extends javax.swing.JDialog {
 		
 		// Same re-entry rule as in the current group: setSelectedItem calls here run
 		// onSelectionChanged again before this method returns.
-		if ("RTU".equals((String) comTypeComboBox2.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& ("Even".equals((String) parityComboBox2.getSelectedItem())
-				 || "Odd".equals((String) parityComboBox2.getSelectedItem()))) {
+		if ("RTU".equals(comTypeComboBox2.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox2.getSelectedItem())
+			&& ("Even".equals(parityComboBox2.getSelectedItem())
+				 || "Odd".equals(parityComboBox2.getSelectedItem()))) {
 			// 1 stop bit required
 			stopbitsComboBox2.setSelectedItem("1 bit");
 			stopbitsComboBox2.setEnabled(false);
 		}
-		else if ("RTU".equals((String) comTypeComboBox2.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& "None".equals((String) parityComboBox2.getSelectedItem())) {
+		else if ("RTU".equals(comTypeComboBox2.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox2.getSelectedItem())
+			&& "None".equals(parityComboBox2.getSelectedItem())) {
 			stopbitsComboBox2.setEnabled(true);
 		}
 		// ASCII Format
-		else if ("ASCII".equals((String) comTypeComboBox2.getSelectedItem())
-			&& "7 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& "None".equals((String) parityComboBox2.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox2.getSelectedItem())
+			&& "7 bits".equals(databitsComboBox2.getSelectedItem())
+			&& "None".equals(parityComboBox2.getSelectedItem())) {
 			// 2 stop bits required
 			databitsComboBox2.setEnabled(true);
 			stopbitsComboBox2.setSelectedItem("2 bits");
 			stopbitsComboBox2.setEnabled(false);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox2.getSelectedItem())
-			&& "7 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& !"None".equals((String) parityComboBox2.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox2.getSelectedItem())
+			&& "7 bits".equals(databitsComboBox2.getSelectedItem())
+			&& !"None".equals(parityComboBox2.getSelectedItem())) {
 			// All parity values supported
 			databitsComboBox2.setEnabled(true);
 			databitsComboBox2.setEnabled(true);
 			stopbitsComboBox2.setEnabled(true);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox2.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& !"None".equals((String) parityComboBox2.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox2.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox2.getSelectedItem())
+			&& !"None".equals(parityComboBox2.getSelectedItem())) {
 			// 1 stop bit required if parity is not None
 			databitsComboBox2.setEnabled(true);
 			stopbitsComboBox2.setSelectedItem("1 bit");
 			stopbitsComboBox2.setEnabled(false);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox2.getSelectedItem())
-			&& "8 bits".equals((String) databitsComboBox2.getSelectedItem())
-			&& "None".equals((String) parityComboBox2.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox2.getSelectedItem())
+			&& "8 bits".equals(databitsComboBox2.getSelectedItem())
+			&& "None".equals(parityComboBox2.getSelectedItem())) {
 			databitsComboBox2.setEnabled(true);
 			stopbitsComboBox2.setEnabled(true);
 		}
-		else if ("ASCII".equals((String) comTypeComboBox2.getSelectedItem())) {
+		else if ("ASCII".equals(comTypeComboBox2.getSelectedItem())) {
 			databitsComboBox2.setEnabled(true);
 		}
 		
 		// Fallbacks for an "All" selection
-		else if ("All".equals((String) parityComboBox2.getSelectedItem())) {
+		else if ("All".equals(parityComboBox2.getSelectedItem())) {
 			stopbitsComboBox2.setEnabled(true);
 		}
-		else if ("All".equals((String) comTypeComboBox2.getSelectedItem())) {
+		else if ("All".equals(comTypeComboBox2.getSelectedItem())) {
 			databitsComboBox2.setEnabled(true);
 			stopbitsComboBox2.setEnabled(true);
 		}
-		else if ("All".equals((String) databitsComboBox2.getSelectedItem())) {
+		else if ("All".equals(databitsComboBox2.getSelectedItem())) {
 			stopbitsComboBox2.setEnabled(true);
 		}
 	}
