@@ -16,16 +16,16 @@ public class PatternTable extends HierarchicalTable {
    * called first.
    */
   private TableColumns model = null;
-  private DeviceStatusPanel pattern = null;
+  private DeviceStatusPanel deviceView = null;
 
   public PatternTable() {
     super();
-    // Runs before the model exists, so its setPattern call does nothing here; the pattern it
+    // Runs before the model exists, so its setPattern call does nothing here; the view it
     // stores is handed to the TableColumns constructor below.
     readPattern();
     setSortable(false);
     setClickCountToStart(2);
-    model = new TableColumns(pattern);
+    model = new TableColumns(deviceView);
     this.setModel(model);
     // The constructor uses column indices 0-8, so the model must expose at least nine columns.
     // Column 0 is widest; columns 1-8 are the eight pattern columns that the dialog addresses as
@@ -84,11 +84,11 @@ public class PatternTable extends HierarchicalTable {
    * Returns the current device view. A null view leaves the model's contents as they were.
    */
   public DeviceStatusPanel readPattern() { 
-    pattern = AppContext.getInstance().getDeviceView();
-    if(pattern != null) { 
-      setPattern(pattern);
+    deviceView = AppContext.getInstance().getDeviceView();
+    if(deviceView != null) { 
+      setPattern(deviceView);
     }
-    return pattern;
+    return deviceView;
   }  
 
   public boolean isModified() {
