@@ -403,17 +403,17 @@ public void setControlsEnabled(boolean enabled){
    * the remaining time as HH:MM:SS.
    */
   private class RemainingTimeUpdater implements Runnable {
-    private DeviceModel status = null;
+    private DeviceModel device = null;
 
-    public RemainingTimeUpdater(DeviceModel status) {
+    public RemainingTimeUpdater(DeviceModel device) {
       super();
-      this.status = status;
+      this.device = device;
     }
 
     @Override
     public void run() {
       try {
-        DeviceStatus deviceStatus = status.getStatus();
+        DeviceStatus deviceStatus = device.getStatus();
         if (deviceStatus != null) {
           patternTable.setCell(deviceStatus.getRow(), deviceStatus.getColumn());
           int totalSeconds = deviceStatus.getRemainingSeconds();
@@ -561,25 +561,25 @@ public void setControlsEnabled(boolean enabled){
            // Read back as "Pattern " + this index.
            writer.write("" + patternSelector.getSelectedIndex());
            writer.newLine();
-           StringBuffer zero = new StringBuffer();
+           StringBuffer lastSteps = new StringBuffer();
            for (int i = 0; i < 8; i++) {
              // openFile splits on two spaces, and split drops the trailing empty field, so each
              // line yields exactly eight values.
-             zero.append(((SettingValue)model.getValueAt(16, i + 1)).toString() + "  ");
+             lastSteps.append(model.getValueAt(16, i + 1).toString() + "  ");
            }
-           writer.write(zero.toString());
+           writer.write(lastSteps.toString());
            writer.newLine();
-           StringBuffer one = new StringBuffer();
+           StringBuffer cycles = new StringBuffer();
            for (int i = 0; i < 8; i++) {
-             one.append(((SettingValue)model.getValueAt(17, i + 1)).toString() + "  ");
+             cycles.append(model.getValueAt(17, i + 1).toString() + "  ");
            }
-           writer.write(one.toString());
+           writer.write(cycles.toString());
            writer.newLine();
-           StringBuffer two = new StringBuffer();
+           StringBuffer linkPatterns = new StringBuffer();
            for (int i = 0; i < 8; i++) {
-             two.append(((SettingValue)model.getValueAt(18, i + 1)).toString() + "  ");
+             linkPatterns.append(model.getValueAt(18, i + 1).toString() + "  ");
            }
-           writer.write(two.toString());
+           writer.write(linkPatterns.toString());
            writer.newLine();
            // Line x holds pattern x's even rows 0, 2, ... 14 as int values. openFile divides these
            // by ten when it reads them.

@@ -248,19 +248,19 @@ public class ScanDialog extends JDialog {
         // string must be a key of its table, or unboxing the null lookup throws
         // NullPointerException.
         baudCode
-                = (Integer) ControllerConnection.baudRates.get(
+                = ControllerConnection.baudRates.get(
                         serialSettings.getBaudRate());
         parityCode
-                = (Integer) ControllerConnection.parityModes.get(
+                = ControllerConnection.parityModes.get(
                         serialSettings.getParity());
         dataBitsCode
-                = (Integer) ControllerConnection.dataBitsOptions.get(
+                = ControllerConnection.dataBitsOptions.get(
                         serialSettings.getDataBits());
         stopBitsCode
-                = (Integer) ControllerConnection.stopBitsOptions.get(
+                = ControllerConnection.stopBitsOptions.get(
                         serialSettings.getStopBits());
         formatCode
-                = (Integer) ControllerConnection.protocols.get(serialSettings.getFormat());
+                = ControllerConnection.protocols.get(serialSettings.getFormat());
 
         // The bar counts rows, so its maximum is the row count, set before the first tick reads
         // it.
@@ -489,10 +489,8 @@ public class ScanDialog extends JDialog {
                 startNode = 1;
                 endNode = 247;
             }
-            Integer nodeNumber = null;
             while (startNode <= endNode) {
-                nodeNumber = startNode;
-                nodeValues.add(nodeNumber.toString());
+                nodeValues.add(startNode.toString());
                 startNode++;
             }
         } catch (NumberFormatException nfe) {
@@ -925,23 +923,22 @@ public class ScanDialog extends JDialog {
                     for (int i = 0; i < selectedRowIndices.length; i++) {
                         rowValues = new ArrayList<>();
                         for (int j = 0; j < 7; j++) {
-                            // The j value is hardcoded here. These should be constants.
                             rowValues.add(table.getValueAt(table.convertRowIndexToModel(selectedRowIndices[i]), j).toString());
                         }
                         if (selectedRows.size() > 0) {
-                            if (rowValues.get(6) != selectedRows.get(0).get(6)) {
+                            if (rowValues.get(COL_FORMAT) != selectedRows.get(0).get(COL_FORMAT)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(5) != selectedRows.get(0).get(5)) {
+                            if (rowValues.get(COL_STOP_BITS) != selectedRows.get(0).get(COL_STOP_BITS)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(4) != selectedRows.get(0).get(4)) {
+                            if (rowValues.get(COL_PARITY) != selectedRows.get(0).get(COL_PARITY)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(3) != selectedRows.get(0).get(3)) {
+                            if (rowValues.get(COL_DATA_BITS) != selectedRows.get(0).get(COL_DATA_BITS)) {
                                 validRows = false;
                             }
-                            if (rowValues.get(2) != selectedRows.get(0).get(2)) {
+                            if (rowValues.get(COL_BAUD) != selectedRows.get(0).get(COL_BAUD)) {
                                 validRows = false;
                             }
                         }
@@ -1179,10 +1176,10 @@ public class ScanDialog extends JDialog {
         stopBitsCombo.setEnabled(true);
 
         if ("9600".equals(baudRateCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "Even".equals((String) parityCombo.getSelectedItem())
-                && "1 bit".equals((String) stopBitsCombo.getSelectedItem())
-                && "ASCII".equals((String) comTypeCombo.getSelectedItem())) {
+                && "7 bits".equals(dataBitsCombo.getSelectedItem())
+                && "Even".equals(parityCombo.getSelectedItem())
+                && "1 bit".equals(stopBitsCombo.getSelectedItem())
+                && "ASCII".equals(comTypeCombo.getSelectedItem())) {
             resetButton.setEnabled(false);
         } else {
             resetButton.setEnabled(true);
@@ -1190,10 +1187,10 @@ public class ScanDialog extends JDialog {
 
         // RTU pins 8 data bits and, unless parity is None, 1 stop bit. The chain below unlocks stop
         // bits again when parity is None, matching the rows buildCombinations keeps.
-        if ("RTU".equals((String) comTypeCombo.getSelectedItem())) {
+        if ("RTU".equals(comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setSelectedItem("8 bits");
             dataBitsCombo.setEnabled(false);
-            if (!"None".equals((String) parityCombo.getSelectedItem())) {
+            if (!"None".equals(parityCombo.getSelectedItem())) {
                 stopBitsCombo.setSelectedItem("1 bit");
             }
             stopBitsCombo.setEnabled(false);
@@ -1202,47 +1199,47 @@ public class ScanDialog extends JDialog {
         // Only the first matching case applies. "All" parity counts as not "None" here, so ASCII
         // with 8 bits and "All" parity still pins 1 stop bit. ASCII with 7 bits and no parity pins
         // 2 stop bits.
-        if ("RTU".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && ("Even".equals((String) parityCombo.getSelectedItem())
-                || "Odd".equals((String) parityCombo.getSelectedItem()))) {
+        if ("RTU".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && ("Even".equals(parityCombo.getSelectedItem())
+                || "Odd".equals(parityCombo.getSelectedItem()))) {
             stopBitsCombo.setSelectedItem("1 bit");
             stopBitsCombo.setEnabled(false);
-        } else if ("RTU".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("RTU".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && "None".equals(parityCombo.getSelectedItem())) {
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "7 bits".equals(dataBitsCombo.getSelectedItem())
+                && "None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setSelectedItem("2 bits");
             stopBitsCombo.setEnabled(false);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "7 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && !"None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "7 bits".equals(dataBitsCombo.getSelectedItem())
+                && !"None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && !"None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && !"None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setSelectedItem("1 bit");
             stopBitsCombo.setEnabled(false);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())
-                && "8 bits".equals((String) dataBitsCombo.getSelectedItem())
-                && "None".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())
+                && "8 bits".equals(dataBitsCombo.getSelectedItem())
+                && "None".equals(parityCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("ASCII".equals((String) comTypeCombo.getSelectedItem())) {
+        } else if ("ASCII".equals(comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
-        } else if ("All".equals((String) parityCombo.getSelectedItem())) {
+        } else if ("All".equals(parityCombo.getSelectedItem())) {
             stopBitsCombo.setEnabled(true);
-        } else if ("All".equals((String) comTypeCombo.getSelectedItem())) {
+        } else if ("All".equals(comTypeCombo.getSelectedItem())) {
             dataBitsCombo.setEnabled(true);
             stopBitsCombo.setEnabled(true);
-        } else if ("All".equals((String) dataBitsCombo.getSelectedItem())) {
+        } else if ("All".equals(dataBitsCombo.getSelectedItem())) {
             stopBitsCombo.setEnabled(true);
         }
 
@@ -1262,7 +1259,7 @@ public class ScanDialog extends JDialog {
         int count = 0;
         // Update the settings here so they can be used to initialise the serial manager.
         serialSettings
-                .setPort(((PortChoice) comPortCombo.getSelectedItem()).toString());
+                .setPort(comPortCombo.getSelectedItem().toString());
         serialSettings
                 .setBaudRate(selectedRows.get(0).get(COL_BAUD).toString());
         serialSettings
@@ -1276,11 +1273,11 @@ public class ScanDialog extends JDialog {
         serialManager.setSelectedPort((PortChoice) comPortCombo.getSelectedItem());
         // Each saved string must be a key of its table, or unboxing the lookup fails with
         // NullPointerException.
-        this.serialManager.setBitRate(((Integer) ControllerConnection.baudRates.get(serialSettings.getBaudRate())).intValue());
-        this.serialManager.setDataBits(((Integer) ControllerConnection.dataBitsOptions.get(serialSettings.getDataBits())).intValue());
-        this.serialManager.setParity(((Integer) ControllerConnection.parityModes.get(serialSettings.getParity())).intValue());
-        this.serialManager.setStopBits(((Integer) ControllerConnection.stopBitsOptions.get(serialSettings.getStopBits())).intValue());
-        this.serialManager.setProtocol(((Integer) ControllerConnection.protocols.get(serialSettings.getFormat())).intValue());
+        this.serialManager.setBitRate(ControllerConnection.baudRates.get(serialSettings.getBaudRate()).intValue());
+        this.serialManager.setDataBits(ControllerConnection.dataBitsOptions.get(serialSettings.getDataBits()).intValue());
+        this.serialManager.setParity(ControllerConnection.parityModes.get(serialSettings.getParity()).intValue());
+        this.serialManager.setStopBits(ControllerConnection.stopBitsOptions.get(serialSettings.getStopBits()).intValue());
+        this.serialManager.setProtocol(ControllerConnection.protocols.get(serialSettings.getFormat()).intValue());
 
         // count runs 0, 1, 2 for three rows and is passed with the total, 3.
         for (ArrayList row : selectedRows) {
