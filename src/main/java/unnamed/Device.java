@@ -106,7 +106,7 @@ public class Device extends JPanel {
     /**
      * Writes the pattern values held by the status panel to the controller.
      */
-    public void fetchInfo() {
+    public void writePattern() {
         statusPanel.writePattern();
     }
 
@@ -123,7 +123,7 @@ public class Device extends JPanel {
      * @return the start pattern (-1 to 7) read from the controller; -1 when not connected or
      *         without a reply
      */
-    public int getState() {
+    public int getStartPattern() {
         if (!connected) {
             return -1;
         }
@@ -135,23 +135,23 @@ public class Device extends JPanel {
     /**
      * Writes the start pattern (-1 to 7) to the controller.
      */
-    public void setMode(int mode) {
+    public void setStartPattern(int pattern) {
         if (connected) {
-            ((Controller) connection).getTransactions().writeRegister(controlId, Controller.START_PATTERN_REGISTER, Integer.valueOf(mode));
+            ((Controller) connection).getTransactions().writeRegister(controlId, Controller.START_PATTERN_REGISTER, Integer.valueOf(pattern));
         }
     }
 
     /**
      * @return the process value, 0 while not connected
      */
-    public double getStartValue() {
+    public double getProcessValue() {
         return connected ? connection.getStatus().getProcessValue().doubleValue() : 0;
     }
 
     /**
      * @return the set value, 0 while not connected
      */
-    public double getEndValue() {
+    public double getSetValue() {
         return connected ? connection.getStatus().getSetValue().doubleValue() : 0;
     }
 

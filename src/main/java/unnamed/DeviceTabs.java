@@ -173,11 +173,11 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
      */
     protected double getProcessValue () {
     	// Requires a selected device tab; getSelectedDevice returns null otherwise.
-    	return getSelectedDevice().getStartValue();
+    	return getSelectedDevice().getProcessValue();
     }
     
     protected double getSetValue () {
-    	return getSelectedDevice().getEndValue();
+    	return getSelectedDevice().getSetValue();
     }
         
     /**
@@ -339,15 +339,15 @@ public class DeviceTabs extends ClosableTabbedPane implements ChangeListener {
      * Writes the selected device's held pattern values to the controller.
      */
     protected void writeSelectedPattern() {
-        getSelectedDevice().fetchInfo();
+        getSelectedDevice().writePattern();
     }
     
     protected int getSelectedStartPattern() {
-        return getSelectedDevice().getState();   
+        return getSelectedDevice().getStartPattern();   
     }
 
     protected void setSelectedStartPattern(int pattern) {
-       getSelectedDevice().setMode(pattern);
+       getSelectedDevice().setStartPattern(pattern);
     }
     
     /**

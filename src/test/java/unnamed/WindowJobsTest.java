@@ -244,7 +244,7 @@ class WindowJobsTest {
         Device unit2 = onEdt(() -> tabs.getSelectedDevice());
         AppContext.getInstance().addNewDevice();
         // The start pattern is read from the unit the tab was connected to.
-        assertEquals(0, unit2.getState());
+        assertEquals(0, unit2.getStartPattern());
         onEdt(() -> { tabs.getCloseAction().actionPerformed(new ActionEvent(tabs, 0, "close")); return null; });
     }
 
