@@ -131,7 +131,7 @@ public class DeviceTreeCellRenderer extends DefaultTreeCellRenderer {
 
 			} else {
 				// Any user object other than Controller or String throws ClassCastException. A null
-				// one gives chart that begin "null.".
+				// one gives keys that begin "null.".
 				deviceCode = (String) userObject;
 				if (renderer.getLeafIcon() instanceof ColorSquareIcon) {
 
